@@ -1,0 +1,8 @@
+package com.belmetra.longanone.category;
+
+/**
+ * Edit moves focus and toggles selection. Sort moves the focused row with the arrow keys.
+ */
+public enum ReorderMode {
+  Edit, Sort
+}

@@ -1,0 +1,26 @@
+package com.belmetra.longanone.migrate.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Table "category". New rows start enabled and selected, with rank 0.
+ */
+@Entity(tableName = "category")
+public class Category {
+    @PrimaryKey
+    public String categoryKey;// 分组Key
+
+    public String title;// 分组标题
+
+    @ColumnInfo(index = true)
+    public int sortIndex;// 排序位置
+
+    @ColumnInfo(index = true)
+    public boolean enabled = true;// 启用、禁用状态
+
+    public boolean selected = true;// 选中状态
+
+    public int rank = 0;
+}

@@ -1,0 +1,9 @@
+package com.belmetra.longanone.migrate.ui;
+
+/**
+ * InjectedFragment casts the object returned by d() to this type to inject a
+ * MigrateDatabaseFragment.
+ */
+public interface FragmentInjector {
+    void inject(MigrateDatabaseFragment fragment);
+}

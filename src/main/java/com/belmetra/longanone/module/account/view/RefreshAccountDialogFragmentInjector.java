@@ -1,0 +1,8 @@
+package com.belmetra.longanone.module.account.view;
+
+/**
+ * BaseHiltDialogFragment casts the object from d() to this type and calls inject once.
+ */
+public interface RefreshAccountDialogFragmentInjector {
+    void inject(RefreshAccountDialogFragment injectedFragment);
+}

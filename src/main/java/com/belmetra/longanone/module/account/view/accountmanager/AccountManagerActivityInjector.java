@@ -1,0 +1,8 @@
+package com.belmetra.longanone.module.account.view.accountmanager;
+
+/**
+ * Component hook that fills the injected fields of an AccountManagerActivity.
+ */
+public interface AccountManagerActivityInjector{
+	void inject(com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity accountManagerActivity);
+}

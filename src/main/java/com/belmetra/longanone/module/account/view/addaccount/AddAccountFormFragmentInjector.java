@@ -1,0 +1,5 @@
+package com.belmetra.longanone.module.account.view.addaccount;
+
+public interface AddAccountFormFragmentInjector {
+  void inject(AddAccountFormFragment addAccountFormFragment);
+}

@@ -1,0 +1,10 @@
+package com.belmetra.longanone.module.account.view.initLogin;
+
+public interface AccountInitLoginActivityInjector {
+
+    /**
+     * Called once per activity, from AccountInitLoginActivityBase.inject().
+     */
+    void inject(AccountInitLoginActivity activity);
+
+}

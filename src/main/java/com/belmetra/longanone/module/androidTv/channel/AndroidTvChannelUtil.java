@@ -1,0 +1,285 @@
+package com.belmetra.longanone.module.androidTv.channel;
+
+import android.annotation.SuppressLint;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import c.t.a.a.c_2;
+import c.t.a.a.d_2;
+import c.t.a.a.f_2;
+import c.t.a.a.g_2;
+import c.t.a.a.j;
+
+import com.blankj.utilcode.util.e_2;
+import com.belmetra.lib.commons.deviceutil.QLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers for the Android TV launcher's preview channels and Watch Next rows. Reads keep only rows
+ * owned by this app's package.
+ */
+public class AndroidTvChannelUtil
+{
+    protected static final QLog LOG = QLog.build(AndroidTvChannelUtil.class);
+
+    private static final String[] CHANNEL_PROJECTION = {
+            "_id",
+            "package_name",
+            "type",
+            "display_name",
+            "browsable"
+    };
+
+    private static final String[] WATCH_NEXT_PROJECTION = {
+            "_id",
+            "channel_id",
+            "title",
+            "type",
+            "poster_art_uri",
+            "intent_uri"
+    };
+
+    private static final String[] INTENT_PROJECTION = {
+            "_id",
+            "package_name",
+            "intent_uri"
+    };
+
+    /**
+     * Builds a channel preview program from the {@link ChannelProgram} for the given channel.
+     */
+    public static f_2 buildPreviewProgram(long channelId, ChannelProgram program)
+    {
+        // Errors are logged and rethrown, so one bad program stops updatePrograms.
+        try
+        {
+            int genre = (program.type == ProgramType.LiveTv) ? 1 : 4;
+
+            return new f_2
+                    .a_2()
+                    .c0(channelId)
+                    .a0(4)
+                    .x(program.title)
+                    .d((program.description == null) ? "" : program.description)
+                    .p(Uri.parse(program.imageUrl))
+                    .H(buildChannelUri(program))
+                    .X(genre)
+                    .R(genre)
+                    .b0();
+        }
+        catch (Exception e)
+        {
+            LOG.e(e);
+            throw e;
+        }
+    }
+
+    public static Uri buildChannelUri(ChannelProgram program)
+    {
+        // parseProgramUri reads this link back, so id and type must stay query parameters. For
+        // example, id 42 with type value 1 gives ...?id=42&type=1.
+        return Uri.parse("qstar://com.belmetra.longanone.xtream_pure.androidTV.channel?id=" + program.id + "&type=" + program.type.getValue());
+    }
+
+    public static void deleteProgram(Context context, long id)
+    {
+        Uri uri = g_2.b(id);
+        context.getContentResolver().delete(uri, null, null);
+    }
+
+    /**
+     * A null type list matches every entry of this app, so all of its Watch Next rows are removed.
+     */
+    public static void deleteAllWatchNext(Context context)
+    {
+        LOG.e("deleteAllWatchNext");
+        deleteWatchNextPrograms(context, null);
+    }
+
+    public static void deleteChannel(Context context, long channel)
+    {
+        LOG.d("deleteChannel: " + channel);
+        Uri uri = g_2.a(channel);
+        context.getContentResolver().delete(uri, null, null);
+    }
+
+    public static void deleteWatchNext(Context context, long id)
+    {
+        // Failures are only logged, so one failed delete does not stop the caller's loop.
+        try
+        {
+            LOG.e("deleteWatchNext id: " + id);
+            Uri uri = g_2.c(id);
+            context.getContentResolver().delete(uri, null, null);
+        }
+        catch (Exception e)
+        {
+            LOG.d(e);
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    public static void deleteWatchNextPrograms(Context context, List<ProgramType> programType)
+    {
+        try
+        {
+            LOG.e("deleteWatchNext, programType: " + programType);
+
+            for (j entry : getWatchNextEntries(context, programType))
+                deleteWatchNext(context, entry.a());
+        }
+        catch (Exception e)
+        {
+            LOG.d(e);
+        }
+    }
+
+    public static List<c_2> getPreviewChannels(Context context)
+    {
+        List<c_2> channels = new ArrayList<>();
+
+        Cursor c = context.getContentResolver()
+                .query(g_2.a_2.a,
+                        CHANNEL_PROJECTION, null, null, null);
+
+        // A null cursor or an empty result gives an empty list.
+        if (c != null && c.moveToFirst())
+        {
+            do
+            {
+                c_2 channel = c_2.a(c);
+
+                // Only channels owned by this package are returned.
+                if ("com.belmetra.longanone.xtream_pure".equals(channel.c()))
+                    channels.add(channel);
+            }
+            while (c.moveToNext());
+        }
+
+        return channels;
+    }
+
+    @SuppressLint("RestrictedApi")
+    public static List<j> getWatchNextEntries(Context context, List<ProgramType> programType)
+    {
+        List<j> items = new ArrayList<>();
+
+        Cursor c = context.getContentResolver()
+                .query(g_2.c_2.a, INTENT_PROJECTION, null, null, null);
+
+        if (c != null && c.moveToFirst())
+        {
+            do
+            {
+                j item = j.i(c);
+
+                if ("com.belmetra.longanone.xtream_pure".equals(item.b()))
+                {
+                    // Every row of this package needs an intent URI with numeric id and type, or
+                    // parsing throws.
+                    ChannelProgram program = parseProgramUri(item.f());
+
+                    // A null filter keeps every type.
+                    if (programType == null ||
+                            programType.contains(program.type))
+                        items.add(item);
+                }
+            }
+            while (c.moveToNext());
+        }
+
+        return items;
+    }
+
+    public static ChannelProgram parseProgramUri(Uri uri)
+    {
+        ChannelProgram program = new ChannelProgram();
+        // Both parameters must be present and numeric. A missing or bad value throws
+        // NumberFormatException.
+        program.id = Long.parseLong(uri.getQueryParameter("id"));
+        program.type = ProgramType.fromValue(Integer.parseInt(uri.getQueryParameter("type")));
+        return program;
+    }
+
+    /**
+     * Publishes a channel in the Android TV Launcher UI system and returns the channel ID.
+     */
+    public static long publishChannel(Context context, String name, int logo, String channelUri)
+    {
+        LOG.d("publishChannel");
+
+        c_2 channel = new c_2
+                .a_2()
+                .E("TYPE_PREVIEW")
+                .j(name)
+                .i("")
+                .d(Uri.parse(channelUri))
+                .g(true)
+                .a();
+
+        Uri uri = context.getContentResolver().insert(g_2.a_2.a, channel.e());
+        // The next call needs this id, so the insert must come first.
+        long channelId = ContentUris.parseId(uri);
+
+        d_2.a(context, channelId, e_2.a(logo));
+
+        return channelId;
+    }
+
+    /**
+     * Deletes all the channel preview programs and inserts new ones.
+     */
+    public static void updatePrograms(Context context, long channelId, List<ChannelProgram> programs)
+    {
+        // Deletes previous programs.
+        deleteProgram(context, channelId);
+
+        // Inserts the new channel preview programs.
+        for (ChannelProgram program : programs)
+        {
+            // A failing program stops the loop, and the programs already inserted stay.
+            f_2 preview = buildPreviewProgram(channelId, program);
+
+            Uri uri = context.getContentResolver().insert(g_2.b_2.a, preview.e());
+            long programId = ContentUris.parseId(uri);
+
+            LOG.d("[updatePrograms] programId = " + programId + ", type: " + program.type
+                    + ", id: " + program.id);
+        }
+    }
+
+    public static long publishWatchNext(Context context, ChannelProgram program)
+    {
+        LOG.d("publishWatchNext, id: " + program.id + ", ProgramType: " + program.type);
+
+        ProgramType type = program.type;
+        ProgramType liveTv = ProgramType.LiveTv;
+
+        j watchNext = new j
+                .a_2()
+                .a0(4)
+                .d0(0)
+                .c0(program.watchNextTime)
+                .x(program.title)
+                .d(program.description)
+                .p(Uri.parse(program.imageUrl))
+                .X(1)
+                .R(1)
+                .H(AndroidTvChannelUtil.buildChannelUri(program))
+                .K(String.valueOf(program.id))
+                .b0();
+
+        // Returns the id of the new Watch Next row, taken from the URI that the insert returns.
+        return ContentUris.parseId(context.getContentResolver().insert(g_2.c_2.a, watchNext.e()));
+    }
+
+    public static void requestBrowsable(Context context, long channelId)
+    {
+        LOG.d("requestChannelBrowsable");
+        g_2.d(context, channelId);
+    }
+}

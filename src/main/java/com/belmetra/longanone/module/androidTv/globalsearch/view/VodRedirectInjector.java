@@ -1,0 +1,9 @@
+package com.belmetra.longanone.module.androidTv.globalsearch.view;
+
+/**
+ * VodRedirectActivityBase casts the object from d() to this type, so that object must implement
+ * it.
+ */
+public interface VodRedirectInjector {
+    void inject(SearchVodRedirectActivity activity);
+}

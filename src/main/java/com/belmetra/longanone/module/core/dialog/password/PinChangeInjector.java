@@ -1,0 +1,5 @@
+package com.belmetra.longanone.module.core.dialog.password;
+
+public interface PinChangeInjector {
+    void inject(PinChangeDialog baseFragment);
+}

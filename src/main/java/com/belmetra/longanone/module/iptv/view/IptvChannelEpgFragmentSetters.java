@@ -1,0 +1,19 @@
+package com.belmetra.longanone.module.iptv.view;
+
+import com.belmetra.lib.commons.cherry.api.AppContext;
+import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
+
+/**
+ * Setters for injected fields. AppContext supplies the clock used to find the EPG entry airing
+ * now.
+ */
+public final class IptvChannelEpgFragmentSetters {
+    public static void setAppContext(IptvChannelEpgFragment instance, AppContext appContext) {
+        instance.appContext = appContext;
+    }
+
+    public static void setViewModelFactory(IptvChannelEpgFragment instance,
+                                           IptvViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belmetra.longanone.module.iptv.view;
+
+/**
+ * The Hilt base casts its generated component to this to inject the fragment.
+ */
+public interface IptvEpgListFragmentInjector {
+  void inject(IptvEpgListFragment iptvEpgListFragment);
+}

@@ -1,0 +1,10 @@
+package com.belmetra.longanone.module.radio.viewmodel;
+
+public final class RadioSearchViewModelName {
+    /**
+     * Must match RadioSearchViewModel's fully qualified name if that class moves or is renamed.
+     */
+    public static String getClassName() {
+        return "com.belmetra.longanone.module.radio.viewmodel.RadioSearchViewModel";
+    }
+}

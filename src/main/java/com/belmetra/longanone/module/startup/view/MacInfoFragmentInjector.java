@@ -1,0 +1,8 @@
+package com.belmetra.longanone.module.startup.view;
+
+/**
+ * ComponentFragment casts the object from d() to this to inject MacInfoFragment.
+ */
+public interface MacInfoFragmentInjector {
+  void injectMacFragment(MacInfoFragment fragment);
+}

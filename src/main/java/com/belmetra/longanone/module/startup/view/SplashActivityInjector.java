@@ -1,0 +1,8 @@
+package com.belmetra.longanone.module.startup.view;
+
+/**
+ * Implemented by the object d() returns in SplashComponentActivity; injectActivity casts to it.
+ */
+public interface SplashActivityInjector {
+  void injectSplash(SplashActivity activity);
+}

@@ -1,0 +1,8 @@
+package com.belmetra.longanone.module.startup.view;
+
+/**
+ * StalkerDownloadComponentActivity casts the result of d() to this to inject the download screen.
+ */
+public interface StalkerDownloadActivityInjector {
+  void injectDownload(StalkerDownloadActivity activity);
+}

@@ -1,0 +1,103 @@
+package com.belmetra.longanone.module.vod.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belmetra.longanone.ui.player.PlayerControlsFragment;
+import com.belmetra.longanone.ui.base.player.viewmodel.BasePlayerViewModel;
+
+import e.a.c.c_2;
+import e.a.c.d_2;
+
+// Base that wraps the fragment's context and injects its dependencies on attach
+abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends ViewDataBinding> extends PlayerControlsFragment<VM, B> implements c_2 {
+
+    /**
+     * Stays null until the first attach, so getContext() returns null before then. Null also marks
+     * "not yet injected".
+     */
+    private ContextWrapper contextWrapper;
+
+    private volatile e.a.b.d.d.f_2 cachedComponentManager;
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    private void injectIfNeeded() {
+        if (contextWrapper == null) {
+            contextWrapper = e.a.b.d.d.f_2.b(super.getContext(), this);
+            inject();
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        // Inflater uses the wrapped context, so views inflated by this fragment see the wrapper.
+        return LayoutInflater.from(e.a.b.d.d.f_2.c(super.onGetLayoutInflater(bundle), this));
+    }
+
+    public final e.a.b.d.d.f_2 getComponentManager() {
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    protected e.a.b.d.d.f_2 createComponentManager() {
+        return new e.a.b.d.d.f_2(this);
+    }
+
+    protected void inject() {
+        // Guards against injecting twice. The result of e_2.a(this) is cast to
+        // VodPlayerControlsFragment, so subclasses must satisfy that cast.
+        if (!injected) {
+            injected = true;
+            ((VodPlayerControlsFragmentInjector) d()).injectVodPlayerControlsFragment(((VodPlayerControlsFragment) e.a.c.e_2.a(this)));
+        }
+    }
+
+    @Override
+    public final Object d() {
+        return getComponentManager().d();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return e.a.b.d.c.a_2.b(this);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // A re-attach must use the same activity the wrapper was built from. On the first attach
+        // the wrapper is null and the check passes.
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        d_2.c(
+                wrapper == null || e.a.b.d.d.f_2.e(wrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        injectIfNeeded();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns the wrapper rather than the raw context; null before attach.
+        return contextWrapper;
+    }
+}

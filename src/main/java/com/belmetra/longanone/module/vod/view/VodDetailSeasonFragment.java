@@ -1,0 +1,22 @@
+package com.belmetra.longanone.module.vod.view;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.belmetra.longanone.binding.RecyclerBlurBinding;
+import com.belmetra.longanone.ui.options.OptionModel;
+
+/**
+ * Option dialog that shows season data in a RecyclerBlurBinding layout.
+ */
+public class VodDetailSeasonFragment extends HiltBindingFragment<RecyclerBlurBinding> {
+    public VodDetailSeasonFragment(OptionModel data) {
+        super(data);
+    }
+
+    @Override
+    public RecyclerBlurBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        // false: the root is returned without being attached to parent.
+        return RecyclerBlurBinding.inflate(inflater, parent, false);
+    }
+}

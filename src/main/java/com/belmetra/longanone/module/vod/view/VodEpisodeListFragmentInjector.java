@@ -1,0 +1,11 @@
+package com.belmetra.longanone.module.vod.view;
+
+/** Injects the dependencies of {@link VodEpisodeListFragment}. */
+public interface VodEpisodeListFragmentInjector {
+
+    /**
+     * Fills the injected members of the given fragment.
+     */
+    void injectFragment(VodEpisodeListFragment fragment);
+
+}

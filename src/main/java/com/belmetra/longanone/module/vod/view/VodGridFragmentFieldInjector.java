@@ -1,0 +1,13 @@
+package com.belmetra.longanone.module.vod.view;
+
+import com.belmetra.longanone.router.NavigationRouter;
+
+/** Field injection for {@link VodGridFragment}. */
+public final class VodGridFragmentFieldInjector {
+
+    public static void injectField(VodGridFragment fragment, NavigationRouter vodNavigator) {
+        // Assigns the field directly, with no null check.
+        fragment.vodNavigator = vodNavigator;
+    }
+
+}

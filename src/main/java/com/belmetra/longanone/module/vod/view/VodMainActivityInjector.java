@@ -1,0 +1,11 @@
+package com.belmetra.longanone.module.vod.view;
+
+/** Injects the dependencies of {@link VodMainActivity}. */
+public interface VodMainActivityInjector {
+
+    /**
+     * Fills the injected members of the given activity.
+     */
+    void injectActivity(VodMainActivity activity);
+
+}

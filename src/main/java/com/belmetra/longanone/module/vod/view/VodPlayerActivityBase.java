@@ -1,0 +1,73 @@
+package com.belmetra.longanone.module.vod.view;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belmetra.longanone.ui.base.player.view.PlayerActivity;
+import com.belmetra.longanone.ui.base.player.viewmodel.BasePlayerViewModel;
+
+import e.a.b.d.d.a_2;
+
+// Base that injects the activity's dependencies once its context is available
+abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerActivity<T> implements e.a.c.c_2 {
+
+    /**
+     * volatile plus the lock give double-checked lazy creation: one instance, seen fully built by
+     * every thread.
+     */
+    private volatile a_2 cachedComponentManager;
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    /**
+     * Runs in the constructor, so the callback is registered before any lifecycle method of this
+     * activity.
+     */
+    VodPlayerActivityBase() {
+        injectIfNeeded();
+    }
+
+    private void injectIfNeeded() {
+        o(new androidx.activity.d.b_2() {
+            @Override
+            public void a(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    public final Object d() {
+        return getComponentManager().d();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return e.a.b.d.c.a_2.a(this);
+    }
+
+    public final a_2 getComponentManager() {
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    protected a_2 createComponentManager() {
+        return new a_2(this);
+    }
+
+    protected void inject() {
+        // Guards against injecting twice. The result of e_2.a(this) is cast to VodPlayerActivity.
+        if (!injected) {
+            injected = true;
+            ((VodPlayerActivityInjector2) d()).injectActivity(((VodPlayerActivity) e.a.c.e_2.a(this)));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belmetra.longanone.module.vod.view;
+
+/** Injects the dependencies of {@link VodPlayerActivity}. */
+public interface VodPlayerActivityInjector2 {
+
+    /**
+     * Fills the injected members of the given activity.
+     */
+    void injectActivity(VodPlayerActivity activity);
+
+}

@@ -1,0 +1,58 @@
+package com.belmetra.longanone.module.vod.view;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belmetra.longanone.binding.VodPlayerBinding2;
+import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
+import com.belmetra.longanone.remote.keys.KeyCode;
+
+/**
+ * Player controls overlay. The Audio and Subtitle remote keys both open the track picker.
+ */
+public class VodPlayerControlsFragment extends VodBindingFragmentBase<VodPlayerViewModel, VodPlayerBinding2> {
+    /**
+     * 切换语言或字幕的操作
+     */
+    private void onSubtitleSelected() {
+        // Same action as the Audio key: one picker handles both track kinds.
+        viewModel.showTrackPicker();
+    }
+
+    /**
+     * 切换音频的操作
+     */
+    private void onAudioSelected() {
+        viewModel.showTrackPicker();
+    }
+
+    @Override
+    protected long getHideDelay() {
+        // Hide delay in milliseconds: 5000 = 5 s.
+        return 5000;
+    }
+
+    @Override
+    protected VodPlayerBinding2 createBinding(LayoutInflater inflater, ViewGroup parent) {
+        return VodPlayerBinding2.inflate(inflater, parent, false);
+    }
+
+    @Override
+    protected VodPlayerViewModel createViewModel() {
+        // Activity-scoped, so this shares one VodPlayerViewModel with the activity and its other
+        // fragments.
+        return new ViewModelProvider(requireActivity()).get(VodPlayerViewModel.class);
+    }
+
+    @Override
+    protected void setupDialogData() {
+        super.setupDialogData();
+
+        // Registered after super so the base dispatcher setup is already done.
+        keyDispatcher.register(KeyCode.Audio, this::onAudioSelected);
+        keyDispatcher.register(KeyCode.Subtitle, this::onSubtitleSelected);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.belmetra.longanone.module.vod.view;
+
+import com.belmetra.longanone.router.NavigationRouter;
+
+public final class VodRowFieldInjector {
+  /**
+   * Writes the package-private router field directly, which works because both classes share this
+   * package.
+   */
+  public static void injectPresenter(VodDetailRowFragment fragment, NavigationRouter presenter) {
+    fragment.router = presenter;
+  }
+}

@@ -1,0 +1,22 @@
+package com.belmetra.longanone.module.vod.view;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.belmetra.longanone.binding.BlurRecyclerTitleBinding;
+import com.belmetra.longanone.ui.options.OptionModel;
+
+/**
+ * List option dialog that uses the BlurRecyclerTitleBinding layout.
+ */
+public class VodSourceFragmentBase extends VodBindingListFragmentBase<BlurRecyclerTitleBinding> {
+    public VodSourceFragmentBase(OptionModel data) {
+        super(data);
+    }
+
+    @Override
+    public BlurRecyclerTitleBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        // false: the root is returned without being attached to parent.
+        return BlurRecyclerTitleBinding.inflate(inflater, parent, false);
+    }
+}

@@ -1,0 +1,12 @@
+package com.belmetra.longanone.module.vod.viewmodel;
+
+import e.b.c_2;
+
+import g.a.a_2;
+
+public final class VodDetailRowViewModelNameProvider implements a_2 {
+    public static String getClassName() {
+        // Returns the literal class name after passing it through c_2.c.
+        return c_2.c(VodDetailRowViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,9 @@
+package com.belmetra.longanone.sidebar.ui;
+
+/**
+ * The object from d() is cast to this in SidebarFragmentBase.inject, and it fills the fragment's
+ * injected fields.
+ */
+public interface SidebarFragmentInjector {
+  void inject(SidebarFragment sidebarFragment);
+}

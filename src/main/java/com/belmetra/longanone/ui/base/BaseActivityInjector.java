@@ -1,0 +1,47 @@
+package com.belmetra.longanone.ui.base;
+
+import com.belmetra.lib.commons.cherry.api.AppContext;
+import com.belmetra.lib.commons.cherry.api.watchdog.WatchdogOwner;
+import com.belmetra.lib.commons.future.IAppExecutors;
+import com.belmetra.lib.commons.settings.ISettings;
+import com.belmetra.longanone.router.NavigationRouter;
+import com.belmetra.longanone.ui.base.keys.RemoteKeys;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sets BaseActivity's protected dependencies from outside the class. Every setter must run before
+ * onCreate, which uses settings and eventBus right away.
+ */
+public final class BaseActivityInjector {
+
+    public static void injectViewModelFactory(BaseActivity instance, RemoteKeys viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectAppContext(BaseActivity instance, AppContext appContext) {
+        instance.appContext = appContext;
+    }
+
+    public static void injectEventBus(BaseActivity instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectExecutors(BaseActivity instance, IAppExecutors executors) {
+        instance.executors = executors;
+    }
+
+    public static void injectSettings(BaseActivity instance, ISettings settings) {
+        instance.settings = settings;
+    }
+
+    public static void injectWatchdog(BaseActivity instance, WatchdogOwner watchdog) {
+        instance.watchdog = watchdog;
+    }
+
+    public static void injectNavigator(BaseActivity instance, NavigationRouter navigator) {
+        instance.navigator = navigator;
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.belmetra.longanone.ui.base;
+
+import com.belmetra.lib.commons.settings.ISettings;
+import com.belmetra.longanone.ui.base.keys.RemoteKeys;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sets BaseFragment's protected dependencies. eventBus is used in P0 and K0, and settings is used
+ * when a non-transparent style is chosen.
+ */
+public final class BaseFragmentInjector {
+
+    public static void injectViewModelFactory(BaseFragment instance, RemoteKeys viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectEventBus(BaseFragment instance, EventBus eventBus) {
+        instance.eventBus = eventBus;
+    }
+
+    public static void injectSettings(BaseFragment instance, ISettings settings) {
+        instance.settings = settings;
+    }
+
+}

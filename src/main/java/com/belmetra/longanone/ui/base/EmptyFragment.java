@@ -1,0 +1,9 @@
+package com.belmetra.longanone.ui.base;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A bare fragment that adds no view or behaviour to Fragment.
+ */
+public class EmptyFragment extends Fragment {
+}

@@ -1,0 +1,10 @@
+package com.belmetra.longanone.ui.base.style;
+
+public interface StyleSettingsListener {
+
+    /**
+     * Called from InjectableFragmentBase.injectFragment to set the fragment's fields.
+     */
+    void injectStyleSettings(StyleSettingsFragment fragment);
+
+}
