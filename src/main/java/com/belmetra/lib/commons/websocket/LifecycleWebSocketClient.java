@@ -4,17 +4,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import i.a.f.b_2;
-import i.a.h.d_2;
-import i.a.l.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.enums.ReadyState;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
 /**
- * Observer that calls Q or g0 on ON_RESUME and super.O() on ON_PAUSE. Callbacks reach the listener
+ * Observer that calls connect or reconnect on ON_RESUME and super.close() on ON_PAUSE. Callbacks reach the listener
  * only while one is set.
  */
-public class LifecycleWebSocketClient extends b_2 implements LifecycleObserver {
+public class LifecycleWebSocketClient extends WebSocketClient implements LifecycleObserver {
 
   private WebSocketEventListener listener;
 
@@ -23,40 +23,40 @@ public class LifecycleWebSocketClient extends b_2 implements LifecycleObserver {
   }
 
   /**
-   * Clears the listener before super.O(), so no callback fires for anything that follows this
+   * Clears the listener before super.close(), so no callback fires for anything that follows this
    * call.
    */
   @Override
-  public void O() {
+  public void close() {
     listener = null;
-    super.O();
+    super.close();
   }
 
   @Override
-  public void X(int code, String reason, boolean remote) {
+  public void onClose(int code, String reason, boolean remote) {
     if (listener != null) {
       listener.onClose(this, code, reason, remote);
     }
   }
 
   @Override
-  public void a0(Exception ex) {
+  public void onError(Exception ex) {
     if (listener != null) {
       listener.onError(this, ex);
     }
   }
 
   @Override
-  public void b0(String message) {
+  public void onMessage(String message) {
     if (listener != null) {
-      listener.onText(this, message);
+      listener.onMessage(this, message);
     }
   }
 
   @Override
-  public void d0(h_2 frame) {
+  public void onOpen(ServerHandshake handshake) {
     if (listener != null) {
-      listener.onFrame(this, frame);
+      listener.onOpen(this, handshake);
     }
   }
 
@@ -66,19 +66,19 @@ public class LifecycleWebSocketClient extends b_2 implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public void start() {
-    if (S() == d_2.NOT_YET_CONNECTED) {
-      super.Q();
+    if (getReadyState() == ReadyState.NOT_YET_CONNECTED) {
+      super.connect();
     } else {
-      super.g0();
+      super.reconnect();
     }
   }
 
   /**
-   * Calls super.O() directly, skipping the override, so the listener survives a pause and keeps
+   * Calls super.close() directly, skipping the override, so the listener survives a pause and keeps
    * getting events after resume.
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   public void stop() {
-    super.O();
+    super.close();
   }
 }

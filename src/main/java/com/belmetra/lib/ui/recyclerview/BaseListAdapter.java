@@ -77,14 +77,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
    * @param position position
    */
   @Override
-  public void s(ItemViewHolder<T> viewHolder, int position) {
+  public void onBindViewHolder(ItemViewHolder<T> viewHolder, int position) {
     // Apply the selection state unless it is locked
     if (!selectionLocked) {
       // selectedPosition is -1 until a click, so no item is marked selected before one.
-      viewHolder.b.setSelected(position == selectedPosition);
+      viewHolder.itemView.setSelected(position == selectedPosition);
     }
     // Set tag with the position for later usage
-    viewHolder.b.setTag(position);
+    viewHolder.itemView.setTag(position);
     viewHolder.bind(items.get(position));
   }
 
@@ -93,7 +93,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
    */
   public void clearItems() {
     items = new ArrayList<>();
-    k();
+    notifyDataSetChanged();
   }
 
   /**
@@ -130,15 +130,15 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
       ItemClickListener<T, ItemViewHolder<T>> itemClickListener, ItemViewHolder<T> viewHolder) {
     // Bound items are not rebound here, so the previously selected item keeps its look until it is
     // rebound.
-    selectedPosition = viewHolder.l();
+    selectedPosition = viewHolder.getAdapterPosition();
     itemClickListener.onItemClick(viewHolder);
   }
 
   public void dispatchUpdates(ListUpdateResult<T> result) {
-    // A missing result or list empties items and calls k() instead of applying any ops.
+    // A missing result or list empties items and calls notifyDataSetChanged() instead of applying any ops.
     if (result == null || result.getItems() == null) {
       items = new ArrayList<>();
-      k();
+      notifyDataSetChanged();
       return;
     }
     // Read before items is replaced, since the All case needs the old size.
@@ -152,28 +152,28 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
         // 2).
         case All:
           if (currentSize == 0) {
-            p(0, resultSize);
+            notifyItemRangeInserted(0, resultSize);
           } else if (currentSize == resultSize) {
-            n(0, resultSize);
+            notifyItemRangeChanged(0, resultSize);
           } else if (currentSize > resultSize) {
-            n(0, resultSize);
-            q(resultSize, currentSize - resultSize);
+            notifyItemRangeChanged(0, resultSize);
+            notifyItemRangeRemoved(resultSize, currentSize - resultSize);
           } else {
-            n(0, currentSize);
-            q(currentSize, resultSize - currentSize);
+            notifyItemRangeChanged(0, currentSize);
+            notifyItemRangeInserted(currentSize, resultSize - currentSize);
           }
           break;
         case Add:
-          p(op.getPositionStart(), op.getItemCount());
+          notifyItemRangeInserted(op.getPositionStart(), op.getItemCount());
           break;
         case Update:
-          n(op.getPositionStart(), op.getItemCount());
+          notifyItemRangeChanged(op.getPositionStart(), op.getItemCount());
           break;
         case Move:
-          m(op.getPositionStart(), op.getItemCount());
+          notifyItemMoved(op.getPositionStart(), op.getItemCount());
           break;
         case Delete:
-          q(op.getPositionStart(), op.getItemCount());
+          notifyItemRangeRemoved(op.getPositionStart(), op.getItemCount());
           break;
       }
     }
@@ -207,7 +207,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
       return;
     }
     this.items = newItems;
-    k();
+    notifyDataSetChanged();
   }
 
   /**
@@ -216,7 +216,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
    * @return size
    */
   @Override
-  public int f() {
+  public int getItemCount() {
     // items must be non-null here; the constructor and setItems store null without a check.
     return items.size();
   }
@@ -226,7 +226,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
   }
 
   @Override
-  public long g(int position) {
+  public long getItemId(int position) {
     // Ids follow positions, not items: an item moved from 2 to 5 changes its id from 2 to 5.
     return position;
   }

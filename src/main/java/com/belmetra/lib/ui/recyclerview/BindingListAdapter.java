@@ -23,7 +23,7 @@ public abstract class BindingListAdapter<B extends ViewDataBinding, T> extends B
   public abstract BindingViewHolder<B, T> createBindingViewHolder(ViewGroup viewGroup, int viewType);
 
   @Override
-  public ItemViewHolder<T> u(ViewGroup viewGroup, int viewType) {
+  public ItemViewHolder<T> onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // Same wiring as InflatingListAdapter: listeners are copied into each holder only at creation,
     // and the setters skip null ones.
     final ItemViewHolder<T> vh = createBindingViewHolder(viewGroup, viewType);

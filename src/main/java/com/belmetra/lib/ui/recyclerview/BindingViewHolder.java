@@ -7,10 +7,10 @@ public class BindingViewHolder<B extends ViewDataBinding, T> extends ItemViewHol
   protected final B binding;
 
   /**
-   * The holder's view comes from binding.v(); binding stays reachable for subclasses.
+   * The holder's view comes from binding.getRoot(); binding stays reachable for subclasses.
    */
   public BindingViewHolder(B binding) {
-    super(binding.v());
+    super(binding.getRoot());
     this.binding = binding;
   }
 

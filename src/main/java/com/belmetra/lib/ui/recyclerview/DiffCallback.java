@@ -22,27 +22,27 @@ public class DiffCallback<T> extends DiffUtil.Callback {
   }
 
   /**
-   * Items must be non-null: equals here and getClass in b are called on them.
+   * Items must be non-null: equals here and getClass in areItemsTheSame are called on them.
    */
   @Override
-  public boolean a(int oldItemPosition, int newItemPosition) {
+  public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
     // Compare the two items with equals
     return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
   }
 
   @Override
-  public boolean b(int oldItemPosition, int newItemPosition) {
+  public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
     // Compare the classes of the two items
     return oldList.get(oldItemPosition).getClass().equals(newList.get(newItemPosition).getClass());
   }
 
   @Override
-  public int e() {
+  public int getOldListSize() {
     return oldList.size();
   }
 
   @Override
-  public int d() {
+  public int getNewListSize() {
     return newList.size();
   }
 }

@@ -19,7 +19,7 @@ public abstract class InflatingListAdapter<T> extends BaseListAdapter<T> {
   }
 
   @Override
-  public ItemViewHolder<T> u(ViewGroup parent, int viewType) {
+  public ItemViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
     // Listeners are read once here. Ones set after a holder is created never reach that holder.
     final View view = inflateItemView(parent, getLayoutRes(viewType), viewType);
     final ItemViewHolder<T> vh = createViewHolder(view, viewType);

@@ -46,7 +46,7 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
   public void bind(T obj) {
     // The holder's own selected flag is reapplied on every bind, so a recycled holder carries it
     // to its next item until setSelectedState changes it.
-    b.setSelected(selected);
+    itemView.setSelected(selected);
     this.data = obj;
   }
 
@@ -60,16 +60,16 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     if (clickListener == null) {
       return;
     }
-    b.setFocusable(true);
-    b.setOnClickListener(v -> dispatchClick(clickListener, v));
+    itemView.setFocusable(true);
+    itemView.setOnClickListener(v -> dispatchClick(clickListener, v));
   }
 
   public void setFocusChangeListener(ItemFocusListener<T, ItemViewHolder<T>> focusListener) {
     if (focusListener == null) {
       return;
     }
-    b.setFocusable(true);
-    b.setOnFocusChangeListener(
+    itemView.setFocusable(true);
+    itemView.setOnFocusChangeListener(
         (v, hasFocus) -> dispatchFocusChange(focusListener, v, hasFocus));
   }
 
@@ -77,17 +77,17 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     if (longClickListener == null) {
       return;
     }
-    b.setFocusable(true);
-    b.setLongClickable(true);
-    b.setOnLongClickListener(v -> dispatchLongClick(longClickListener, v));
+    itemView.setFocusable(true);
+    itemView.setLongClickable(true);
+    itemView.setOnLongClickListener(v -> dispatchLongClick(longClickListener, v));
   }
 
   public void setKeyListener(ItemKeyListener<T, ItemViewHolder<T>> keyListener) {
     if (keyListener == null) {
       return;
     }
-    b.setFocusable(true);
-    b.setOnKeyListener((v, keyCode, event) -> dispatchKey(keyListener, v, keyCode, event));
+    itemView.setFocusable(true);
+    itemView.setOnKeyListener((v, keyCode, event) -> dispatchKey(keyListener, v, keyCode, event));
   }
 
   /**
@@ -98,6 +98,6 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
   public void setSelectedState(boolean selected) {
     // Stored so that the next bind reapplies the same state.
     this.selected = selected;
-    b.setSelected(selected);
+    itemView.setSelected(selected);
   }
 }

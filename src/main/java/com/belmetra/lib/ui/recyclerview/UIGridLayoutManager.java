@@ -34,7 +34,7 @@ public class UIGridLayoutManager extends GridLayoutManager {
           }
         };
 
-    linearSmoothScroller.p(position);
+    linearSmoothScroller.setTargetPosition(position);
     startSmoothScroll(linearSmoothScroller);
   }
 
@@ -42,7 +42,7 @@ public class UIGridLayoutManager extends GridLayoutManager {
    * Returns extraLayoutSpace (400 px) whatever the state; subclasses may change the field.
    */
   @Override
-  protected int n2(RecyclerView.State state) {
+  protected int getExtraLayoutSpace(RecyclerView.State state) {
     return extraLayoutSpace;
   }
 }

@@ -18,11 +18,11 @@ public class UILinearLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public void Z0(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    // An IndexOutOfBoundsException from super.Z0 is logged and dropped, ending that pass without
+  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    // An IndexOutOfBoundsException from super.onLayoutChildren is logged and dropped, ending that pass without
     // rethrow. Other exceptions still propagate.
     try {
-      super.Z0(recycler, state);
+      super.onLayoutChildren(recycler, state);
     } catch (IndexOutOfBoundsException e) {
       QLog.e("Bug", "Crash in RecyclerView");
     }
@@ -32,7 +32,7 @@ public class UILinearLayoutManager extends LinearLayoutManager {
    * Always returns extraLayoutSpace (300 px), whatever the state.
    */
   @Override
-  protected int n2(RecyclerView.State state) {
+  protected int getExtraLayoutSpace(RecyclerView.State state) {
     return extraLayoutSpace;
   }
 }

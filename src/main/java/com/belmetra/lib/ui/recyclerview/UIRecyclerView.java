@@ -32,7 +32,7 @@ public class UIRecyclerView extends RecyclerView {
    */
   public void addBottomSpacing(int spacingInPixels) {
     // Only the bottom offset is set; the other sides stay 0 for every item.
-    h(
+    addItemDecoration(
         new MarginItemDecoration(
             MarginItemDecoration.Side.Bottom, spacingInPixels));
   }
@@ -45,7 +45,7 @@ public class UIRecyclerView extends RecyclerView {
     if (animator == null) {
       return;
     }
-    animator.v(0);
+    animator.setChangeDuration(0);
   }
 
   /** Removes the item animator. */
@@ -84,7 +84,7 @@ public class UIRecyclerView extends RecyclerView {
     if (manager == null) {
       return;
     }
-    View view = manager.D(position);
+    View view = manager.findViewByPosition(position);
     if (view != null) {
       view.requestFocus();
     }
@@ -129,7 +129,7 @@ public class UIRecyclerView extends RecyclerView {
    */
   public void scrollToPositionAndFocus(int position) {
     // Focus is posted 10 ms later, so focusChildAt looks up the view only after this call returns.
-    l1(position);
+    scrollToPosition(position);
     focusPositionDelayed(position);
   }
 
@@ -172,7 +172,7 @@ public class UIRecyclerView extends RecyclerView {
     super.requestChildFocus(child, focused);
     // super runs first; the position is recorded only for a non-null child.
     if (child != null) {
-      lastFocusPosition = h0(child).l();
+      lastFocusPosition = getChildViewHolder(child).getAdapterPosition();
     }
   }
 
@@ -190,7 +190,7 @@ public class UIRecyclerView extends RecyclerView {
     }
     // Hands focus to the remembered child and returns false. The default focus search runs only
     // when D gives no view.
-    View lastFocusView = getLayoutManager().D(lastFocusPosition);
+    View lastFocusView = getLayoutManager().findViewByPosition(lastFocusPosition);
     if (lastFocusView != null) {
       lastFocusView.requestFocus();
       return false;

@@ -120,7 +120,7 @@ public class OkHttpHttpClient extends OkHttpRequestHandler implements IHttpClien
     private String toString(Headers headers) {
         StringBuilder sb = new StringBuilder();
         // Headers iterate as name/value pairs, so a repeated name gives one line per value.
-        for (Pair<String, String> header : headers) {
+        for (Pair<? extends String, ? extends String> header : headers) {
             sb.append(header.getFirst()).append(": ").append(header.getSecond()).append("\n");
         }
         return sb.toString();

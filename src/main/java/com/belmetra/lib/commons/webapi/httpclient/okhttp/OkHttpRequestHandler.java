@@ -47,7 +47,7 @@ public class OkHttpRequestHandler {
      */
     private String toString(Headers headers) {
         StringBuilder sb = new StringBuilder();
-        for (Pair<String, String> header : headers) {
+        for (Pair<? extends String, ? extends String> header : headers) {
             sb.append(header.getFirst()).append(": ").append(header.getSecond()).append("\n");
         }
         return sb.toString();

@@ -1,0 +1,6 @@
+package com.belmetra.lib.commons.webapi.api;
+
+public enum MethodType {
+    GET,
+    POST
+}
