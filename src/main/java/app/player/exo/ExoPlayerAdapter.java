@@ -3,20 +3,19 @@ package app.player.exo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.b.a.a.c3;
-import d.b.a.a.c4.f1;
-import d.b.a.a.c4.g1;
-import d.b.a.a.c4.h1;
-import d.b.a.a.e4.t;
-import d.b.a.a.e4.w;
-import d.b.a.a.e4.x;
-import d.b.a.a.e4.y;
-import d.b.a.a.f4.b0;
-import d.b.a.a.g4.a0;
-import d.b.a.a.k2;
-import d.b.a.a.l3;
-import d.b.a.a.q2;
-import d.b.a.a.z2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import app.player.api.Player;
 import app.player.api.PlayerEvent;
 import app.player.api.PlayerEventType;
@@ -34,27 +33,27 @@ public class ExoPlayerAdapter implements Player {
     private String mediaUrl;
     private String mimeType;
     private ExoPlayerView playerView;
-    private l3 exoPlayer;
+    private ExoPlayer exoPlayer;
     private final List<TrackInfo> tracks = new ArrayList<TrackInfo>();
 
     private PlayerListener playerListener;
 
-    public ExoPlayerAdapter(l3 player, ExoPlayerView view) {
+    public ExoPlayerAdapter(ExoPlayer player, ExoPlayerView view) {
         exoPlayer = player;
         playerView = view;
 
-        exoPlayer.z(new c3.d_2() {
+        exoPlayer.addListener(new com.google.android.exoplayer2.Player.Listener() {
             @Override
-            public void P(int i) {
+            public void onPlaybackStateChanged(int i) {
                 dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, i));
             }
 
             @Override
-            public void K(z2 error) {
+            public void onPlayerError(PlaybackException error) {
                 Throwable cause = error.getCause();
-                if (cause instanceof b0.d_2) {
+                if (cause instanceof HttpDataSource.HttpDataSourceException) {
                     dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYER_ERROR, error.getCause().getMessage()));
-                } else if (cause instanceof h1) {
+                } else if (cause instanceof UnrecognizedInputFormatException) {
                     // unrecognized format: retry once as HLS
                     if (mediaUrl != null && mimeType == null) {
                         // The retry runs only when a URL was played without a MIME type; setting
@@ -79,13 +78,13 @@ public class ExoPlayerAdapter implements Player {
     }
 
     /**
-     * Uses the hash of e, else the hash of p, and Integer.MAX_VALUE when both are missing.
+     * Uses the hash of id, else of sampleMimeType, and Integer.MAX_VALUE when both are missing.
      */
-    private int trackIdOf(k2 format) {
-        if (format.e == null || "0".equals(format.e)) {
-            return format.p == null ? Integer.MAX_VALUE : format.p.hashCode();
+    private int trackIdOf(Format format) {
+        if (format.id == null || "0".equals(format.id)) {
+            return format.sampleMimeType == null ? Integer.MAX_VALUE : format.sampleMimeType.hashCode();
         } else {
-            return format.e.hashCode();
+            return format.id.hashCode();
         }
     }
 
@@ -94,18 +93,18 @@ public class ExoPlayerAdapter implements Player {
      * the value selectTrackById treats as disable.
      */
     private int findCurrentTrackId(final int trackType) {
-        y trackInfo = exoPlayer.m0();
+        TrackSelectionArray trackInfo = exoPlayer.getCurrentTrackSelections();
 
-        for (int i = 0; i < trackInfo.a; i++) {
-            x trackGroup = trackInfo.a(i);
+        for (int i = 0; i < trackInfo.length; i++) {
+            TrackSelection trackGroup = trackInfo.get(i);
             if (trackGroup == null) {
                 continue;
             }
 
-            f1 trackGroups = trackGroup.a();
-            for (int j = 0; j < trackGroups.d_4; j++) {
-                k2 trackFormat = trackGroups.c(j);
-                int trackFormatType = a0.k(trackFormat.p);
+            TrackGroup trackGroups = trackGroup.getTrackGroup();
+            for (int j = 0; j < trackGroups.length; j++) {
+                Format trackFormat = trackGroups.getFormat(j);
+                int trackFormatType = MimeTypes.getTrackType(trackFormat.sampleMimeType);
                 if (trackFormatType == trackType) {
                     return parseTrackId(trackFormat);
                 }
@@ -114,14 +113,14 @@ public class ExoPlayerAdapter implements Player {
         return 0;
     }
 
-    private int parseTrackId(k2 format) {
+    private int parseTrackId(Format format) {
         if (format == null) {
             return 0;
         }
 
         // Null and "0" count as having no usable id and go straight to the hash, so no parsed id
         // here is 0.
-        if (format.e == null || "0".equals(format.e)) {
+        if (format.id == null || "0".equals(format.id)) {
             return trackIdOf(format);
         }
 
@@ -129,11 +128,11 @@ public class ExoPlayerAdapter implements Player {
             int value;
             // Examples: "12" gives 12, "1/7" gives 7 and "/5" gives 5. "2/" splits to one part and
             // fails to parse, so it falls back to the hash, as any non-numeric part does.
-            if (format.e.split("/").length == 1) {
-                value = Integer.parseInt(format.e);
+            if (format.id.split("/").length == 1) {
+                value = Integer.parseInt(format.id);
             } else {
                 // for ids of the form "a/b" the number after the first slash is used
-                value = Integer.parseInt(format.e.split("/")[1]);
+                value = Integer.parseInt(format.id.split("/")[1]);
             }
             return value;
         } catch (Exception e) {
@@ -142,17 +141,17 @@ public class ExoPlayerAdapter implements Player {
         }
     }
 
-    private List<k2> getTracksOfType(final int trackType) {
-        List<k2> result = new ArrayList<k2>();
+    private List<Format> getTracksOfType(final int trackType) {
+        List<Format> result = new ArrayList<Format>();
 
-        g1 trackInfo = exoPlayer.l0();
+        TrackGroupArray trackInfo = exoPlayer.getCurrentTrackGroups();
 
-        for (int i = 0; i < trackInfo.e; i++) {
-            f1 trackGroups = trackInfo.b(i);
+        for (int i = 0; i < trackInfo.length; i++) {
+            TrackGroup trackGroups = trackInfo.get(i);
 
-            for (int j = 0; j < trackGroups.d_4; j++) {
-                k2 trackFormat = trackGroups.c(j);
-                int trackFormatType = a0.k(trackFormat.p);
+            for (int j = 0; j < trackGroups.length; j++) {
+                Format trackFormat = trackGroups.getFormat(j);
+                int trackFormatType = MimeTypes.getTrackType(trackFormat.sampleMimeType);
                 if (trackFormatType == trackType) {
                     result.add(trackFormat);
                 }
@@ -165,26 +164,26 @@ public class ExoPlayerAdapter implements Player {
         List<TrackInfo> tracksInfo = new ArrayList<TrackInfo>();
 
         try {
-            List<k2> formats = getTracksOfType(trackType);
+            List<Format> formats = getTracksOfType(trackType);
 
             for (int i = 0; i < formats.size(); i++) {
-                k2 format = formats.get(i);
+                Format format = formats.get(i);
 
                 String indexedLanguage;
-                // When g is empty, the 1-based position stands in, so the third unnamed text
+                // When language is empty, the 1-based position stands in, so the third unnamed text
                 // format is titled "Subtitle - 3".
-                if (TextUtils.isEmpty(format.g)) {
+                if (TextUtils.isEmpty(format.language)) {
                     indexedLanguage = "" + (i + 1);
                 } else {
-                    indexedLanguage = format.g.toUpperCase();
+                    indexedLanguage = format.language.toUpperCase();
                 }
 
                 String trackTitle;
-                if (format.f == null) {
+                if (format.label == null) {
                     // track type 3 is text
                     trackTitle = trackType == 3 ? "Subtitle - " + indexedLanguage : "Track - " + indexedLanguage;
                 } else {
-                    trackTitle = format.f + " - " + indexedLanguage;
+                    trackTitle = format.label + " - " + indexedLanguage;
                 }
 
                 tracksInfo.add(new TrackInfo(parseTrackId(format), trackTitle));
@@ -219,9 +218,9 @@ public class ExoPlayerAdapter implements Player {
             return;
         }
 
-        List<k2> formats = getTracksOfType(trackType);
+        List<Format> formats = getTracksOfType(trackType);
         for (int i = 0; i < formats.size(); i++) {
-            k2 format = formats.get(i);
+            Format format = formats.get(i);
 
             if (parseTrackId(format) == id) {
                 applyTrackSelection(trackType, i);
@@ -233,22 +232,22 @@ public class ExoPlayerAdapter implements Player {
     private void applyTrackSelection(final int trackType, final int trackIndex) {
         Log.e("ExoPlayer", "[updateTrack] trackType: " + trackType + ", index: " + trackIndex);
 
-        t trackSelector = (t) exoPlayer.o0();
+        DefaultTrackSelector trackSelector = (DefaultTrackSelector) exoPlayer.getTrackSelector();
 
-        w.a_2 mappedTrackInfo = trackSelector.j();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
 
-        t.d_2.a_2 parameters = trackSelector.u();
+        DefaultTrackSelector.Parameters.Builder parameters = trackSelector.buildUponParameters();
 
         int rendererIndex = -1;
 
-        // If several renderers match the type, the last one wins. Renderers whose f(i).d() is true
+        // If several renderers match the type, the last one wins. Renderers with no track groups
         // are skipped.
-        for (int i = 0; i < mappedTrackInfo.d(); i++) {
-            if (!mappedTrackInfo.f(i).d()) {
-                int rendererTrackType = mappedTrackInfo.e(i);
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            if (!mappedTrackInfo.getTrackGroups(i).isEmpty()) {
+                int rendererTrackType = mappedTrackInfo.getRendererType(i);
                 if (rendererTrackType == trackType) {
                     rendererIndex = i;
                 }
@@ -262,22 +261,22 @@ public class ExoPlayerAdapter implements Player {
         // Index -1 disables the renderer. Any other index first re-enables it and then sets the
         // override.
         if (trackIndex == -1) {
-            parameters.p0(rendererIndex, true);
+            parameters.setRendererDisabled(rendererIndex, true);
         } else {
-            parameters.p0(rendererIndex, false);
-            t.e_2 override = new t.e_2(trackIndex, 0);
-            parameters.q0(rendererIndex, mappedTrackInfo.f(rendererIndex), override);
+            parameters.setRendererDisabled(rendererIndex, false);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(trackIndex, 0);
+            parameters.setSelectionOverride(rendererIndex, mappedTrackInfo.getTrackGroups(rendererIndex), override);
         }
-        trackSelector.W(parameters);
+        trackSelector.setParameters(parameters);
     }
 
     @Override
     public void release() {
         // After this, only the position, duration and isPlaying getters check for the null player.
         stop();
-        exoPlayer.q0();
+        exoPlayer.release();
         exoPlayer = null;
-        playerView.setPlayer((c3) null);
+        playerView.setPlayer((com.google.android.exoplayer2.Player) null);
         playerView.stopLayoutTracking();
         playerView = null;
     }
@@ -295,18 +294,18 @@ public class ExoPlayerAdapter implements Player {
         if (exoPlayer.isPlaying()) {
             return;
         }
-        exoPlayer.b();
-        exoPlayer.w(true);
+        exoPlayer.prepare();
+        exoPlayer.setPlayWhenReady(true);
     }
 
     @Override
     public void prepare() {
-        exoPlayer.d();
+        exoPlayer.play();
     }
 
     @Override
     public void seekTo(long timeMs) {
-        exoPlayer.c0(timeMs);
+        exoPlayer.seekTo(timeMs);
     }
 
     /**
@@ -324,19 +323,19 @@ public class ExoPlayerAdapter implements Player {
         }
 
         try {
-            final q2 mediaItem;
+            final MediaItem mediaItem;
             if (mimeType == null) {
-                mediaItem = q2.d(url);
+                mediaItem = MediaItem.fromUri(url);
             } else {
-                mediaItem = new q2.c_2().j(url).f(mimeType).a();
+                mediaItem = new MediaItem.Builder().setUri(url).setMimeType(mimeType).build();
             }
 
             mediaUrl = url;
             playerView.resetAspectMode();
 
-            exoPlayer.i0(mediaItem);
-            exoPlayer.b();
-            exoPlayer.d();
+            exoPlayer.setMediaItem(mediaItem);
+            exoPlayer.prepare();
+            exoPlayer.play();
         } catch (Exception e) {
             Log.e("ExoPlayer", "Bad URI: " + url);
         }
@@ -399,7 +398,7 @@ public class ExoPlayerAdapter implements Player {
         return exoPlayer.isPlaying();
     }
 
-    public l3 getPlayer() {
+    public ExoPlayer getPlayer() {
         return exoPlayer;
     }
 
@@ -436,9 +435,9 @@ public class ExoPlayerAdapter implements Player {
     @Override
     public void stop() {
         if (exoPlayer.isPlaying()) {
-            exoPlayer.r0(true);
+            exoPlayer.stop();
         }
 
-        exoPlayer.a();
+        exoPlayer.clearMediaItems();
     }
 }

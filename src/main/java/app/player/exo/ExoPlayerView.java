@@ -8,17 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.l;
-import com.google.android.exoplayer2.ui.q;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import d.b.a.a.c3;
-import d.b.a.a.k2;
-import d.b.a.a.l3;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
 import app.player.ViewIds;
 import app.player.api.Player;
 import app.player.api.PlayerView;
 
-public class ExoPlayerView extends q implements PlayerView {
+public class ExoPlayerView extends StyledPlayerView implements PlayerView {
 
     private final AspectRatioFrameLayout aspectRatioFrame;
     /**
@@ -52,7 +51,7 @@ public class ExoPlayerView extends q implements PlayerView {
     }
 
     private void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        final c3 player = getPlayer();
+        final com.google.android.exoplayer2.Player player = getPlayer();
         if (player == null) {
             return;
         }
@@ -101,18 +100,18 @@ public class ExoPlayerView extends q implements PlayerView {
         float surfaceHeight = viewParent.getMeasuredHeight();
         float newAspectRatio = surfaceWidth / surfaceHeight;
 
-        final l3 mediaPlayer = (l3) getPlayer();
+        final ExoPlayer mediaPlayer = (ExoPlayer) getPlayer();
 
         if (mediaPlayer == null) {
             return;
         }
 
-        k2 videoFormat = mediaPlayer.p0();
+        Format videoFormat = mediaPlayer.getVideoFormat();
 
         // Without a format, the parent's measured ratio is applied as is.
         if (videoFormat != null) {
-            int visibleWidth = videoFormat.u;
-            int visibleHeight = videoFormat.v_2;
+            int visibleWidth = videoFormat.width;
+            int visibleHeight = videoFormat.height;
 
             // A zero surface or video side would give an infinite or NaN ratio, so nothing is
             // applied.
@@ -159,6 +158,6 @@ public class ExoPlayerView extends q implements PlayerView {
 
     protected void setSubtitleBackgroundColor(final int color) {
         if (getSubtitleView() == null) return;
-        getSubtitleView().setStyle(new l(Color.WHITE, color, Color.TRANSPARENT, 1, 0xD2000000, null));
+        getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE, color, Color.TRANSPARENT, 1, 0xD2000000, null));
     }
 }

@@ -1974,7 +1974,7 @@ public final class AppComponent extends SearchProviderComponent {
        * Built anew on every call; the last argument is an empty map.
        */
       private ViewModelProvider.Factory provideViewModelProviderFactory() {
-        return c.m.a.e_2.a(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(module),
+        return androidx.hilt.lifecycle.ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(module),
             ImmutableMap.of());
       }
 
@@ -2474,7 +2474,7 @@ public final class AppComponent extends SearchProviderComponent {
          * Built anew on every call, from this component's fragment.
          */
         private ViewModelProvider.Factory provideFragmentViewModelFactory() {
-          return c.m.a.f_2.a(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(module),
+          return androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(module),
               ImmutableMap.of());
         }
 

@@ -1,36 +1,36 @@
 package com.belmetra.longanone;
 
-import d.c.b.a.a_2;
+import android.app.Application;
 
-abstract class ApplicationComponentBase extends a_2
-        implements e.a.c.c_2 {
+abstract class ApplicationComponentBase extends Application
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * The holder receives a factory. The component itself is built in get() with this application
      * passed as the context module.
      */
-    private final e.a.b.d.d.d_2 componentHolder =
-            new e.a.b.d.d.d_2(new e.a.b.d.d.e_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentHolder =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
                     return DaggerAppComponent.builder()
-                            .contextModule(new e.a.b.d.e.a_2(ApplicationComponentBase.this))
+                            .contextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ApplicationComponentBase.this))
                             .build();
                 }
             });
 
     @Override
-    public final Object d() {
-        return componentHolder.d();
+    public final Object generatedComponent() {
+        return componentHolder.generatedComponent();
     }
 
-    public final e.a.b.d.d.d_2 getComponentHolder() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
         return componentHolder;
     }
 
     @Override
     public void onCreate() {
-        ((AppMembersInjector) d()).injectApp((App) e.a.c.e_2.a(this));
+        ((AppMembersInjector) generatedComponent()).injectApp((App) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         super.onCreate();
     }
 

@@ -121,6 +121,6 @@ public abstract class FragmentComponent implements
         VodPlayerControlsFragmentInjector,
         VodSourceFragmentInjector,
         VodDetailFragmentBaseInjector,
-        e.a.b.c.c_2,
-        e.a.b.d.c.a_2.b_2,
-        e.a.c.a_2 {}
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

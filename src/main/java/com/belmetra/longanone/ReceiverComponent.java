@@ -1,8 +1,8 @@
 package com.belmetra.longanone;
 
-import e.a.c.a_2;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Component type for broadcast receivers.
  */
-public abstract class ReceiverComponent implements e.a.b.c.e_2, e.a.b.d.c.c_2.b_2, a_2 {}
+public abstract class ReceiverComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

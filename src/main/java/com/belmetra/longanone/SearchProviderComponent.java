@@ -4,7 +4,7 @@ import com.belmetra.longanone.module.androidTv.globalsearch.provider.IptvSearchP
 import com.belmetra.longanone.module.androidTv.globalsearch.provider.VodSearchProvider;
 import com.belmetra.longanone.module.share.DataProvider;
 
-import e.a.c.a_2;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * This is the component type that implements AppMembersInjector, so the cast in
@@ -15,6 +15,6 @@ public abstract class SearchProviderComponent implements
         IptvSearchProvider.SearchEntryPoint,
         VodSearchProvider.SearchEntryPoint,
         DataProvider.RepositoryProvider,
-        e.a.b.d.d.b_2.b_3,
-        e.a.b.d.d.g_2.a_2,
-        a_2 {}
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        GeneratedComponent {}

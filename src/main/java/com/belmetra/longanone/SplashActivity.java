@@ -69,7 +69,7 @@ public class SplashActivity extends SplashActivityBase {
 
         // Setup basic view
         binding = SplashBinding.inflate(getLayoutInflater());
-        setContentView(binding.v());
+        setContentView(binding.getRoot());
 
         // If an activity is already being tracked, the app is already showing a screen, so the
         // splash closes without navigating.

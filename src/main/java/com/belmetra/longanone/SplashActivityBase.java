@@ -2,18 +2,18 @@ package com.belmetra.longanone;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
-import e.a.b.d.d.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-abstract class SplashActivityBase extends androidx.appcompat.app.c_2
-        implements e.a.c.c_2 {
+abstract class SplashActivityBase extends androidx.appcompat.app.AppCompatActivity
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile is needed for the double-checked locking in getComponent. Without it, another
      * thread could see a reference to a component that is not fully constructed.
      */
-    private volatile a_2 component;
+    private volatile ActivityComponentManager component;
     private final Object lock = new Object();
     /**
      * Guards against injecting a second time if the callback fires again. The flag is not
@@ -28,15 +28,15 @@ abstract class SplashActivityBase extends androidx.appcompat.app.c_2
     }
 
     private void registerInjectionCallback() {
-        o(new androidx.activity.d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectMembers();
             }
         });
     }
 
-    public final a_2 getComponent() {
+    public final ActivityComponentManager getComponent() {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
@@ -50,25 +50,25 @@ abstract class SplashActivityBase extends androidx.appcompat.app.c_2
         return component;
     }
 
-    protected a_2 createComponent() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponent() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectMembers() {
         if (!injected) {
             injected = true;
-            ((SplashActivityMembersInjector) d()).injectSplashActivity((SplashActivity) e.a.c.e_2.a(this));
+            ((SplashActivityMembersInjector) generatedComponent()).injectSplashActivity((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object d() {
-        return getComponent().d();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override
-    public b0.b_2 f() {
-        return e.a.b.d.c.a_2.a(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
 }

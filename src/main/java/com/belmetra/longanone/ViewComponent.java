@@ -62,8 +62,8 @@ public abstract class ViewComponent implements
         VodMainActivityInjector,
         VodPlayerActivityInjector2,
         VodEntryPoint,
-        e.a.b.c.a_2,
-        e.a.b.d.c.a_2.a_3,
-        e.a.b.d.d.f_2.a_2,
-        e.a.c.a_2 {
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,13 +7,13 @@ import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Has no bound variables. n() only clears dirty flags, so the BlurView must be set up outside this
+ * Has no bound variables. executeBindings() only clears dirty flags, so the BlurView must be set up outside this
  * binding.
  */
 public class BlurViewBinding extends BlurBaseBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @androidx.annotation.Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -23,21 +23,21 @@ public class BlurViewBinding extends BlurBaseBinding  {
     }
 
     private long dirtyFlags = -1L;
-    public BlurViewBinding(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(BlurViewBinding.class, 428417211), includes, viewsWithIds));
+    public BlurViewBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(BlurViewBinding.class, 428417211), includes, viewsWithIds));
     }
-    private BlurViewBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private BlurViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The same index is used for the value passed to super and for the BlurView slot.
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(BlurViewBinding.class, -1483086617)
                 , (eightbitlab.com.blurview.BlurView) bindings[DataBinderLayoutIdLoader.getBindingId2(BlurViewBinding.class, -1483086617)]
         );
         // blurView is the superclass field assigned by the super call above.
         this.blurView.setTag(null);
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,29 +48,29 @@ public class BlurViewBinding extends BlurBaseBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
-            // There is nothing to bind. Clearing the flags makes x() report no pending work.
+            // There is nothing to bind. Clearing the flags makes hasPendingBindings() report no pending work.
             this.dirtyFlags = 0;
         }
     }

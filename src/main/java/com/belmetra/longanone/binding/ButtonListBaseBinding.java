@@ -30,14 +30,14 @@ public abstract class ButtonListBaseBinding extends ViewDataBinding {
      * Delegates to the four-argument overload, which is deprecated.
      */
     public static com.belmetra.longanone.binding.ButtonListBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.e());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static com.belmetra.longanone.binding.ButtonListBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
         @androidx.annotation.Nullable Object component) {
         // The result is cast to this type, so the inflated layout must produce a
         // ButtonListBaseBinding.
-        return (ButtonListBaseBinding) ViewDataBinding.y(inflater, DataBinderLayoutIdLoader.getLayoutId(ButtonListBaseBinding.class, 955667044), root, attachToRoot, component);
+        return (ButtonListBaseBinding) ViewDataBinding.inflateInternal(inflater, DataBinderLayoutIdLoader.getLayoutId(ButtonListBaseBinding.class, 955667044), root, attachToRoot, component);
     }
 
     public static int layoutHash() {

@@ -9,13 +9,13 @@ import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Has no bound variables. n() only clears dirty flags, and the button and list are reached through
+ * Has no bound variables. executeBindings() only clears dirty flags, and the button and list are reached through
  * the superclass fields.
  */
 public class ButtonListBinding extends ButtonListBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -34,10 +34,10 @@ public class ButtonListBinding extends ButtonListBaseBinding  {
      */
     @NonNull
     private final android.widget.LinearLayout root;
-    public ButtonListBinding(@NonNull androidx.databinding.d_2 bindingComponent, @NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(ButtonListBinding.class, 971526687), includes, viewsWithIds));
+    public ButtonListBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(ButtonListBinding.class, 971526687), includes, viewsWithIds));
     }
-    private ButtonListBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ButtonListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(ButtonListBinding.class, -939977139)
                 , (android.widget.Button) bindings[DataBinderLayoutIdLoader.getBindingId2(ButtonListBinding.class, -1040468182)]
                 , (com.belmetra.lib.ui.recyclerview.UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(ButtonListBinding.class, -918502376)]
@@ -45,11 +45,11 @@ public class ButtonListBinding extends ButtonListBaseBinding  {
         this.root = (android.widget.LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(ButtonListBinding.class, -939977139)];
         this.root.setTag(null);
         // Passes the constructor parameter, not the root field.
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,29 +60,29 @@ public class ButtonListBinding extends ButtonListBaseBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
-            // There is nothing to bind. Clearing the flags makes x() report no pending work.
+            // There is nothing to bind. Clearing the flags makes hasPendingBindings() report no pending work.
             this.dirtyFlags = 0;
         }
     }

@@ -192,7 +192,7 @@ public class ChannelItemBindingImpl extends ChannelItemBinding {
             }
 
 
-                rowBackground = c.a.k.a.a_2.d(container.getContext(), isPlaying ? R.drawable.layer_channel_list_selected: R.drawable.none);
+                rowBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), isPlaying ? R.drawable.layer_channel_list_selected: R.drawable.none);
                 // The playing state picks both the row background and the EPG text colour, so the
                 // two always change together.
                 rowBackgroundTextColor = ViewDataBinding.getColorFromResource(epgView, isPlaying ? R.color.lemon_light_green_color : R.color.white_normal);
@@ -270,13 +270,13 @@ public class ChannelItemBindingImpl extends ChannelItemBinding {
             this.iconView.setVisibility(dvrViewVisibility);
             com.belmetra.longanone.common.ViewBindings.loadIcon(this.logoView, logoUrl);
             this.favIcon.setVisibility(favViewVisibility);
-            androidx.databinding.l.f_2.a(this.container, rowBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, rowBackground);
             // nameView shows the channel number and epgView the name. These view names do not
             // match what the views display.
             com.belmetra.longanone.common.ViewBindings.setChannelNumber(this.nameView, channel);
             this.epgView.setTextColor(rowBackgroundTextColor);
             com.belmetra.longanone.common.ViewBindings.setChannelName(this.epgView, channel);
-            androidx.databinding.l.e_2.c(this.descriptionView, descriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, descriptionText);
         }
     }
     // dirty flag: 0x1 channel, 0x2 invalidate all

@@ -105,8 +105,8 @@ public class ConnectingAccountBindingImpl extends ConnectingAccountBinding {
         synchronized(this) {
             dirtyFlags |= 4L;
         }
-        d(4);
-        super.H();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     protected void executeBindings() {
@@ -174,10 +174,10 @@ public class ConnectingAccountBindingImpl extends ConnectingAccountBinding {
         if ((14L & dirtyFlags) != 0L) {
             this.loadingBar.setVisibility(loadingVisibility);
             this.emptyIcon.setVisibility(subtitleVisibility);
-            androidx.databinding.l.e_2.c(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((13L & dirtyFlags) != 0L) {
-            androidx.databinding.l.e_2.c(this.nicknameText, nickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, nickname);
         }
     }
 
@@ -198,7 +198,7 @@ public class ConnectingAccountBindingImpl extends ConnectingAccountBinding {
             // would add nothing.
             this.dirtyFlags = 8L;
         }
-        this.H();
+        this.requestRebind();
     }
 
     private ConnectingAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -215,7 +215,7 @@ public class ConnectingAccountBindingImpl extends ConnectingAccountBinding {
         this.nicknameText.setTag((Object) null);
         this.subtitleText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(ConnectingAccountBindingImpl.class, -1253016840)];
         this.subtitleText.setTag((Object) null);
-        this.O(root);
+        this.setRootTag(root);
         // Leaves bit 8 set so the first pass binds every view.
         this.invalidateAll();
     }

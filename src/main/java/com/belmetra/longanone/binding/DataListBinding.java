@@ -12,7 +12,7 @@ import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import compat.app.resources.drawable.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.belmetra.longanone.common.ViewBindings;
 import com.belmetra.longanone.xtream_pure.R;
@@ -58,7 +58,7 @@ public class DataListBinding extends ListViewBinding  {
         // Bit 0 is set only by invalidateAll or the initial value, so the logo is reloaded once
         // per full rebind.
         if ((l2 & 1L) != 0L) {
-            ViewBindings.setLogoOrDefault(logo, DrawableUtils.getDrawable(logo.getContext(), R.drawable.ic_logo));
+            ViewBindings.setLogoOrDefault(logo, AppCompatResources.getDrawable(logo.getContext(), R.drawable.ic_logo));
         }
 
     }

@@ -7,12 +7,12 @@ import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Three fragment containers with no bound variables. n() only clears dirty flags.
+ * Three fragment containers with no bound variables. executeBindings() only clears dirty flags.
  */
 public class EpgBrowserBinding extends ThreeFragmentBaseBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @androidx.annotation.Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -33,10 +33,10 @@ public class EpgBrowserBinding extends ThreeFragmentBaseBinding  {
      */
     @androidx.annotation.NonNull
     private final android.widget.LinearLayout root;
-    public EpgBrowserBinding(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(EpgBrowserBinding.class, 689873315), includes, viewsWithIds));
+    public EpgBrowserBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(EpgBrowserBinding.class, 689873315), includes, viewsWithIds));
     }
-    private EpgBrowserBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private EpgBrowserBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(EpgBrowserBinding.class, -1221630510)
                 , (androidx.fragment.app.FragmentContainerView) bindings[DataBinderLayoutIdLoader.getBindingId2(EpgBrowserBinding.class, -1322121553)]
                 , (androidx.fragment.app.FragmentContainerView) bindings[DataBinderLayoutIdLoader.getBindingId2(EpgBrowserBinding.class, -1200155747)]
@@ -45,11 +45,11 @@ public class EpgBrowserBinding extends ThreeFragmentBaseBinding  {
         this.root = (android.widget.LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(EpgBrowserBinding.class, -1221630510)];
         this.root.setTag(null);
         // Passes the constructor parameter, not the root field.
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,29 +60,29 @@ public class EpgBrowserBinding extends ThreeFragmentBaseBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
-            // There is nothing to bind. Clearing the flags makes x() report no pending work.
+            // There is nothing to bind. Clearing the flags makes hasPendingBindings() report no pending work.
             this.dirtyFlags = 0;
         }
     }

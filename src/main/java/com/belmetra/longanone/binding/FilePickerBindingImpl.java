@@ -94,8 +94,8 @@ public class FilePickerBindingImpl extends FilePickerBinding {
         synchronized(this) {
             dirtyFlags |= 4L;
         }
-        d(4);
-        super.H();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     protected void executeBindings() {
@@ -183,7 +183,7 @@ public class FilePickerBindingImpl extends FilePickerBinding {
             // would add nothing.
             this.dirtyFlags = 8L;
         }
-        this.H();
+        this.requestRebind();
     }
 
     private FilePickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -196,7 +196,7 @@ public class FilePickerBindingImpl extends FilePickerBinding {
         this.loadingBar.setTag((Object) null);
         this.contentFrame = (FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(FilePickerBindingImpl.class, 1879263907)];
         this.contentFrame.setTag((Object) null);
-        this.O(root);
+        this.setRootTag(root);
         // Leaves bit 8 set so the first pass sets all three visibilities.
         this.invalidateAll();
     }

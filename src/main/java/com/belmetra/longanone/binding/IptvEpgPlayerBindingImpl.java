@@ -120,8 +120,8 @@ public class IptvEpgPlayerBindingImpl extends IptvEpgPlayerBinding {
         synchronized(this) {
             dirtyFlags |= 8L;
         }
-        d(4);
-        super.H();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     protected void executeBindings() {
@@ -169,12 +169,12 @@ public class IptvEpgPlayerBindingImpl extends IptvEpgPlayerBinding {
             this.playerControllerBar.setViewModel(viewModel);
         }
         if ((28L & dirtyFlags) != 0L) {
-            androidx.databinding.l.e_2.c(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((26L & dirtyFlags) != 0L) {
-            androidx.databinding.l.e_2.c(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
-        ViewDataBinding.p(this.playerControllerBar);
+        ViewDataBinding.executeBindingsOn(this.playerControllerBar);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class IptvEpgPlayerBindingImpl extends IptvEpgPlayerBinding {
             this.dirtyFlags = 16L;
         }
         this.playerControllerBar.invalidateAll();
-        this.H();
+        this.requestRebind();
     }
 
     private IptvEpgPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -207,14 +207,14 @@ public class IptvEpgPlayerBindingImpl extends IptvEpgPlayerBinding {
                 (FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(IptvEpgPlayerBindingImpl.class, -2141860319)],
                 (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(IptvEpgPlayerBindingImpl.class, 2058826588)],
                 (FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(IptvEpgPlayerBindingImpl.class, 2114153782)]);
-        this.M(this.playerControllerBar);
+        this.setContainedBinding(this.playerControllerBar);
         this.playerContainer.setTag((Object) null);
         this.overlayFrame = (FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(IptvEpgPlayerBindingImpl.class, -2135649665)];
         this.overlayFrame.setTag((Object) null);
         this.subtitleText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(IptvEpgPlayerBindingImpl.class, -2114174902)];
         this.subtitleText.setTag((Object) null);
         this.titleText.setTag((Object) null);
-        this.O(root);
+        this.setRootTag(root);
         // Leaves bit 16 set so the first pass binds the title, the clock text and the bar's view
         // model.
         this.invalidateAll();

@@ -7,12 +7,12 @@ import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Three lists with no bound variables. n() only clears dirty flags.
+ * Three lists with no bound variables. executeBindings() only clears dirty flags.
  */
 public class MenuBinding extends ThreeListBaseBinding {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @androidx.annotation.Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -32,10 +32,10 @@ public class MenuBinding extends ThreeListBaseBinding {
      */
     @androidx.annotation.NonNull
     private final android.widget.FrameLayout menuContainer;
-    public MenuBinding(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(MenuBinding.class, 391754105), includes, viewsWithIds));
+    public MenuBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(MenuBinding.class, 391754105), includes, viewsWithIds));
     }
-    private MenuBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private MenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(MenuBinding.class, -1519749720)
                 , (com.belmetra.lib.ui.recyclerview.UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(MenuBinding.class, -1620240763)]
                 , (com.belmetra.lib.ui.recyclerview.UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(MenuBinding.class, -1525960374)]
@@ -44,11 +44,11 @@ public class MenuBinding extends ThreeListBaseBinding {
         this.menuContainer = (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(MenuBinding.class, -1519749720)];
         this.menuContainer.setTag(null);
         // Passes the constructor parameter root, which is the inflated View.
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,29 +59,29 @@ public class MenuBinding extends ThreeListBaseBinding {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
-            // There is nothing to bind. Clearing the flags makes x() report no pending work.
+            // There is nothing to bind. Clearing the flags makes hasPendingBindings() report no pending work.
             this.dirtyFlags = 0;
         }
     }

@@ -8,13 +8,13 @@ import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * A single titleText with no bound variables. n() only clears dirty flags, so any text is set
+ * A single titleText with no bound variables. executeBindings() only clears dirty flags, so any text is set
  * outside this binding.
  */
 public class SingleTextBinding2 extends BaseTitleBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @androidx.annotation.Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -24,20 +24,20 @@ public class SingleTextBinding2 extends BaseTitleBinding  {
     }
 
     private long dirtyFlags = -1L;
-    public SingleTextBinding2(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(SingleTextBinding2.class, 985810407), includes, viewsWithIds));
+    public SingleTextBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(SingleTextBinding2.class, 985810407), includes, viewsWithIds));
     }
-    private SingleTextBinding2(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(SingleTextBinding2.class, -925693421)
                 , (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(SingleTextBinding2.class, -925693421)]
         );
         // titleText is the superclass field assigned by the super call above.
         this.titleText.setTag(null);
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,28 +48,28 @@ public class SingleTextBinding2 extends BaseTitleBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         // Returns true for every variable id even though nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
-        // There is nothing to bind. Clearing the flags makes x() report no pending work.
+    protected void executeBindings() {
+        // There is nothing to bind. Clearing the flags makes hasPendingBindings() report no pending work.
         synchronized(this) {
             this.dirtyFlags = 0;
         }

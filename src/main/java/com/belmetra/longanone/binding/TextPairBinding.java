@@ -14,7 +14,7 @@ import com.belmetra.longanone.ui.common.text.model.TextItem;
 public class TextPairBinding extends BasePresenterBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @androidx.annotation.Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -32,10 +32,10 @@ public class TextPairBinding extends BasePresenterBinding  {
     @androidx.annotation.NonNull
     private final android.widget.TextView titleText;
 
-    public TextPairBinding(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(TextPairBinding.class, 1182286530), includes, viewsWithIds));
+    public TextPairBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(TextPairBinding.class, 1182286530), includes, viewsWithIds));
     }
-    private TextPairBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private TextPairBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(TextPairBinding.class, -729217296)
         );
         // Uses the same index that is passed to super.
@@ -45,11 +45,11 @@ public class TextPairBinding extends BasePresenterBinding  {
         this.subtitleText.setTag(null);
         this.titleText = (android.widget.TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(TextPairBinding.class, -829708339)];
         this.titleText.setTag(null);
-        O(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,17 +60,17 @@ public class TextPairBinding extends BasePresenterBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit and 0x1 means a new TextItem. Both fall inside the 0x3
-            // mask in n().
+            // mask in executeBindings().
             dirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false.
         if (3 == variableId) {
@@ -86,21 +86,21 @@ public class TextPairBinding extends BasePresenterBinding  {
     public void setViewModel(@androidx.annotation.Nullable TextItem ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // The TextItem's fields are read only in n(). D observes nothing, so changing title or
-            // subtitle on the same item shows nothing until setViewModel or z() runs again.
+            // The TextItem's fields are read only in executeBindings(). onFieldChange observes nothing, so changing title or
+            // subtitle on the same item shows nothing until setViewModel or invalidateAll() runs again.
             dirtyFlags |= 0x1L;
         }
-        d(3);
-        super.H();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -121,8 +121,8 @@ public class TextPairBinding extends BasePresenterBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.l.e_2.c(this.subtitleText, viewModelSubtitle);
-            androidx.databinding.l.e_2.c(this.titleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
     }
     /* flag mapping

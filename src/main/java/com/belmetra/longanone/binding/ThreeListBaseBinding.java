@@ -32,14 +32,14 @@ public abstract class ThreeListBaseBinding extends ViewDataBinding {
      * Delegates to the four-argument overload, which is deprecated.
      */
     public static com.belmetra.longanone.binding.ThreeListBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.e());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static com.belmetra.longanone.binding.ThreeListBaseBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
         @androidx.annotation.Nullable Object component) {
         // The result is cast to this type, so the inflated layout must produce a
         // ThreeListBaseBinding.
-        return (ThreeListBaseBinding) ViewDataBinding.y(inflater, DataBinderLayoutIdLoader.getLayoutId(ThreeListBaseBinding.class, 375894650), root, attachToRoot, component);
+        return (ThreeListBaseBinding) ViewDataBinding.inflateInternal(inflater, DataBinderLayoutIdLoader.getLayoutId(ThreeListBaseBinding.class, 375894650), root, attachToRoot, component);
     }
 
     public static int layoutHash() {

@@ -18,7 +18,7 @@ import com.belmetra.longanone.ui.common.player.viewmodel.IptvBaseViewModel;
 public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
 
     @androidx.annotation.Nullable
-    private static final ViewDataBinding.j includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @androidx.annotation.Nullable
     private static final SparseIntArray viewsWithIds;
 
@@ -31,7 +31,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
     }
 
     /**
-     * All bits are set at first. The constructor's z() call then replaces this with 0x8.
+     * All bits are set at first. The constructor's invalidateAll() call then replaces this with 0x8.
      */
     private long dirtyFlags = -1L;
     @androidx.annotation.NonNull
@@ -41,10 +41,10 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
     @androidx.annotation.NonNull
     private final android.widget.FrameLayout playerContainer;
 
-    public TimeShiftPlayerBinding2(@androidx.annotation.NonNull androidx.databinding.d_2 bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.C(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(TimeShiftPlayerBinding2.class, 323371975), includes, viewsWithIds));
+    public TimeShiftPlayerBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(TimeShiftPlayerBinding2.class, 323371975), includes, viewsWithIds));
     }
-    private TimeShiftPlayerBinding2(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private TimeShiftPlayerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1566657087)
                 , (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1594342504)]
         );
@@ -54,13 +54,13 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
         this.logoImage.setTag(null);
         this.overlayContainer = (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1566657087)];
         this.overlayContainer.setTag(null);
-        O(root);
+        setRootTag(root);
         // Marks the binding fully dirty with 0x8. Since 0x8 & 0xd and 0x8 & 0xe are both non-zero,
-        // the first n() pass reads both LiveData values.
-        z();
+        // the first executeBindings() pass reads both LiveData values.
+        invalidateAll();
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,17 +71,17 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is the full-rebind bit. It lies inside both masks, 0xd and 0xe, so both views
             // get refreshed.
             dirtyFlags = 8;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean P(int variableId, @androidx.annotation.Nullable Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         if (4 == variableId) {
             setViewModel((IptvTimeShiftPlayerViewModel) variable);
@@ -99,12 +99,12 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
             // 0x4 lies in both masks, so a new view model re-reads isPlaying and isBuffering.
             dirtyFlags |= 0x4L;
         }
-        d(4);
-        super.H();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPlayingChanged((LiveData<Boolean>) object, fieldId);
@@ -143,7 +143,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copies and clears the flags under the lock. A change flagged while the views update then
         // stays set for the next pass.
@@ -170,7 +170,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
                     // read ViewModel.isPlaying
                     ViewModelIsPlayingIPTvBaseViewModelGetIsPlaying = viewModel.getIsPlaying();
                 }
-                R(0, ViewModelIsPlayingIPTvBaseViewModelGetIsPlaying);
+                updateLiveDataRegistration(0, ViewModelIsPlayingIPTvBaseViewModelGetIsPlaying);
 
                 if (ViewModelIsPlayingIPTvBaseViewModelGetIsPlaying != null) {
                     // read ViewModel.isPlaying.getValue()
@@ -178,7 +178,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
                 }
 
                 // read safeUnbox(ViewModel.isPlaying.getValue())
-                viewModelIsPlaying = androidx.databinding.ViewDataBinding.L(viewModelIsPlayingGetValue);
+                viewModelIsPlaying = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPlayingGetValue);
                 // Playing hides the logo with GONE; otherwise the logo is VISIBLE.
                 if(viewModelIsPlaying) {
                         dirtyFlags |= 0x20L;
@@ -196,7 +196,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
                     // read ViewModel.isBuffering
                     ViewModelIsBufferingIPTvBaseViewModelGetIsBuffering = viewModel.getIsBuffering();
                 }
-                R(1, ViewModelIsBufferingIPTvBaseViewModelGetIsBuffering);
+                updateLiveDataRegistration(1, ViewModelIsBufferingIPTvBaseViewModelGetIsBuffering);
 
                 if (ViewModelIsBufferingIPTvBaseViewModelGetIsBuffering != null) {
                     // read ViewModel.isBuffering.getValue()
@@ -204,7 +204,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
                 }
 
                 // read safeUnbox(ViewModel.isBuffering.getValue())
-                viewModelIsBufferingJavaLangBooleanTrue = androidx.databinding.ViewDataBinding.L(viewModelIsBufferingGetValue);
+                viewModelIsBufferingJavaLangBooleanTrue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsBufferingGetValue);
                 // Buffering shows the overlay; otherwise the overlay is GONE.
                 if(viewModelIsBufferingJavaLangBooleanTrue) {
                         dirtyFlags |= 0x80L;

@@ -246,11 +246,11 @@ public class TimeShiftPlayerBindingImpl extends TimeShiftPlayerBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            androidx.databinding.l.e_2.c(this.titleView2, time);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView2, time);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.l.e_2.c(this.titleView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleAndroidxDatabindingViewDataBindingSafeUnboxTitle);
         }
         // Always runs, whatever the flags, so the included binding's own pending changes are
         // applied.

@@ -53,7 +53,7 @@ public class BroadcastHelper implements BroadcastCallbacks        {
 
         controller.refreshAllAsync();
 
-        eventBus.k(EventMessage.create(EventType.DoneConnectAccount));
+        eventBus.post(EventMessage.create(EventType.DoneConnectAccount));
     }
 
     /**

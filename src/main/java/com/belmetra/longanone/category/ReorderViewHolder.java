@@ -14,6 +14,6 @@ public class ReorderViewHolder extends BindingViewHolder<ReorderItemBinding, Reo
     super.bind(item);
     // Id 1 must be the row layout's item variable; any other id binds nothing.
     binding.setVariable(1, item);
-    binding.q();
+    binding.executePendingBindings();
   }
 }

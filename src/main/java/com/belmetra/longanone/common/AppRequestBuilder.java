@@ -3,7 +3,7 @@ package com.belmetra.longanone.common;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.r.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder whose listener, apply and option methods are overridden with copies
@@ -13,13 +13,13 @@ import com.bumptech.glide.r.a_2;
  *                        returned by the request will be cast to when it is loaded).
  */
 @SuppressWarnings("CheckResult")
-public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private, so builders come only from code in this package, such as
-     * AppRequestManager.f, which passes its own instance as requestManager.
+     * AppRequestManager.as, which passes its own instance as requestManager.
      */
-    AppRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k requestManager,
+    AppRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
                       Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -29,19 +29,19 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j<Trans
      * this builder or a clone of it, and cloning keeps the runtime class.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> j0(com.bumptech.glide.r.g_2<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.j0(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(a_2<?> requestOptions) {
-        // Options applied here keep the builder type, so V, j and g can follow in any order, as in
-        // ViewBindings.loadBigImage and loadIcon.
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        // Options applied here keep the builder type, so placeholder, error and dontAnimate can
+        // follow in any order, as in ViewBindings.loadBigImage and loadIcon.
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#clone()}.
+     * See {@link com.bumptech.glide.RequestBuilder#clone()}.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -52,165 +52,165 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.j<Trans
     }
 
     /**
-     * See {@link com.bumptech.glide.j#g}.
+     * See {@link com.bumptech.glide.RequestBuilder#dontAnimate}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> g() {
-        return (AppRequestBuilder<TranscodeType>)super.g();
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
+        return (AppRequestBuilder<TranscodeType>)super.dontAnimate();
     }
 
     /**
-     * See {@link com.bumptech.glide.j#d}.
+     * See {@link com.bumptech.glide.RequestBuilder#decode}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> d(Class<?> clazz) {
-        return (AppRequestBuilder<TranscodeType>)super.d(clazz);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (AppRequestBuilder<TranscodeType>)super.decode(clazz);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#e}.
+     * See {@link com.bumptech.glide.RequestBuilder#diskCacheStrategy}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> e(com.bumptech.glide.load.o.j diskCacheStrategy) {
-        return (AppRequestBuilder<TranscodeType>)super.e(diskCacheStrategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder<TranscodeType>)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#i}.
+     * See {@link com.bumptech.glide.RequestBuilder#downsample}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> i(com.bumptech.glide.load.q.d.l downsampleStrategy) {
-        return (AppRequestBuilder<TranscodeType>)super.i(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder<TranscodeType>)super.downsample(downsampleStrategy);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#j}.
+     * See {@link com.bumptech.glide.RequestBuilder#error(int)}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> j(int drawableRes) {
-        return (AppRequestBuilder<TranscodeType>)super.j(drawableRes);
+    public AppRequestBuilder<TranscodeType> error(int drawableRes) {
+        return (AppRequestBuilder<TranscodeType>)super.error(drawableRes);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#w0(Object)}.
+     * See {@link com.bumptech.glide.RequestBuilder#load(Object)}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> w0(Object model) {
-        // w0 accepts any object as the model. x0 takes a string and y0 raw bytes, the form
-        // ImageLoader.decodeDataUri returns.
-        return (AppRequestBuilder<TranscodeType>)super.w0(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        // load(Object) accepts any object as the model. load(String) takes a string and
+        // load(byte[]) raw bytes, the form ImageLoader.decodeDataUri returns.
+        return (AppRequestBuilder<TranscodeType>)super.load(model);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#x0(String)}.
+     * See {@link com.bumptech.glide.RequestBuilder#load(String)}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> x0(String string) {
-        return (AppRequestBuilder<TranscodeType>)super.x0(string);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder<TranscodeType>)super.load(string);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#y0(byte[])}.
+     * See {@link com.bumptech.glide.RequestBuilder#load(byte[])}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> y0(byte[] model) {
-        return (AppRequestBuilder<TranscodeType>)super.y0(model);
+    public AppRequestBuilder<TranscodeType> load(byte[] model) {
+        return (AppRequestBuilder<TranscodeType>)super.load(model);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#P}.
+     * See {@link com.bumptech.glide.RequestBuilder#optionalCenterCrop}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> P() {
-        return (AppRequestBuilder<TranscodeType>) super.P();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     /**
-     * See {@link com.bumptech.glide.j#Q}.
+     * See {@link com.bumptech.glide.RequestBuilder#optionalCenterInside}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> Q() {
-        return (AppRequestBuilder<TranscodeType>) super.Q();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     /**
-     * See {@link com.bumptech.glide.j#R}.
+     * See {@link com.bumptech.glide.RequestBuilder#optionalFitCenter}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> R() {
-        return (AppRequestBuilder<TranscodeType>) super.R();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
-     * See {@link com.bumptech.glide.j#U}.
+     * See {@link com.bumptech.glide.RequestBuilder#override}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> U(int width, int height) {
-        return (AppRequestBuilder<TranscodeType>) super.U(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#V}.
+     * See {@link com.bumptech.glide.RequestBuilder#placeholder(int)}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> V(int paceholderId) {
+    public AppRequestBuilder<TranscodeType> placeholder(int paceholderId) {
         // The resource id goes through unchanged. A zero id is not rejected here.
-        return (AppRequestBuilder<TranscodeType>) super.V(paceholderId);
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(paceholderId);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#W}.
+     * See {@link com.bumptech.glide.RequestBuilder#priority}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> W(com.bumptech.glide.g_2 priority) {
-        return (AppRequestBuilder<TranscodeType>) super.W(priority);
+    public AppRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#a0}.
+     * See {@link com.bumptech.glide.RequestBuilder#set}.
      */
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> a0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.a0(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#b0}.
+     * See {@link com.bumptech.glide.RequestBuilder#signature}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> b0(com.bumptech.glide.load.g_2 key) {
-        return (AppRequestBuilder<TranscodeType>) super.b0(key);
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#c0}.
+     * See {@link com.bumptech.glide.RequestBuilder#sizeMultiplier}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> c0(float sizeMultiplier) {
-        return (AppRequestBuilder<TranscodeType>) super.c0(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#d0}.
+     * See {@link com.bumptech.glide.RequestBuilder#skipMemoryCache}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> d0(boolean useUnlimitedSourceGeneratorsPool) {
-        return (AppRequestBuilder<TranscodeType>) super.d0(useUnlimitedSourceGeneratorsPool);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#e0}.
+     * See {@link com.bumptech.glide.RequestBuilder#transform}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> e0(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.e0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
-     * See {@link com.bumptech.glide.j#i0}.
+     * See {@link com.bumptech.glide.RequestBuilder#useAnimationPool}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> i0(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.i0(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

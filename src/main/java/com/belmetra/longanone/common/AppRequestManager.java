@@ -8,60 +8,60 @@ import android.graphics.drawable.Drawable;
  * Request manager that hands out {@link AppRequestBuilder}s and applies request options
  * as {@link AppRequestOptions}.
  */
-public class AppRequestManager extends com.bumptech.glide.k {
+public class AppRequestManager extends com.bumptech.glide.RequestManager {
 
-    public AppRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.o.h_2 lifecycle,
-                             com.bumptech.glide.o.m requestManagerTreeNode, Context context) {
+    public AppRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                             com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> f(Class<ResourceType> resourceClass) {
-        // The casts in i, n, s and t below hold only while the base versions build their builders
-        // through this method.
-        return new AppRequestBuilder<>(f, this, resourceClass, g);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        // The casts in asBitmap, asDrawable and the two load methods below hold only while the
+        // base versions build their builders through this method.
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
-     * See {@link #f(Class)}.
+     * See {@link #as(Class)}.
      */
     @Override
-    public AppRequestBuilder<Bitmap> i() {
-        return (AppRequestBuilder<Bitmap>) super.i();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
-     * See {@link #f(Class)}.
+     * See {@link #as(Class)}.
      */
     @Override
-    public AppRequestBuilder<Drawable> n() {
-        return (AppRequestBuilder<Drawable>) super.n();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
-     * See {@link #f(Class)}.
+     * See {@link #as(Class)}.
      */
     @Override
-    public AppRequestBuilder<Drawable> s(String path) {
-        return (AppRequestBuilder<Drawable>) super.s(path);
+    public AppRequestBuilder<Drawable> load(String path) {
+        return (AppRequestBuilder<Drawable>) super.load(path);
     }
 
     /**
-     * See {@link #f(Class)}.
+     * See {@link #as(Class)}.
      */
     @Override
-    public AppRequestBuilder<Drawable> t(byte[] model) {
-        return (AppRequestBuilder<Drawable>) super.t(model);
+    public AppRequestBuilder<Drawable> load(byte[] model) {
+        return (AppRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    protected void y(com.bumptech.glide.r.h_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Options that are already AppRequestOptions pass through unchanged. Any other options are
         // first copied into a fresh AppRequestOptions, so the base only ever receives that type.
         if (options instanceof AppRequestOptions) {
-            super.y(options);
+            super.setRequestOptions(options);
         } else {
-            super.y(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

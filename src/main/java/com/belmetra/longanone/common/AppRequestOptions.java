@@ -2,94 +2,94 @@ package com.belmetra.longanone.common;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.r.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request options whose option methods are overridden with copies that return an
  * {@link AppRequestOptions}, so calls can be chained in either order.
  */
 @SuppressWarnings("CheckResult")
-public final class AppRequestOptions extends com.bumptech.glide.r.h_2 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#W}.
+     * See {@link com.bumptech.glide.request.RequestOptions#priority}.
      */
     @Override
-    public AppRequestOptions W(com.bumptech.glide.g_2 priority) {
+    public AppRequestOptions priority(com.bumptech.glide.Priority priority) {
         // Every override here only narrows the return type. The casts rely on the base returning
         // this object or a clone of it, and clone keeps the runtime class. Since the class is
         // final, no subclass can change that.
-        return (AppRequestOptions)super.W(priority);
+        return (AppRequestOptions)super.priority(priority);
     }
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#a0}.
+     * See {@link com.bumptech.glide.request.RequestOptions#set}.
      */
     @Override
-    public <Y> AppRequestOptions a0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (AppRequestOptions)super.a0(option, value);
+    public <Y> AppRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (AppRequestOptions)super.set(option, value);
     }
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#b0}.
+     * See {@link com.bumptech.glide.request.RequestOptions#signature}.
      */
     @Override
-    public AppRequestOptions b0(com.bumptech.glide.load.g_2 key) {
-        return (AppRequestOptions)super.b0(key);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions)super.signature(key);
     }
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#c0}.
+     * See {@link com.bumptech.glide.request.RequestOptions#sizeMultiplier}.
      */
     @Override
-    public AppRequestOptions c0(float sizeMultiplier) {
-        return (AppRequestOptions)super.c0(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#d0}.
+     * See {@link com.bumptech.glide.request.RequestOptions#skipMemoryCache}.
      */
     @Override
-    public AppRequestOptions d0(boolean useUnlimitedSourceGeneratorsPool) {
-        return (AppRequestOptions)super.d0(useUnlimitedSourceGeneratorsPool);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions)super.skipMemoryCache(skip);
     }
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#e0}.
+     * See {@link com.bumptech.glide.request.RequestOptions#transform}.
      */
     @Override
-    public AppRequestOptions e0(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (AppRequestOptions)super.e0(transformation);
+    public AppRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestOptions)super.transform(transformation);
     }
 
     /**
-     * See {@link com.bumptech.glide.r.h_2#i0}.
+     * See {@link com.bumptech.glide.request.RequestOptions#useAnimationPool}.
      */
     @Override
-    public AppRequestOptions i0(boolean isTransformationRequired) {
-        return (AppRequestOptions)super.i0(isTransformationRequired);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions)super.useAnimationPool(flag);
     }
 
     /**
-     * See {@link a_2#a(a_2)}.
+     * See {@link BaseRequestOptions#apply(BaseRequestOptions)}.
      */
     @Override
-    public AppRequestOptions a(a_2<?> o) {
-        // AppRequestManager.y sends every foreign options object through this override on a fresh
-        // instance, so this cast must hold for every options type it receives.
-        return (AppRequestOptions)super.a(o);
+    public AppRequestOptions apply(BaseRequestOptions<?> o) {
+        // AppRequestManager.setRequestOptions sends every foreign options object through this
+        // override on a fresh instance, so this cast must hold for every options type it receives.
+        return (AppRequestOptions)super.apply(o);
     }
 
     /**
-     * See {@link a_2#b()}.
+     * See {@link BaseRequestOptions#autoClone()}.
      */
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions)super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions)super.autoClone();
     }
 
     /**
-     * See {@link a_2#clone()}.
+     * See {@link BaseRequestOptions#clone()}.
      */
     @Override
     public AppRequestOptions clone() {
@@ -99,85 +99,85 @@ public final class AppRequestOptions extends com.bumptech.glide.r.h_2 implements
     }
 
     /**
-     * See {@link a_2#d(Class)}.
+     * See {@link BaseRequestOptions#decode(Class)}.
      */
     @Override
-    public AppRequestOptions d(Class<?> clazz) {
-        return (AppRequestOptions)super.d(clazz);
+    public AppRequestOptions decode(Class<?> clazz) {
+        return (AppRequestOptions)super.decode(clazz);
     }
 
     /**
-     * See {@link a_2#e(com.bumptech.glide.load.o.j)}.
+     * See {@link BaseRequestOptions#diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy)}.
      */
     @Override
-    public AppRequestOptions e(com.bumptech.glide.load.o.j diskCacheStrategy) {
-        return (AppRequestOptions)super.e(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**
-     * See {@link a_2#i(com.bumptech.glide.load.q.d.l)}.
+     * See {@link BaseRequestOptions#downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy)}.
      */
     @Override
-    public AppRequestOptions i(com.bumptech.glide.load.q.d.l downsampleStrategy) {
-        return (AppRequestOptions)super.i(downsampleStrategy);
+    public AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions)super.downsample(downsampleStrategy);
     }
 
     /**
-     * See {@link a_2#j}.
+     * See {@link BaseRequestOptions#error(int)}.
      */
     @Override
-    public AppRequestOptions j(int drawableRes) {
-        // j and V take drawable resource ids. ViewBindings passes the same background or icon
-        // drawable to both.
-        return (AppRequestOptions)super.j(drawableRes);
+    public AppRequestOptions error(int drawableRes) {
+        // error and placeholder take drawable resource ids. ViewBindings passes the same
+        // background or icon drawable to both.
+        return (AppRequestOptions)super.error(drawableRes);
     }
 
     /**
-     * See {@link a_2#O}.
+     * See {@link BaseRequestOptions#lock}.
      */
     @Override
-    public AppRequestOptions O() {
-        return (AppRequestOptions)super.O();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions)super.lock();
     }
 
     /**
-     * See {@link a_2#P}.
+     * See {@link BaseRequestOptions#optionalCenterCrop}.
      */
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions)super.P();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions)super.optionalCenterCrop();
     }
 
     /**
-     * See {@link a_2#Q}.
+     * See {@link BaseRequestOptions#optionalCenterInside}.
      */
     @Override
-    public AppRequestOptions Q() {
-        return (AppRequestOptions)super.Q();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions)super.optionalCenterInside();
     }
 
     /**
-     * See {@link a_2#R}.
+     * See {@link BaseRequestOptions#optionalFitCenter}.
      */
     @Override
-    public AppRequestOptions R() {
-        return (AppRequestOptions)super.R();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions)super.optionalFitCenter();
     }
 
     /**
-     * See {@link a_2#U(int, int)}.
+     * See {@link BaseRequestOptions#override(int, int)}.
      */
     @Override
-    public AppRequestOptions U(int width, int height) {
+    public AppRequestOptions override(int width, int height) {
         // width and height go to the base unchanged. No range is checked here.
-        return (AppRequestOptions)super.U(width, height);
+        return (AppRequestOptions)super.override(width, height);
     }
 
     /**
-     * See {@link a_2#V}.
+     * See {@link BaseRequestOptions#placeholder(int)}.
      */
     @Override
-    public AppRequestOptions V(int placeholderId) {
-        return (AppRequestOptions)super.V(placeholderId);
+    public AppRequestOptions placeholder(int placeholderId) {
+        return (AppRequestOptions)super.placeholder(placeholderId);
     }
 }

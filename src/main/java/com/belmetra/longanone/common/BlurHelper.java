@@ -23,12 +23,12 @@ public class BlurHelper {
         ViewGroup rootView = decor.findViewById(android.R.id.content);
         Drawable windowBackground = decor.getRootView().getBackground();
 
-        view.b(rootView)
-                .c(windowBackground)
-                .h(new eightbitlab.com.blurview.i_2(activity))
-                .g(radius)
-                .b(false)
-                .d(false);
+        view.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new eightbitlab.com.blurview.RenderScriptBlur(activity))
+                .setBlurRadius(radius)
+                .setBlurAutoUpdate(false)
+                .setHasFixedTransformationMatrix(false);
     }
 
     /**

@@ -8,13 +8,13 @@ import org.apache.commons.codec.binary.Base64;
 
 public class ImageLoader {
 
-    public static com.bumptech.glide.j<Drawable> load(Context context, String imageUrl) {
+    public static com.bumptech.glide.RequestBuilder<Drawable> load(Context context, String imageUrl) {
         // Base64 data URIs are decoded and loaded as bytes; anything else is loaded as a URL.
         byte[] dataUri = decodeDataUri(imageUrl);
         if (dataUri != null) {
-            return com.bumptech.glide.c_2.t(context).t(dataUri);
+            return com.bumptech.glide.Glide.with(context).load(dataUri);
         } else {
-            return com.bumptech.glide.c_2.t(context).s(imageUrl);
+            return com.bumptech.glide.Glide.with(context).load(imageUrl);
         }
     }
 

@@ -15,7 +15,7 @@ public class ListDataUtil {
      * ValueUtil.getListValue decides, with null as the fallback.
      */
     public static <T> T getListItem(
-            LiveData<ItemList<T>> data, int position) {
+            LiveData<? extends ItemList<T>> data, int position) {
         ItemList<T> pagedList = data.getValue();
         if (pagedList == null) return null;
         List<T> itemList = getItemsOrEmpty(pagedList);
@@ -23,7 +23,7 @@ public class ListDataUtil {
     }
 
     public static <T> List<T> getListOrEmpty(
-            LiveData<ItemList<T>> data) {
+            LiveData<? extends ItemList<T>> data) {
         // A new empty list is made on each call, so writes to it never reach the LiveData.
         return itemsOrDefault(data.getValue(), new ArrayList<>());
     }

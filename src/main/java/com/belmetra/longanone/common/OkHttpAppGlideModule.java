@@ -2,7 +2,7 @@ package com.belmetra.longanone.common;
 
 import android.content.Context;
 
-import com.bumptech.glide.p.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 import com.belmetra.lib.commons.webapi.httpclient.okhttp.DefaultOkHttpClientCreator;
 
 import java.io.InputStream;
@@ -13,19 +13,19 @@ import okhttp3.OkHttpClient;
 /**
  * Glide module that loads remote images through OkHttp3.
  */
-public class OkHttpAppGlideModule extends a_2 {
+public class OkHttpAppGlideModule extends AppGlideModule {
 
     /**
      * One client with 20-second connect and read timeouts serves every image load registered here;
      * these values replace whatever timeouts the client from create() carried.
      */
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, com.bumptech.glide.i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) {
         OkHttpClient client = DefaultOkHttpClientCreator.create()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
-        registry.r(com.bumptech.glide.load.p.g_2.class, InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.c_2.a_2(client));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(client));
     }
 }

@@ -117,7 +117,7 @@ public class RemoteImageManager {
     protected void readLocalFile(CacheEntry cacheEntry) {
         try {
             log("[start] read local file for " + cacheEntry.getUrl());
-            cacheEntry.setData(com.blankj.utilcode.util.c_2.c(cacheEntry.getFile()));
+            cacheEntry.setData(com.blankj.utilcode.util.FileIOUtils.readFile2String(cacheEntry.getFile()));
             cacheEntry.setLoaded(true);
             log("[done] read local file for " + cacheEntry.getUrl());
         } catch (Exception e) {
@@ -147,15 +147,15 @@ public class RemoteImageManager {
             log("[start] download: " + cacheEntry.getUrl());
             Bitmap bitmap;
             if (useThumbnail) {
-                bitmap = com.bumptech.glide.c_2.t(context).i()
-                        .e0(new CombineBitmapTransformation())
-                        .x0(cacheEntry.getUrl())
-                        .B0(420, 240)
+                bitmap = com.bumptech.glide.Glide.with(context).asBitmap()
+                        .transform(new CombineBitmapTransformation())
+                        .load(cacheEntry.getUrl())
+                        .submit(420, 240)
                         .get();
             } else {
-                bitmap = com.bumptech.glide.c_2.t(context).i()
-                        .x0(cacheEntry.getUrl())
-                        .B0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                bitmap = com.bumptech.glide.Glide.with(context).asBitmap()
+                        .load(cacheEntry.getUrl())
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
             }
             // JPEG at quality 90 of 100.
@@ -234,14 +234,14 @@ public class RemoteImageManager {
 
 
     // Draws the scaled image centered on a white canvas of the requested size.
-    class CombineBitmapTransformation extends com.bumptech.glide.load.q.d.f_2 {
+    class CombineBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         /**
          * The digest gets only this fixed id, so all instances count as the same transformation.
          */
         private final String transformId = "com.belmetra.longanone.common.RemoteImageManager.CombineBitmapTransformation";
-        private final byte[] keyBytes = transformId.getBytes(com.bumptech.glide.load.g_2.a);
+        private final byte[] keyBytes = transformId.getBytes(com.bumptech.glide.load.Key.CHARSET);
         /**
-         * c lowers this when the image is too wide. Each download makes a new instance, so the
+         * transform lowers this when the image is too wide. Each download makes a new instance, so the
          * lowered value never reaches another download.
          */
         int targetHeight = 180;
@@ -250,18 +250,18 @@ public class RemoteImageManager {
         }
 
         @Override
-        public void a(@NonNull MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(this.keyBytes);
         }
 
         @Override
-        protected Bitmap c(@NonNull com.bumptech.glide.load.o.a0.e_2 pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
             log("transform image");
             // With 420x240 and height 180, padding is 30 and the usable width is 360. A 1920x1080
             // source scales to 320x180 at left 50, top 30. A 2000x500 source would be 720 wide, so
             // it becomes 360x90 at left 30, top 75.
             int padding = (outHeight - targetHeight) / 2;
-            Bitmap result = pool.d(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint p = new Paint();
             p.setColor(Color.WHITE);

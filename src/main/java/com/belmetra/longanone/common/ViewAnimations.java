@@ -2,7 +2,7 @@ package com.belmetra.longanone.common;
 
 import android.view.View;
 
-import c.h.l.x;
+import androidx.core.view.ViewCompat;
 
 /**
  * Static animations to use for views.
@@ -11,10 +11,10 @@ public class ViewAnimations {
 
     public static void fadeTo(View view,
                               float opacity, long millis) {
-        x.d(view)
-                .a(opacity)
-                .f(millis)
-                .l();
+        ViewCompat.animate(view)
+                .alpha(opacity)
+                .setDuration(millis)
+                .start();
     }
 
     /**
@@ -24,19 +24,19 @@ public class ViewAnimations {
     public static void toggleScaleFade(View view,
                                        float scale, boolean visible) {
         if (visible) {
-            x.d(view)
-                    .d(scale)
-                    .e(scale)
-                    .f(125)
-                    .o(1)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX(scale)
+                    .scaleY(scale)
+                    .setDuration(125)
+                    .translationZ(1)
+                    .start();
         } else {
-            x.d(view)
-                    .d(1f)
-                    .e(1f)
-                    .f(125)
-                    .o(0)
-                    .l();
+            ViewCompat.animate(view)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .setDuration(125)
+                    .translationZ(0)
+                    .start();
         }
     }
 
@@ -46,12 +46,12 @@ public class ViewAnimations {
      */
     public static void scaleFadeIn(View view,
                                    float scale, long millis) {
-        x.d(view)
-                .d(scale)
-                .e(scale)
-                .f(millis)
-                .o(1)
-                .l();
+        ViewCompat.animate(view)
+                .scaleX(scale)
+                .scaleY(scale)
+                .setDuration(millis)
+                .translationZ(1)
+                .start();
     }
 
     /**
@@ -62,10 +62,10 @@ public class ViewAnimations {
     }
 
     public static void slideX(View view, float x, long dur) {
-        c.h.l.x.d(view)
-                .m(x)
-                .f(dur)
-                .l();
+        ViewCompat.animate(view)
+                .translationX(x)
+                .setDuration(dur)
+                .start();
     }
 
     /**
@@ -76,9 +76,9 @@ public class ViewAnimations {
     }
 
     public static void slideY(View view, float y, long dur) {
-        c.h.l.x.d(view)
-                .n(y)
-                .f(dur)
-                .l();
+        ViewCompat.animate(view)
+                .translationY(y)
+                .setDuration(dur)
+                .start();
     }
 }

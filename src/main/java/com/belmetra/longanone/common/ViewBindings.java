@@ -99,7 +99,7 @@ public class ViewBindings {
         // had.
         if (TextUtils.isEmpty(imageUrl)) return;
         ImageLoader.load(imageView.getContext(), imageUrl)
-                .u0(imageView);
+                .into(imageView);
     }
 
     @SuppressLint("CheckResult")
@@ -108,9 +108,9 @@ public class ViewBindings {
         // drawable to the request.
         if (!TextUtils.isEmpty(imageUrl))
             ImageLoader.load(imageView.getContext(), imageUrl)
-                    .V(R.drawable.video_big_item_bg)
-                    .j(R.drawable.video_big_item_bg)
-                    .u0(imageView);
+                    .placeholder(R.drawable.video_big_item_bg)
+                    .error(R.drawable.video_big_item_bg)
+                    .into(imageView);
         else
             imageView.setImageResource(R.drawable.video_big_item_bg);
     }
@@ -119,10 +119,10 @@ public class ViewBindings {
     public static void loadIcon(ImageView imageView, String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.load(imageView.getContext(), imageUrl)
-                    .V(R.drawable.ic_live_icon_tv)
-                    .j(R.drawable.ic_live_icon_tv)
-                    .g()
-                    .u0(imageView);
+                    .placeholder(R.drawable.ic_live_icon_tv)
+                    .error(R.drawable.ic_live_icon_tv)
+                    .dontAnimate()
+                    .into(imageView);
         }
         else {
             imageView.setImageResource(R.drawable.ic_live_icon_tv);

@@ -2,12 +2,11 @@ package com.belmetra.longanone.injection;
 
 import com.belmetra.lib.commons.cherry.api.AppContext;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
-public final class AppContextProvider implements a_2 {
+public final class AppContextProvider {
     public static AppContext provideAppContext() {
-        // Returns a new AppContext from createAppContext, passed through c_2.c.
-        return c_2.c(AppComponents.createAppContext());
+        // Returns a new AppContext from createAppContext, passed through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createAppContext());
     }
 }

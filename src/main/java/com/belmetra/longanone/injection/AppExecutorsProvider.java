@@ -2,12 +2,11 @@ package com.belmetra.longanone.injection;
 
 import com.belmetra.lib.commons.future.IAppExecutors;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
-public final class AppExecutorsProvider implements a_2 {
+public final class AppExecutorsProvider {
     public static IAppExecutors provideAppExecutors() {
-        // Returns createAppExecutors' result passed through c_2.c.
-        return c_2.c(AppComponents.createAppExecutors());
+        // Returns createAppExecutors' result passed through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createAppExecutors());
     }
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 
 import com.belmetra.lib.commons.appupdater.check.UpdateChecker;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
-public final class AppUpdaterProvider implements a_2 {
+public final class AppUpdaterProvider {
     public static UpdateChecker provideAppUpdater(Context context) {
-        // Passes the StalkerAppUpdater from createAppUpdater through c_2.c.
-        return c_2.c(AppComponents.createAppUpdater(context));
+        // Passes the StalkerAppUpdater from createAppUpdater through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createAppUpdater(context));
     }
 }

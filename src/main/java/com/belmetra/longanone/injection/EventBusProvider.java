@@ -2,12 +2,11 @@ package com.belmetra.longanone.injection;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
-public final class EventBusProvider implements a_2 {
+public final class EventBusProvider {
     public static EventBus provideEventBus() {
-        // Yields the shared default EventBus, passed through c_2.c.
-        return c_2.c(AppComponents.createEventBus());
+        // Yields the shared default EventBus, passed through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createEventBus());
     }
 }

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.belmetra.lib.commons.webapi.httpclient.IHttpClient;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
-public final class HttpClientProvider implements a_2 {
+public final class HttpClientProvider {
     public static IHttpClient provideHttpClient(Context context, OkHttpClient okHttpClient) {
-        // Passes createHttpClient's result through c_2.c, with the arguments in the same order.
-        return c_2.c(AppComponents.createHttpClient(context, okHttpClient));
+        // Passes createHttpClient's result through Preconditions.checkNotNullFromProvides, with the arguments in the same order.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createHttpClient(context, okHttpClient));
     }
 }

@@ -9,14 +9,13 @@ import com.belmetra.lib.commons.settings.ISettings;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
-public final class MgaManagerProvider implements a_2 {
+public final class MgaManagerProvider {
     public static MarketComponent provideMgaManager(
             Context context,
             AppContext appContext, ISettings iSettings, IRepository iRepository, EventBus eventBus) {
-        // createMgaManager reads the settings at this moment, and the result passes through c_2.c.
-        return c_2.c(AppComponents.createMgaManager(context, appContext, iSettings, iRepository, eventBus));
+        // createMgaManager reads the settings at this moment, and the result passes through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createMgaManager(context, appContext, iSettings, iRepository, eventBus));
     }
 }

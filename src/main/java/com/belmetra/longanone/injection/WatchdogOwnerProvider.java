@@ -4,16 +4,15 @@ import com.belmetra.lib.commons.cherry.api.watchdog.WatchdogOwner;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.longanone.router.NavigationRouter;
 
-import e.b.c_2;
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
-public final class WatchdogOwnerProvider implements a_2 {
+public final class WatchdogOwnerProvider {
 
     public static WatchdogOwner  provideWatchdogOwner(
             IAppExecutors executors,
             NavigationRouter navigationRouter) {
         // createWatchdogOwner builds a fresh owner on every call, and the result passes through
-        // c_2.c.
-        return c_2.c(AppComponents.createWatchdogOwner(executors,navigationRouter));
+        // Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(AppComponents.createWatchdogOwner(executors,navigationRouter));
     }
 }

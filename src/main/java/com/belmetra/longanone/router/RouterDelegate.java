@@ -393,7 +393,7 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
-    public void showFragment(String movieId, Consumer<androidx.fragment.app.d_2> callback) {
+    public void showFragment(String movieId, Consumer<androidx.fragment.app.DialogFragment> callback) {
         currentRouter.showFragment(movieId, callback);
     }
 
@@ -421,7 +421,7 @@ public class RouterDelegate implements NavigationRouter {
     public void closeCurrentDialog() {
         // Closing is requested by posting an event message on the bus. No dialog or activity is
         // touched directly here.
-        eventBus.k(EventMessage.create(EventType.CloseCurrentDialogFragment));
+        eventBus.post(EventMessage.create(EventType.CloseCurrentDialogFragment));
     }
 
     @Override
@@ -443,12 +443,12 @@ public class RouterDelegate implements NavigationRouter {
 
     @Override
     public void closeAllActivities() {
-        eventBus.k(EventMessage.create(EventType.CloseAllActivity));
+        eventBus.post(EventMessage.create(EventType.CloseAllActivity));
     }
 
     @Override
     public void closeOtherActivities() {
-        eventBus.k(EventMessage.create(EventType.CloseOtherActivity));
+        eventBus.post(EventMessage.create(EventType.CloseOtherActivity));
     }
 
     @Override
@@ -492,7 +492,7 @@ public class RouterDelegate implements NavigationRouter {
 
     @Override
     public void exitActivity() {
-        eventBus.k(EventMessage.create(EventType.ExitActivity));
+        eventBus.post(EventMessage.create(EventType.ExitActivity));
     }
 
     @Override

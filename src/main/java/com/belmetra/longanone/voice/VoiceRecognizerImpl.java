@@ -14,7 +14,7 @@ import android.speech.SpeechRecognizer;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.belmetra.lib.commons.deviceutil.QLog;
 
 import java.util.ArrayList;
@@ -75,12 +75,12 @@ public class VoiceRecognizerImpl implements VoiceRecognizer, RecognitionListener
 
     @Override
     public void initialize(Context context) {
-        if (j.t(Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
             createRecognizer(context);
         } else {
-            j.y(Manifest.permission.RECORD_AUDIO)
-                    .n((allGranted, grantedList, deniedForeverList, deniedList) -> onPermissionResult(context, allGranted, grantedList, deniedForeverList, deniedList))
-                    .A();
+            PermissionUtils.permission(Manifest.permission.RECORD_AUDIO)
+                    .callback((allGranted, grantedList, deniedForeverList, deniedList) -> onPermissionResult(context, allGranted, grantedList, deniedForeverList, deniedList))
+                    .request();
         }
     }
 

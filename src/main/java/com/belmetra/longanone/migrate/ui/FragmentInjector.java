@@ -1,7 +1,7 @@
 package com.belmetra.longanone.migrate.ui;
 
 /**
- * InjectedFragment casts the object returned by d() to this type to inject a
+ * InjectedFragment casts the object returned by generatedComponent() to this type to inject a
  * MigrateDatabaseFragment.
  */
 public interface FragmentInjector {

@@ -6,23 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.d_2;
-import androidx.lifecycle.b0;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Base dialog fragment for the database migration screen that sets up component injection.
-abstract class InjectedFragment extends d_2 implements c_2 {
-    // Context wrapper created on attach and returned by v().
+abstract class InjectedFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+    // Context wrapper created on attach and returned by getContext().
     private ContextWrapper componentContext;
     /**
      * Created lazily with double-checked locking. volatile makes the published instance visible to
      * other threads.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Keeps inject to at most one run per fragment instance.
@@ -38,13 +38,13 @@ abstract class InjectedFragment extends d_2 implements c_2 {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.v(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // inject as soon as the context wrapper exists
             this.inject();
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
 
             synchronized (componentLock) {
@@ -57,55 +57,55 @@ abstract class InjectedFragment extends d_2 implements c_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public b0.b_2 f() {
-        return a_2.b(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
             // inject dependencies into the migration fragment
-            ((FragmentInjector) d()).inject((MigrateDatabaseFragment) e_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((MigrateDatabaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void q0(Activity activity) {
-        super.q0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // The condition holds on first attach, or when the stored wrapper belongs to this same
         // activity. The message describes the failing case.
-        e.a.c.d_2.c(
-                contextWrapper == null || f_2.e(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureComponentContext();
     }
 
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
     }
 
     @Override
-    public Context v() {
+    public Context getContext() {
         // Null until the fragment has been attached.
         return componentContext;
     }
 
     @Override
-    public LayoutInflater D0(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.D0(savedInstanceState), this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 }

@@ -11,7 +11,7 @@ import com.belmetra.longanone.xtream_pure.R;
 public class MigrateDatabaseFragment extends InjectedFragment {
     private final Callback callback;
     /**
-     * Must be set through MigratorBinder before T0 runs, because T0 uses it without a null check.
+     * Must be set through MigratorBinder before onViewCreated runs, because onViewCreated uses it without a null check.
      */
     AccountMigrator migrator;
 
@@ -21,10 +21,10 @@ public class MigrateDatabaseFragment extends InjectedFragment {
     }
 
     @Override
-    public void T0(View v, Bundle b) {
-        // V1() may return null, so the key listener is attached only when it exists.
-        if (V1() != null) {
-            V1().setOnKeyListener(this::handleKey);
+    public void onViewCreated(View v, Bundle b) {
+        // getDialog() may return null, so the key listener is attached only when it exists.
+        if (getDialog() != null) {
+            getDialog().setOnKeyListener(this::handleKey);
         }
         // Without a legacy login.db, finishMigration runs at once and no background work starts.
         if (migrator.hasLegacyLoginDb()) {
@@ -35,15 +35,15 @@ public class MigrateDatabaseFragment extends InjectedFragment {
     }
 
     public void finishMigration() {
-        // The callback runs before T1().
+        // The callback runs before dismiss().
         callback.call();
-        T1();
+        dismiss();
     }
 
     @Override
-    public void u0(Bundle b) {
-        super.u0(b);
-        c2(1, R.style.transparent);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        setStyle(1, R.style.transparent);
     }
 
     // consumes every key so the dialog cannot be dismissed during migration

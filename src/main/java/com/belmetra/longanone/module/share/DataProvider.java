@@ -16,7 +16,7 @@ import com.belmetra.lib.commons.deviceutil.QLog;
 import com.belmetra.lib.commons.future.AppExecutors;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 
-import e.a.b.b_2;
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class DataProvider extends ContentProvider {
       return null;
     }
     
-    final IRepository repository = b_2.a(getContext().getApplicationContext(), RepositoryProvider.class).getRepository();
+    final IRepository repository = EntryPointAccessors.fromApplication(getContext().getApplicationContext(), RepositoryProvider.class).getRepository();
     // Returns nothing until the connected account has finished logging in.
     if (repository.getConnectedAccountLoginState() != AccountLoginState.Done) {
       return null;

@@ -27,14 +27,14 @@ public class EventKeyHandler extends DefaultKeyHandler {
                 // Series and Movie finish the top activity before posting the VOD type on the bus;
                 // Red and Blue only switch.
                 router.finishTopActivity();
-                eventBus.n(VodTypeHolder.of(VodType.Series));
+                eventBus.postSticky(VodTypeHolder.of(VodType.Series));
                 return true;
             case Blue_Radio:
                 router.switchToRadio();
                 return true;
             case Green_Movie:
                 router.finishTopActivity();
-                eventBus.n(VodTypeHolder.of(VodType.Movie));
+                eventBus.postSticky(VodTypeHolder.of(VodType.Movie));
                 return true;
             default:
                 return false;

@@ -47,8 +47,8 @@ public class SidebarFragment extends SidebarFragmentBase {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         // The adapter starts with an empty list; this call fills it by diffing, so repeated calls
         // change only the rows that differ.
         adapter.setItemsWithDiff(itemProvider.getMenuItems(selectedItem));
@@ -74,7 +74,7 @@ public class SidebarFragment extends SidebarFragmentBase {
         binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
         UIRecyclerView recyclerView = binding.recyclerView;
-        // The list starts empty, and its rows arrive when P0 runs.
+        // The list starts empty, and its rows arrive when onResume runs.
         adapter = new SidebarListAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(this::onItemSelected);
         adapter.setOnItemFocusListener(this::onItemFocusChanged);
@@ -96,7 +96,7 @@ public class SidebarFragment extends SidebarFragmentBase {
 
     protected void onItemSelected(ItemViewHolder<SidebarItem> holder) {
         SidebarItem item = holder.getData();
-        // Choosing the section already shown does nothing. The early return also skips the T1 call
+        // Choosing the section already shown does nothing. The early return also skips the dismiss call
         // at the end.
         if (selectedItem == item) {
             return;
@@ -154,7 +154,7 @@ public class SidebarFragment extends SidebarFragmentBase {
         }
         // This runs after every choice that reaches the switch, including items with no matching
         // case.
-        T1();
+        dismiss();
     }
 
     protected void onEditCategory() {

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 // 由编译时注解生成的类
-abstract class SidebarFragmentBase extends BaseFragment implements c_2 {
+abstract class SidebarFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
     // Fragment 的 ContextWrapper，用于依赖注入上下文
     private ContextWrapper contextWrapper;
 
     // Fragment 级别的组件管理器，延迟初始化
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     // 保证线程安全初始化组件管理器的锁对象
     private final Object componentLock = new Object();
@@ -39,7 +39,7 @@ abstract class SidebarFragmentBase extends BaseFragment implements c_2 {
         if (contextWrapper == null) {
             // This runs only once per fragment. The wrapper is built on the first attach and
             // injection follows at once, so injected fields are set before onAttach returns.
-            contextWrapper = f_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -49,25 +49,25 @@ abstract class SidebarFragmentBase extends BaseFragment implements c_2 {
         // Building the inflater on the wrapped context makes inflated views see the same context
         // that getContext returns.
         return LayoutInflater.from(
-                f_2.c(
+                FragmentComponentManager.createContextWrapper(
                         super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // 使用编译时注解生成的 ViewModel 工厂
-        return a_2.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
      * 获取组件管理器实例，用于依赖注入。
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // This is double-checked locking. Because componentManager is volatile, other threads see
         // a fully built instance, and only one instance is ever created.
         if (componentManager == null) {
@@ -84,8 +84,8 @@ abstract class SidebarFragmentBase extends BaseFragment implements c_2 {
      * 创建 Fragment 级别的组件管理器。
      * 子类可重写此方法以自定义组件管理。
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -97,7 +97,7 @@ abstract class SidebarFragmentBase extends BaseFragment implements c_2 {
         if (!injected) {
             injected = true;
             // 调用编译时生成的注入器完成依赖注入
-            ((SidebarFragmentInjector) d()).inject((SidebarFragment) e_2.a(this));
+            ((SidebarFragmentInjector) generatedComponent()).inject((SidebarFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,9 +108,9 @@ abstract class SidebarFragmentBase extends BaseFragment implements c_2 {
         ContextWrapper wrapper = contextWrapper;
         // The condition always holds on the first attach, while the wrapper is still null. On
         // later attaches it compares the existing wrapper with the new activity.
-        d_2.c(
+        Preconditions.checkState(
                 wrapper == null
-                        || f_2.e(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContextWrapper();

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.sidebar.ui;
 
 /**
- * The object from d() is cast to this in SidebarFragmentBase.inject, and it fills the fragment's
+ * The object from generatedComponent() is cast to this in SidebarFragmentBase.inject, and it fills the fragment's
  * injected fields.
  */
 public interface SidebarFragmentInjector {

@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
     public void closeOtherActivities() {
         // handleEvent finishes only activities in the background on CloseOtherActivity, so the
         // visible activity stays open.
-        eventBus.k(EventMessage.create(EventType.CloseOtherActivity));
+        eventBus.post(EventMessage.create(EventType.CloseOtherActivity));
     }
 
     /**
@@ -88,9 +88,9 @@ public class BaseActivity extends AppCompatActivity {
         routerType = RouterType.resolve(settings);
         applyTheme();
         UiUtils.adjustDensity(this);
-        // Paired with eventBus.s(this) in onDestroy; keep both calls in these matching lifecycle
+        // Paired with eventBus.unregister(this) in onDestroy; keep both calls in these matching lifecycle
         // callbacks.
-        eventBus.p(this);
+        eventBus.register(this);
 
         initViews();
         initData();
@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.s(this);
+        eventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -170,7 +170,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestExit() {
-        eventBus.k(EventMessage.create(EventType.ExitActivity));
+        eventBus.post(EventMessage.create(EventType.ExitActivity));
     }
 
     @Override

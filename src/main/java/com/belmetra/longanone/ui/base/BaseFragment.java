@@ -47,8 +47,8 @@ public class BaseFragment extends DialogFragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setDialogStyle();
     }
 
@@ -59,17 +59,17 @@ public class BaseFragment extends DialogFragment {
     }
 
     @Override
-    public void K0() {
-        // Paired with eventBus.p(this) in P0.
-        eventBus.s(this);
-        super.K0();
+    public void onPause() {
+        // Paired with eventBus.register(this) in onResume.
+        eventBus.unregister(this);
+        super.onPause();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The dialog may be null. Then the window setup and key listener are skipped, but
         // setupDialogViews and setupDialogData still run.
-        Dialog dialog = V1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             window.getAttributes().windowAnimations = R.style.anim_fragment_dialog;
@@ -89,9 +89,9 @@ public class BaseFragment extends DialogFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        eventBus.p(this);
+    public void onResume() {
+        super.onResume();
+        eventBus.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -100,9 +100,9 @@ public class BaseFragment extends DialogFragment {
     }
 
     protected void handleDialogEvent(EventMessage msg) {
-        // Every fragment that gets this message acts on it only when m0() is also true.
-        if (msg.getType() == EventType.CloseCurrentDialogFragment && m0()) {
-            T1();
+        // Every fragment that gets this message acts on it only when isVisible() is also true.
+        if (msg.getType() == EventType.CloseCurrentDialogFragment && isVisible()) {
+            dismiss();
         }
     }
 

@@ -6,7 +6,7 @@ import com.belmetra.longanone.ui.base.keys.RemoteKeys;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sets BaseFragment's protected dependencies. eventBus is used in P0 and K0, and settings is used
+ * Sets BaseFragment's protected dependencies. eventBus is used in onResume and onPause, and settings is used
  * when a non-transparent style is chosen.
  */
 public final class BaseFragmentInjector {

@@ -38,17 +38,17 @@ public abstract class OptionDialog<T, B extends ViewDataBinding> extends BaseFra
      * Does nothing when no holder exists yet for the position.
      */
     private void focusItem(final int position) {
-        RecyclerView.ViewHolder holder = recyclerView.Y(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             return;
         }
-        holder.b.requestFocus();
-        holder.b.setSelected(true);
+        holder.itemView.requestFocus();
+        holder.itemView.setSelected(true);
     }
 
     @Override
     protected void setupDialogViews() {
-        View root = binding.v();
+        View root = binding.getRoot();
         TextView titleView = root.findViewById(com.belmetra.lib.commons.webapi.R.id.title);
         UiUtils.setTextOrHide(titleView, options.getTitle(), options.getTitleRes());
 
@@ -67,10 +67,10 @@ public abstract class OptionDialog<T, B extends ViewDataBinding> extends BaseFra
         if (offset >= adapter.getItems()) {
             offset = adapter.getItems() - 1;
         }
-        recyclerView.l1(offset);
+        recyclerView.scrollToPosition(offset);
         // Posted so focus is requested after the list has laid out its rows.
         recyclerView.post(() -> this.focusItem(selected));
-        BlurHelper.applyBlurIf(t1(),
+        BlurHelper.applyBlurIf(requireActivity(),
                 (BlurView) root.findViewById(com.belmetra.longanone.xtream_pure.R.id.blurView),
                 options.dismissOnSelect);
     }
@@ -84,20 +84,20 @@ public abstract class OptionDialog<T, B extends ViewDataBinding> extends BaseFra
      * indices.
      */
     public void onOptionClicked(ItemViewHolder<OptionItem<T>> vh) {
-        int index = vh.l();
+        int index = vh.getAdapterPosition();
         options.select(index);
         // None matches no case and leaves the dialog as it is.
         switch (options.getAction().apply(options)) {
             case Refresh:
-                // Refresh passes the previous index to adapter.l, unless it is -1, and then the
+                // Refresh passes the previous index to adapter.notifyItemChanged, unless it is -1, and then the
                 // clicked index.
                 if (options.getPreviousIndex() > -1) {
-                    adapter.l(options.getPreviousIndex());
+                    adapter.notifyItemChanged(options.getPreviousIndex());
                 }
-                adapter.l(index);
+                adapter.notifyItemChanged(index);
                 break;
             case Dismiss:
-                T1();
+                dismiss();
                 break;
         }
     }
@@ -106,7 +106,7 @@ public abstract class OptionDialog<T, B extends ViewDataBinding> extends BaseFra
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = createBinding(inflater, container);
-        return binding.v();
+        return binding.getRoot();
     }
 
     public abstract B createBinding(LayoutInflater inflater, ViewGroup container);

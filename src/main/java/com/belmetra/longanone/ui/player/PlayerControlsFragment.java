@@ -64,16 +64,16 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
     protected abstract long getHideDelay();
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         viewModel.onControllerHidden();
         // Drops any pending hide message.
         hideHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         // Blocks keys and hides until 330 ms after the fade-in starts, when decrementPendingHide
         // releases it.
         pendingHides++;
@@ -93,20 +93,20 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
     protected abstract B createBinding(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public void T1() {
-        // A hide is ignored while another animation runs, or when m0() returns false.
-        if (pendingHides > 0 || !m0()) {
+    public void dismiss() {
+        // A hide is ignored while another animation runs, or when isVisible() returns false.
+        if (pendingHides > 0 || !isVisible()) {
             return;
         }
         pendingHides++;
         ViewAnimations.fadeTo(titleContainer, 0.0f, 250L);
         ViewAnimations.fadeTo(controllerContainer, 0.0f, 250L);
-        // Fades out over 250 ms, then calls the inherited T1 after 330 ms.
+        // Fades out over 250 ms, then calls the inherited dismiss after 330 ms.
         controllerContainer.postDelayed(this::finishHide, hideDelay + 80);
     }
 
     private void finishHide() {
-        super.T1();
+        super.dismiss();
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_ESCAPE:
-                T1();
+                dismiss();
                 return true;
 
         }
@@ -169,8 +169,8 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
     @Override
     protected void setupDialogViews() {
         viewModel = createViewModel();
-        binding.N(this);
-        binding.P(4, viewModel);
+        binding.setLifecycleOwner(this);
+        binding.setVariable(4, viewModel);
         bindViews();
         // The progress bar gets focus first, so its key handler starts active to match.
         keyHandler = progressKeyHandler;
@@ -205,12 +205,12 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
     }
 
     private void onNextClicked(final View view) {
-        T1();
+        dismiss();
         viewModel.playNext();
     }
 
     private void onPreviousClicked(final View view) {
-        T1();
+        dismiss();
         viewModel.playPrevious();
     }
 
@@ -230,7 +230,7 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = createBinding(inflater, container);
-        return binding.v();
+        return binding.getRoot();
     }
 
     protected void scheduleHide() {
@@ -255,13 +255,13 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
     public boolean handleHideMessage(final Message it) {
         // Only message 1 hides. Every message is reported as handled.
         if (it.what == 1) {
-            T1();
+            dismiss();
         }
         return true;
     }
 
     protected void bindViews() {
-        View view = X();
+        View view = getView();
         // Without a view, all the view fields stay null.
         if (view == null) {
             return;

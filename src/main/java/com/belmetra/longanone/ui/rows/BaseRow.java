@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.DiffCallback;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.x0;
+import androidx.leanback.widget.Presenter;
 
 import com.belmetra.lib.commons.cherry.api.constants.SpecialIdentity;
 import com.belmetra.lib.commons.deviceutil.ValueUtil;
@@ -28,12 +28,12 @@ public abstract class BaseRow<T> {
      */
     protected long rowId = SpecialIdentity.NoSet.getId();
     protected final ArrayObjectAdapter rowsAdapter;
-    protected final x0 presenterSelector;
+    protected final Presenter presenterSelector;
     protected final Context context;
     protected final ISettings settings;
     protected DiffCallback<Movie> diffCallback = new ItemDiffCallback();
 
-    public BaseRow(Context context, ArrayObjectAdapter rowsAdapter, x0 presenterSelector, ISettings settings) {
+    public BaseRow(Context context, ArrayObjectAdapter rowsAdapter, Presenter presenterSelector, ISettings settings) {
         this.context = context;
         this.rowsAdapter = rowsAdapter;
         this.presenterSelector = presenterSelector;
@@ -50,13 +50,13 @@ public abstract class BaseRow<T> {
         if (nodeType != null) {
             header.configure(true, nodeType);
         }
-        header.setId(headerId);
+        header.setHeaderId(headerId);
 
         rootAdapter = new ArrayObjectAdapter(presenterSelector);
         // An empty list leaves the row with no items; addRow passes null items here.
         if (!ValueUtil.isListEmpty(items)) {
             for (T item : items) {
-                rootAdapter.s(item);
+                rootAdapter.add(item);
             }
         }
         row = new ListRow(id, header, rootAdapter);
@@ -92,6 +92,6 @@ public abstract class BaseRow<T> {
      */
     protected void addRowWithOptions(long id, String name, List<T> items, NavHeader.NodeType nodeType, long headerId) {
         initRow(id, name, items, nodeType, headerId);
-        rowsAdapter.s(row);
+        rowsAdapter.add(row);
     }
 }

@@ -23,7 +23,7 @@ public class ChannelRow extends ItemRow<TvChannel, TvChannelMovie> {
 
     @Override
     public void setItems(List<TvChannel> items) {
-        rootAdapter.u();
+        rootAdapter.clear();
         // Copied because loadPlaceholders passes a fixed-size Arrays.asList list, whose add would
         // throw.
         List<TvChannel> channels = new ArrayList<>(items);

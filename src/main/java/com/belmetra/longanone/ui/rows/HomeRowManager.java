@@ -2,7 +2,7 @@ package com.belmetra.longanone.ui.rows;
 
 import android.content.Context;
 
-import androidx.leanback.app.f_2;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
@@ -66,10 +66,10 @@ public class HomeRowManager {
         seriesGroupRow.refreshAdultRows();
     }
 
-    public void bind(f_2 rowsFragment, MainContentViewModel viewModel) {
+    public void bind(RowsSupportFragment rowsFragment, MainContentViewModel viewModel) {
         // The call order below sets the row order that getVodGroupEnd assumes. The group rows
         // build nothing until categories arrive.
-        rootAdapter = new ArrayObjectAdapter(new ItemCardRowPresenter(rowsFragment.u1()));
+        rootAdapter = new ArrayObjectAdapter(new ItemCardRowPresenter(rowsFragment.requireContext()));
         channelRow = new ChannelRow(context, rootAdapter, settings);
         channelRow.loadPlaceholders();
         favoriteRow = new VodRow(context, rootAdapter, settings);
@@ -81,9 +81,9 @@ public class HomeRowManager {
         vodGroupRow = new VodGroupRow(context, rootAdapter, settings);
         seriesGroupRow = new SeriesGroupRow(context, rootAdapter, settings);
 
-        rowsFragment.D2(rootAdapter);
+        rowsFragment.setAdapter(rootAdapter);
 
-        androidx.lifecycle.LifecycleOwner lifecycleOwner = rowsFragment.Y();
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = rowsFragment.getViewLifecycleOwner();
         // ChannelRow.setItems adds a More card to every channel list it receives.
         viewModel.getRecommendedChannels().observe(lifecycleOwner, channelRow::setItems);
         viewModel.getFavoriteVods().observe(lifecycleOwner, favoriteRow::setItems);

@@ -9,12 +9,12 @@ import com.belmetra.longanone.vod.model.Movie;
  */
 public class ItemDiffCallback extends DiffCallback<Movie> {
     @Override
-    public boolean a(Movie oldItem, Movie newItem) {
+    public boolean areContentsTheSame(Movie oldItem, Movie newItem) {
         return newItem.equals(oldItem);
     }
 
     @Override
-    public boolean b(Movie oldItem, Movie newItem) {
+    public boolean areItemsTheSame(Movie oldItem, Movie newItem) {
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.belmetra.longanone.ui.rows;
 import android.content.Context;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.x0;
+import androidx.leanback.widget.Presenter;
 
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.vod.model.Movie;
@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 public abstract class ItemRow<T, V extends Movie> extends BaseRow<V> {
     protected List<T> items;
 
-    public ItemRow(Context context, ArrayObjectAdapter rowsAdapter, x0 presenterSelector, ISettings settings) {
+    public ItemRow(Context context, ArrayObjectAdapter rowsAdapter, Presenter presenterSelector, ISettings settings) {
         super(context, rowsAdapter, presenterSelector, settings);
     }
 

@@ -3,7 +3,7 @@ package com.belmetra.longanone.ui.rows;
 import android.content.Context;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.h1;
+import androidx.leanback.widget.SectionRow;
 
 import com.belmetra.lib.commons.cherry.api.constants.SpecialIdentity;
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
  */
 public class VodGroupRow extends VodRow {
     protected VodRow headerRow;
-    protected h1 headerRowItem;
+    protected SectionRow headerRowItem;
     protected final int maxRowCount;
     protected boolean collapsed = false;
 
@@ -61,9 +61,9 @@ public class VodGroupRow extends VodRow {
         this.showAdult = showAdult;
         // Category rows start right after headerRowItem, so index and rows.size() span exactly the
         // shown rows.
-        int index = rowsAdapter.v(headerRowItem) + 1;
+        int index = rowsAdapter.indexOf(headerRowItem) + 1;
 
-        rowsAdapter.w(index, rows.size());
+        rowsAdapter.removeItems(index, rows.size());
         rows.clear();
 
         for (VodCategory category : categories) {
@@ -74,7 +74,7 @@ public class VodGroupRow extends VodRow {
 
             rows.add(row);
         }
-        rowsAdapter.t(index, rows.stream().map(BaseRow::getRow).collect(Collectors.toList()));
+        rowsAdapter.addAll(index, rows.stream().map(BaseRow::getRow).collect(Collectors.toList()));
     }
 
     public void toggleCollapsed() {
@@ -89,10 +89,10 @@ public class VodGroupRow extends VodRow {
     // Puts the section header back in place of the combined row and re-adds the category rows after it.
     protected void expandRows() {
         // A negative index means headerRow is not in rowsAdapter, and nothing changes.
-        int index = rowsAdapter.v(headerRow.getRow());
+        int index = rowsAdapter.indexOf(headerRow.getRow());
         if (index < 0) return;
-        rowsAdapter.x(index, headerRowItem);
-        rowsAdapter.t(index + 1, rows.stream().map(BaseRow::getRow).collect(Collectors.toList()));
+        rowsAdapter.replace(index, headerRowItem);
+        rowsAdapter.addAll(index + 1, rows.stream().map(BaseRow::getRow).collect(Collectors.toList()));
     }
 
     public void setCategories(List<VodCategory> categories) {
@@ -109,7 +109,7 @@ public class VodGroupRow extends VodRow {
             // Hidden adult rows are still built and kept in rowsById, so refreshAdultRows can show
             // them later.
             if (showAdult || !category.isAdult) {
-                rowsAdapter.s(row.row);
+                rowsAdapter.add(row.row);
                 rows.add(row);
             }
             rowsById.put(category.id, row);
@@ -153,8 +153,8 @@ public class VodGroupRow extends VodRow {
     protected void createHeaderRow() {
         NavHeader header = new NavHeader(getRowId(), getString(getTitleRes()));
         header.configure(true, NavHeader.NodeType.FatherNode);
-        headerRowItem = new h1(header);
-        rowsAdapter.s(headerRowItem);
+        headerRowItem = new SectionRow(header);
+        rowsAdapter.add(headerRowItem);
     }
 
     protected void createAllRow() {
@@ -165,10 +165,10 @@ public class VodGroupRow extends VodRow {
 
     // Replaces the section header with the combined row and removes the category rows after it.
     protected void collapseRows() {
-        int index = rowsAdapter.v(headerRowItem);
+        int index = rowsAdapter.indexOf(headerRowItem);
         if (index < 0) return;
-        rowsAdapter.x(index, headerRow.getRow());
-        rowsAdapter.w(index + 1, rows.size());
+        rowsAdapter.replace(index, headerRow.getRow());
+        rowsAdapter.removeItems(index + 1, rows.size());
     }
 
     /**
@@ -213,7 +213,7 @@ public class VodGroupRow extends VodRow {
             vods.add(createMoreVod(vodType));
         }
         row.setItems(vods);
-        // Later updates to this row skip the rootAdapter.u() call in VodRow.updateAdapter.
+        // Later updates to this row skip the rootAdapter.clear() call in VodRow.updateAdapter.
         row.loaded = true;
 
         // The first category's items also fill the combined row.

@@ -14,7 +14,7 @@ import java.util.List;
 public class VodRow extends ItemRow<Vod, VodMovie> {
     /**
      * Set by VodGroupRow.setVodsForRow after real data arrives. Until then, each update first
-     * calls rootAdapter.u().
+     * calls rootAdapter.clear().
      */
     protected boolean loaded = false;
     public VodRow(Context context, ArrayObjectAdapter rowsAdapter, ISettings settings) {
@@ -23,7 +23,7 @@ public class VodRow extends ItemRow<Vod, VodMovie> {
 
     @Override
     public void updateAdapter(List<VodMovie> items) {
-        if (!loaded) rootAdapter.u();
+        if (!loaded) rootAdapter.clear();
         super.updateAdapter(items);
     }
 

@@ -1,12 +1,12 @@
 package com.belmetra.longanone.vod.model;
 
-import androidx.leanback.widget.b0;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * The int passed as icon is kept in depth and read back by getDepth(). A value of -1 means no
  * icon.
  */
-public class NavHeader extends b0 {
+public class NavHeader extends HeaderItem {
 
     private long id;
     private int depth = -1;
@@ -14,7 +14,7 @@ public class NavHeader extends b0 {
     private NodeType nodeType = NodeType.Default;
 
     /**
-     * The id goes to the superclass only. This class's own id field stays 0 until setId is called.
+     * The id goes to the superclass only. This class's own id field stays 0 until setHeaderId is called.
      */
     public NavHeader(long id, String title, int icon) {
         super(id, title);
@@ -29,7 +29,7 @@ public class NavHeader extends b0 {
         return depth;
     }
 
-    public long getId() {
+    public long getHeaderId() {
         return id;
     }
 
@@ -41,7 +41,7 @@ public class NavHeader extends b0 {
         return focusable;
     }
 
-    public void setId(long id) {
+    public void setHeaderId(long id) {
         this.id = id;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.x0;
+import androidx.leanback.widget.Presenter;
 
 import com.belmetra.longanone.common.ImageLoader;
 import com.belmetra.longanone.common.UiUtils;
@@ -18,7 +18,7 @@ import com.belmetra.longanone.xtream_pure.R;
 /**
  * Movie card presenter. Subclasses restyle it by overriding initColors and initImages.
  */
-public class CardPresenter extends x0 {
+public class CardPresenter extends Presenter {
     protected int cardWidth;
     protected int cardHeight;
     protected int defaultImageRes;
@@ -36,9 +36,9 @@ public class CardPresenter extends x0 {
      * previous movie's image while the new one loads.
      */
     @Override
-    public void c(x0.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         Movie movie = (Movie) item;
-        ImageCardView cardView = (ImageCardView) viewHolder.a;
+        ImageCardView cardView = (ImageCardView) viewHolder.view;
         ImageView imageView = cardView.getMainImageView();
         cardView.setTitleText(movie.getTitle());
         cardView.setContentText(movie.getDescription());
@@ -48,10 +48,10 @@ public class CardPresenter extends x0 {
         cardView.setCurrentProgress(movie.getProgress());
         cardView.setFav(movie.isFav());
         ImageLoader
-                .load(viewHolder.a.getContext(), movie.getCardImageUrl())
-                .V(defaultImageRes)
-                .j(defaultImageRes)
-                .u0(cardView.getMainImageView());
+                .load(viewHolder.view.getContext(), movie.getCardImageUrl())
+                .placeholder(defaultImageRes)
+                .error(defaultImageRes)
+                .into(cardView.getMainImageView());
     }
 
     /**
@@ -94,15 +94,15 @@ public class CardPresenter extends x0 {
                 UiUtils.getThemeDimensionPixelSize(context, R.attr.main_fragment_movie_image_height);
         defaultImageRes = R.drawable.movie_default;
         scaleType = ImageView.ScaleType.CENTER_CROP;
-        defaultDrawable = c.a.k.a.a_2.d(context, R.drawable.movie_default);
+        defaultDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.movie_default);
     }
 
     /**
-     * Sizes and colors are read here, so they must be set before c() runs or applySelectionColors
+     * Sizes and colors are read here, so they must be set before onBindViewHolder() runs or applySelectionColors
      * is called at the end of this method.
      */
     @Override
-    public x0.a_2 e(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         initColors(context);
         initImages(context);
@@ -116,7 +116,7 @@ public class CardPresenter extends x0 {
                 (v, hasFocus) -> ((ImageCardView) v).getTitleView().setSelected(hasFocus));
         showInfoLegacy(cardView);
         applySelectionColors(cardView, false);
-        return new x0.a_2(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     /**
@@ -133,8 +133,8 @@ public class CardPresenter extends x0 {
      * previous movie.
      */
     @Override
-    public void f(x0.a_2 viewHolder) {
-        ImageCardView cardView = (ImageCardView) viewHolder.a;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        ImageCardView cardView = (ImageCardView) viewHolder.view;
 
         cardView.setBadgeImage(null);
         cardView.setMainImage(null);

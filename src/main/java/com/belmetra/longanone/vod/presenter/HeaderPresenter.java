@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d1;
-import androidx.leanback.widget.f1;
-import androidx.leanback.widget.x0;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import com.belmetra.longanone.vod.model.NavHeader;
 import com.belmetra.longanone.xtream_pure.R;
@@ -19,7 +19,7 @@ import com.belmetra.longanone.xtream_pure.R;
 /**
  * Draws sidebar headers from NavHeader items, with optional key and focus callbacks.
  */
-public class HeaderPresenter extends f1 {
+public class HeaderPresenter extends RowHeaderPresenter {
     private float unfocusedAlpha = 0.8f;
     private ItemKeyListener keyListener;
     private HeaderFocusListener focusListener;
@@ -41,11 +41,11 @@ public class HeaderPresenter extends f1 {
     }
 
     @Override
-    public void c(x0.a_2 viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // The NavHeader's depth holds a drawable resource id. A value of -1 leaves the icon view
         // untouched.
-        NavHeader header = (NavHeader) ((d1) item).a();
-        View headerRoot = viewHolder.a;
+        NavHeader header = (NavHeader) ((Row) item).getHeaderItem();
+        View headerRoot = viewHolder.view;
         headerRoot.setFocusable(header.isFocusable());
         ImageView iconView = findHeaderIcon(headerRoot);
         int icon = header.getDepth();
@@ -55,13 +55,13 @@ public class HeaderPresenter extends f1 {
         TextView titleView = headerRoot.findViewById(R.id.header_label);
         switch (header.getNodeType()) {
             case Default:
-                titleView.setText(header.d());
+                titleView.setText(header.getName());
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerRoot
                         .getResources()
                         .getDimensionPixelSize(R.dimen.text_size_big));
                 break;
             case FatherNode:
-                titleView.setText(header.d());
+                titleView.setText(header.getName());
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerRoot
                         .getResources()
                         .getDimensionPixelSize(R.dimen.text_size_big));
@@ -70,7 +70,7 @@ public class HeaderPresenter extends f1 {
             case ChildrenNode:
                 // The three leading spaces and the smaller text size indent children under their
                 // parent node.
-                titleView.setText("   " + header.d());
+                titleView.setText("   " + header.getName());
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerRoot
                         .getResources()
                         .getDimensionPixelSize(R.dimen.main_sidebar_sub_text_size));
@@ -94,8 +94,8 @@ public class HeaderPresenter extends f1 {
      * and chain callbacks across recycles.
      */
     @Override
-    public void f(x0.a_2 viewHolder) {
-        View headerRoot = viewHolder.a;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        View headerRoot = viewHolder.view;
         headerRoot.setOnKeyListener(null);
         if (focusListener != null) {
             headerRoot.setOnFocusChangeListener(null);
@@ -103,13 +103,13 @@ public class HeaderPresenter extends f1 {
     }
 
     /**
-     * Alpha runs linearly from unfocusedAlpha up to 1. With 0.8, a value of 0 from b() gives 0.8,
+     * Alpha runs linearly from unfocusedAlpha up to 1. With 0.8, a value of 0 from getSelectLevel() gives 0.8,
      * 0.5 gives 0.9, and 1 gives 1.0.
      */
     @Override
-    protected void k(a_2 viewHolder) {
-        float alpha = unfocusedAlpha + viewHolder.b() * (1.0f - unfocusedAlpha);
-        viewHolder.a.setAlpha(alpha);
+    protected void onSelectLevelChanged(RowHeaderPresenter.ViewHolder viewHolder) {
+        float alpha = unfocusedAlpha + viewHolder.getSelectLevel() * (1.0f - unfocusedAlpha);
+        viewHolder.view.setAlpha(alpha);
     }
 
     public ImageView findEndIcon(View parent) {
@@ -124,14 +124,14 @@ public class HeaderPresenter extends f1 {
      * Reads the unselected alpha fraction and applies it right away, so new headers start dimmed.
      */
     @Override
-    public f1.a_2 e(ViewGroup parent) {
+    public RowHeaderPresenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         unfocusedAlpha = parent.getResources()
                 .getFraction(R.fraction.lb_browse_header_unselect_alpha, 1, 1);
         LayoutInflater inflater =
                 (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View headerRoot = inflater.inflate(R.layout.icon_header_item, null);
         headerRoot.setAlpha(unfocusedAlpha);
-        return new f1.a_2(headerRoot);
+        return new RowHeaderPresenter.ViewHolder(headerRoot);
     }
 
     public void setFocusListener(HeaderFocusListener listener) {

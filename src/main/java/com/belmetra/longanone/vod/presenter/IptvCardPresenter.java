@@ -36,6 +36,6 @@ public class IptvCardPresenter extends CardPresenter {
         defaultImageRes = R.drawable.movie_squre_default;
         // FIT_XY fills the padded area exactly and ignores the logo's aspect ratio.
         scaleType = ImageView.ScaleType.FIT_XY;
-        defaultDrawable = c.a.k.a.a_2.d(context, R.drawable.movie_squre_default);
+        defaultDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.movie_squre_default);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.x0;
+import androidx.leanback.widget.Presenter;
 
 import com.belmetra.longanone.common.UiUtils;
 import com.belmetra.longanone.vod.model.TitledIcon;
@@ -17,7 +17,7 @@ import com.belmetra.longanone.xtream_pure.R;
 /**
  * Fixed-size settings tiles whose background color follows focus.
  */
-public class SettingsPresenter extends x0 {
+public class SettingsPresenter extends Presenter {
     protected int normalBgColor;
     protected int focusBgColor;
 
@@ -37,15 +37,15 @@ public class SettingsPresenter extends x0 {
      * An icon resource of -1 leaves the icon view as inflated.
      */
     @Override
-    public void c(x0.a_2 viewHolder, Object item) {
-        View container = viewHolder.a;
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        View container = viewHolder.view;
         TextView desc = container.findViewById(R.id.grid_desc);
 
         TitledIcon icon = (TitledIcon) item;
 
         if (icon.getIconRes() != -1) {
             ImageView iconView = container.findViewById(R.id.grid_icon);
-            Drawable iconDrawable = c.a.k.a.a_2.d(container.getContext(),
+            Drawable iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(),
                     icon.getIconRes());
             iconView.setImageDrawable(iconDrawable);
         }
@@ -54,7 +54,7 @@ public class SettingsPresenter extends x0 {
     }
 
     @Override
-    public x0.a_2 e(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         int cardWidth =
                 UiUtils.getThemeDimensionPixelSize(
@@ -80,7 +80,7 @@ public class SettingsPresenter extends x0 {
         settingsContainer.setOnFocusChangeListener(
                 (v, hasFocus) -> onFocusChanged(settingsContainer, v, hasFocus));
 
-        return new x0.a_2(settingsContainer);
+        return new Presenter.ViewHolder(settingsContainer);
     }
 
     /**
@@ -88,6 +88,6 @@ public class SettingsPresenter extends x0 {
      * its own container.
      */
     @Override
-    public void f(x0.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

@@ -43,8 +43,8 @@ public class VodCardHolder extends ItemViewHolder<Vod> {
 
         // Each card loads its own vod.image with the shared options.
         ImageLoader.load(context, vod.image)
-                .a(requestOptions)
-                .u0(imageView);
+                .apply(requestOptions)
+                .into(imageView);
 
         titleView.setText(vod.name);
         // Set on every bind so a recycled card never keeps another item's fav icon.

@@ -21,7 +21,7 @@ public class VodEpisodeCardAdapter extends InflatingListAdapter<VodEpisode> {
         this.imageBaseUrl = imageBaseUrl;
         // One RequestOptions built with video_big_item_bg is shared by every holder this adapter
         // creates.
-        this.requestOptions = new com.bumptech.glide.request.RequestOptions().V(R.drawable.video_big_item_bg);
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.video_big_item_bg);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class VodEpisodeCardHolder extends ItemViewHolder<VodEpisode> {
         // Loads imageBaseUrl, not a per-episode image, so every card in the list shows the same
         // picture.
         ImageLoader.load(context, imageBaseUrl)
-                .a(requestOptions)
-                .u0(imageView);
+                .apply(requestOptions)
+                .into(imageView);
         titleView.setText(vodEpisode.name);
 
         // Shown only when above 0. Otherwise the bar is reset to 0 and hidden, so a recycled view

@@ -41,13 +41,13 @@ public class WebAddFragment extends Fragment {
         switch (event){
             case RESPONSE_UPDATE_ACCOUNT_AND_FINISH_ACTIVITY:
             case RESPONSE_FINISH_ACTIVITY:
-                this.t1().finish();
+                this.requireActivity().finish();
                 break;
         }
     }
 
     private void showToast(String msg){
-        f.a.a.e_2.c(t1(), msg, Toast.LENGTH_LONG, false).show();
+        f.a.a.e_2.c(requireActivity(), msg, Toast.LENGTH_LONG, false).show();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.account.view;
 
 /**
- * HiltBindingListFragment casts the object from d() to this type and calls inject once.
+ * HiltBindingListFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface AccountDetailFragmentInjector {
     void inject(AccountDetailFragment injectedFragment);

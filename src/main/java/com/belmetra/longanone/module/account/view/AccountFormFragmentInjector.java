@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.account.view;
 
 /**
- * BaseHiltFragment casts the object from d() to this type and calls inject once.
+ * BaseHiltFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface AccountFormFragmentInjector {
     void inject(AccountFormFragment injectedFragment);

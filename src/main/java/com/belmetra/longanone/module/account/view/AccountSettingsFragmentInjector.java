@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.account.view;
 
 /**
- * HiltBindingFragment casts the object from d() to this type and calls inject once.
+ * HiltBindingFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface AccountSettingsFragmentInjector {
     void inject(AccountSettingsFragment injectedFragment);

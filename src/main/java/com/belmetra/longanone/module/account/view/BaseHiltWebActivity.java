@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseActivity;
 
-import e.a.b.d.d.a_2;
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * injectIfNecessary casts this to WebAddActivity, so that is the only subclass that works.
  */
-abstract class BaseHiltWebActivity extends BaseActivity implements c_2 {
-    private volatile a_2 componentManager;
+abstract class BaseHiltWebActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -28,9 +28,9 @@ abstract class BaseHiltWebActivity extends BaseActivity implements c_2 {
     }
 
     private void registerContextListener() {
-        o(new androidx.activity.d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context cxt) {
+            public void onContextAvailable(Context cxt) {
                 injectIfNecessary();
             }
         });
@@ -39,7 +39,7 @@ abstract class BaseHiltWebActivity extends BaseActivity implements c_2 {
     /**
      * volatile lets the unlocked first read see a fully built instance.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Standard double-checked locking...
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -51,13 +51,13 @@ abstract class BaseHiltWebActivity extends BaseActivity implements c_2 {
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -66,14 +66,14 @@ abstract class BaseHiltWebActivity extends BaseActivity implements c_2 {
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            WebAddActivityInjector component = (WebAddActivityInjector) d();
-            WebAddActivity self = (WebAddActivity) e_2.a(this);
+            WebAddActivityInjector component = (WebAddActivityInjector) generatedComponent();
+            WebAddActivity self = (WebAddActivity) UnsafeCasts.unsafeCast(this);
             component.inject(self);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.account.view;
 
 /**
- * BaseHiltConnectingActivity casts the object from d() to this type and calls inject once.
+ * BaseHiltConnectingActivity casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface ConnectingAccountActivityInjector {
     void inject(ConnectingAccountActivity injectedActivity);

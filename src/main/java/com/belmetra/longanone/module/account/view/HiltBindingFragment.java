@@ -13,19 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.options.OptionDialog;
 import com.belmetra.longanone.ui.options.OptionModel;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Despite the type parameters, injectIfNecessary casts to AccountSettingsFragment. Any other
  * subclass fails with ClassCastException.
  */
-abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionDialog<T, B> implements c_2 {
+abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionDialog<T, B> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,7 +35,7 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectIfNecessary();
         }
     }
@@ -47,23 +47,23 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
      * volatile lets the unlocked first read see a fully built instance.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Standard double-checked locking...
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -81,13 +81,13 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
         ContextWrapper contextWrapper = this.contextWrapper;
         // Re-attaching is allowed only to the activity the wrapper was built around; any other
         // activity fails this check.
-        d_2.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -102,8 +102,8 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            AccountSettingsFragmentInjector component = (AccountSettingsFragmentInjector) d();
-            AccountSettingsFragment self = (AccountSettingsFragment) e_2.a(this);
+            AccountSettingsFragmentInjector component = (AccountSettingsFragmentInjector) generatedComponent();
+            AccountSettingsFragment self = (AccountSettingsFragment) UnsafeCasts.unsafeCast(this);
             component.inject(self);
         }
     }

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.account.view;
 
 /**
- * BaseHiltDialogFragment casts the object from d() to this type and calls inject once.
+ * BaseHiltDialogFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface RefreshAccountDialogFragmentInjector {
     void inject(RefreshAccountDialogFragment injectedFragment);

@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.account.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Returns c_2.c applied to the name from AccountFormViewModelClassName.
+ * Returns Preconditions.checkNotNullFromProvides applied to the name from AccountFormViewModelClassName.
  */
-public final class AccountFormViewModelProvider implements a_2 {
+public final class AccountFormViewModelProvider {
   public static String resolveName() {
-    return c_2.c(AccountFormViewModelClassName.getName());
+    return Preconditions.checkNotNullFromProvides(AccountFormViewModelClassName.getName());
   }
 }

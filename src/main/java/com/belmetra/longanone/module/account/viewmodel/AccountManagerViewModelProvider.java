@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.account.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Returns c_2.c applied to the name from AccountManagerViewModelClassName.
+ * Returns Preconditions.checkNotNullFromProvides applied to the name from AccountManagerViewModelClassName.
  */
-public final class AccountManagerViewModelProvider implements a_2 {
+public final class AccountManagerViewModelProvider {
   public static String resolveName() {
-    return c_2.c(AccountManagerViewModelClassName.getName());
+    return Preconditions.checkNotNullFromProvides(AccountManagerViewModelClassName.getName());
   }
 }

@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.account.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Returns c_2.c applied to the name from ConnectingAccountViewModelClassName.
+ * Returns Preconditions.checkNotNullFromProvides applied to the name from ConnectingAccountViewModelClassName.
  */
-public final class ConnectingAccountViewModelProvider implements a_2 {
+public final class ConnectingAccountViewModelProvider {
   public static String resolveName() {
-    return c_2.c(ConnectingAccountViewModelClassName.getName());
+    return Preconditions.checkNotNullFromProvides(ConnectingAccountViewModelClassName.getName());
   }
 }

@@ -96,7 +96,7 @@ public class RefreshAccountViewModel extends ViewModel
     {
         appExecutors.reset();
 
-        eventBus.k(EventMessage.create(EventType.RefreshAccount));
+        eventBus.post(EventMessage.create(EventType.RefreshAccount));
 
         FutureUtil.create(() -> refreshAccount(), appExecutors.getDiskIOExecutor())
                 .onSuccess(success -> onRefreshSuccess(success))

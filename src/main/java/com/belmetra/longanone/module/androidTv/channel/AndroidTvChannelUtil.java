@@ -6,13 +6,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import c.t.a.a.c_2;
-import c.t.a.a.d_2;
-import c.t.a.a.f_2;
-import c.t.a.a.g_2;
-import c.t.a.a.j;
+import androidx.tvprovider.media.tv.Channel;
+import androidx.tvprovider.media.tv.ChannelLogoUtils;
+import androidx.tvprovider.media.tv.PreviewProgram;
+import androidx.tvprovider.media.tv.TvContractCompat;
+import androidx.tvprovider.media.tv.WatchNextProgram;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.belmetra.lib.commons.deviceutil.QLog;
 
 import java.util.ArrayList;
@@ -52,24 +52,24 @@ public class AndroidTvChannelUtil
     /**
      * Builds a channel preview program from the {@link ChannelProgram} for the given channel.
      */
-    public static f_2 buildPreviewProgram(long channelId, ChannelProgram program)
+    public static PreviewProgram buildPreviewProgram(long channelId, ChannelProgram program)
     {
         // Errors are logged and rethrown, so one bad program stops updatePrograms.
         try
         {
             int genre = (program.type == ProgramType.LiveTv) ? 1 : 4;
 
-            return new f_2
-                    .a_2()
-                    .c0(channelId)
-                    .a0(4)
-                    .x(program.title)
-                    .d((program.description == null) ? "" : program.description)
-                    .p(Uri.parse(program.imageUrl))
-                    .H(buildChannelUri(program))
-                    .X(genre)
-                    .R(genre)
-                    .b0();
+            return new PreviewProgram
+                    .Builder()
+                    .setChannelId(channelId)
+                    .setType(4)
+                    .setTitle(program.title)
+                    .setDescription((program.description == null) ? "" : program.description)
+                    .setPosterArtUri(Uri.parse(program.imageUrl))
+                    .setIntentUri(buildChannelUri(program))
+                    .setThumbnailAspectRatio(genre)
+                    .setPosterArtAspectRatio(genre)
+                    .build();
         }
         catch (Exception e)
         {
@@ -87,7 +87,7 @@ public class AndroidTvChannelUtil
 
     public static void deleteProgram(Context context, long id)
     {
-        Uri uri = g_2.b(id);
+        Uri uri = TvContractCompat.buildPreviewProgramsUriForChannel(id);
         context.getContentResolver().delete(uri, null, null);
     }
 
@@ -103,7 +103,7 @@ public class AndroidTvChannelUtil
     public static void deleteChannel(Context context, long channel)
     {
         LOG.d("deleteChannel: " + channel);
-        Uri uri = g_2.a(channel);
+        Uri uri = TvContractCompat.buildChannelUri(channel);
         context.getContentResolver().delete(uri, null, null);
     }
 
@@ -113,7 +113,7 @@ public class AndroidTvChannelUtil
         try
         {
             LOG.e("deleteWatchNext id: " + id);
-            Uri uri = g_2.c(id);
+            Uri uri = TvContractCompat.buildWatchNextProgramUri(id);
             context.getContentResolver().delete(uri, null, null);
         }
         catch (Exception e)
@@ -129,8 +129,8 @@ public class AndroidTvChannelUtil
         {
             LOG.e("deleteWatchNext, programType: " + programType);
 
-            for (j entry : getWatchNextEntries(context, programType))
-                deleteWatchNext(context, entry.a());
+            for (WatchNextProgram entry : getWatchNextEntries(context, programType))
+                deleteWatchNext(context, entry.getId());
         }
         catch (Exception e)
         {
@@ -138,12 +138,12 @@ public class AndroidTvChannelUtil
         }
     }
 
-    public static List<c_2> getPreviewChannels(Context context)
+    public static List<Channel> getPreviewChannels(Context context)
     {
-        List<c_2> channels = new ArrayList<>();
+        List<Channel> channels = new ArrayList<>();
 
         Cursor c = context.getContentResolver()
-                .query(g_2.a_2.a,
+                .query(TvContractCompat.Channels.CONTENT_URI,
                         CHANNEL_PROJECTION, null, null, null);
 
         // A null cursor or an empty result gives an empty list.
@@ -151,10 +151,10 @@ public class AndroidTvChannelUtil
         {
             do
             {
-                c_2 channel = c_2.a(c);
+                Channel channel = Channel.fromCursor(c);
 
                 // Only channels owned by this package are returned.
-                if ("com.belmetra.longanone.xtream_pure".equals(channel.c()))
+                if ("com.belmetra.longanone.xtream_pure".equals(channel.getPackageName()))
                     channels.add(channel);
             }
             while (c.moveToNext());
@@ -164,24 +164,24 @@ public class AndroidTvChannelUtil
     }
 
     @SuppressLint("RestrictedApi")
-    public static List<j> getWatchNextEntries(Context context, List<ProgramType> programType)
+    public static List<WatchNextProgram> getWatchNextEntries(Context context, List<ProgramType> programType)
     {
-        List<j> items = new ArrayList<>();
+        List<WatchNextProgram> items = new ArrayList<>();
 
         Cursor c = context.getContentResolver()
-                .query(g_2.c_2.a, INTENT_PROJECTION, null, null, null);
+                .query(TvContractCompat.WatchNextPrograms.CONTENT_URI, INTENT_PROJECTION, null, null, null);
 
         if (c != null && c.moveToFirst())
         {
             do
             {
-                j item = j.i(c);
+                WatchNextProgram item = WatchNextProgram.fromCursor(c);
 
-                if ("com.belmetra.longanone.xtream_pure".equals(item.b()))
+                if ("com.belmetra.longanone.xtream_pure".equals(item.getPackageName()))
                 {
                     // Every row of this package needs an intent URI with numeric id and type, or
                     // parsing throws.
-                    ChannelProgram program = parseProgramUri(item.f());
+                    ChannelProgram program = parseProgramUri(item.getIntentUri());
 
                     // A null filter keeps every type.
                     if (programType == null ||
@@ -212,20 +212,20 @@ public class AndroidTvChannelUtil
     {
         LOG.d("publishChannel");
 
-        c_2 channel = new c_2
-                .a_2()
-                .E("TYPE_PREVIEW")
-                .j(name)
-                .i("")
-                .d(Uri.parse(channelUri))
-                .g(true)
-                .a();
+        Channel channel = new Channel
+                .Builder()
+                .setType("TYPE_PREVIEW")
+                .setDisplayName(name)
+                .setDescription("")
+                .setAppLinkIntentUri(Uri.parse(channelUri))
+                .setBrowsable(true)
+                .build();
 
-        Uri uri = context.getContentResolver().insert(g_2.a_2.a, channel.e());
+        Uri uri = context.getContentResolver().insert(TvContractCompat.Channels.CONTENT_URI, channel.toContentValues());
         // The next call needs this id, so the insert must come first.
         long channelId = ContentUris.parseId(uri);
 
-        d_2.a(context, channelId, e_2.a(logo));
+        ChannelLogoUtils.storeChannelLogo(context, channelId, ImageUtils.getBitmap(logo));
 
         return channelId;
     }
@@ -242,9 +242,9 @@ public class AndroidTvChannelUtil
         for (ChannelProgram program : programs)
         {
             // A failing program stops the loop, and the programs already inserted stay.
-            f_2 preview = buildPreviewProgram(channelId, program);
+            PreviewProgram preview = buildPreviewProgram(channelId, program);
 
-            Uri uri = context.getContentResolver().insert(g_2.b_2.a, preview.e());
+            Uri uri = context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, preview.toContentValues());
             long programId = ContentUris.parseId(uri);
 
             LOG.d("[updatePrograms] programId = " + programId + ", type: " + program.type
@@ -259,27 +259,27 @@ public class AndroidTvChannelUtil
         ProgramType type = program.type;
         ProgramType liveTv = ProgramType.LiveTv;
 
-        j watchNext = new j
-                .a_2()
-                .a0(4)
-                .d0(0)
-                .c0(program.watchNextTime)
-                .x(program.title)
-                .d(program.description)
-                .p(Uri.parse(program.imageUrl))
-                .X(1)
-                .R(1)
-                .H(AndroidTvChannelUtil.buildChannelUri(program))
-                .K(String.valueOf(program.id))
-                .b0();
+        WatchNextProgram watchNext = new WatchNextProgram
+                .Builder()
+                .setType(4)
+                .setWatchNextType(0)
+                .setLastEngagementTimeUtcMillis(program.watchNextTime)
+                .setTitle(program.title)
+                .setDescription(program.description)
+                .setPosterArtUri(Uri.parse(program.imageUrl))
+                .setThumbnailAspectRatio(1)
+                .setPosterArtAspectRatio(1)
+                .setIntentUri(AndroidTvChannelUtil.buildChannelUri(program))
+                .setInternalProviderId(String.valueOf(program.id))
+                .build();
 
         // Returns the id of the new Watch Next row, taken from the URI that the insert returns.
-        return ContentUris.parseId(context.getContentResolver().insert(g_2.c_2.a, watchNext.e()));
+        return ContentUris.parseId(context.getContentResolver().insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, watchNext.toContentValues()));
     }
 
     public static void requestBrowsable(Context context, long channelId)
     {
         LOG.d("requestChannelBrowsable");
-        g_2.d(context, channelId);
+        TvContractCompat.requestChannelBrowsable(context, channelId);
     }
 }

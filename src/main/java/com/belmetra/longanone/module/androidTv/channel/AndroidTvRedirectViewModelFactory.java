@@ -1,8 +1,6 @@
 package com.belmetra.longanone.module.androidTv.channel;
 
-import g.a.a_2;
-
-public final class AndroidTvRedirectViewModelFactory implements a_2 {
+public final class AndroidTvRedirectViewModelFactory {
 
     /**
      * Each call returns a new instance with no fields set. AndroidTvRedirectViewModelInjector sets

@@ -250,7 +250,7 @@ public class ChannelPublisher {
         } else {
             final long channelIdCopy = channelId;
             // the stored channel may have been removed from the system meanwhile
-            var channel = ValueUtil.find(AndroidTvChannelUtil.getPreviewChannels(this.context), (index, channel_) -> channel_.b() == channelIdCopy);
+            var channel = ValueUtil.find(AndroidTvChannelUtil.getPreviewChannels(this.context), (index, channel_) -> channel_.getId() == channelIdCopy);
             if (channel == null) {
                 channelId = createChannel(programType);
             }

@@ -2,17 +2,17 @@ package com.belmetra.longanone.module.androidTv.channel;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseActivity;
 
-import e.a.b.d.d.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base activity that creates its component lazily and injects AndroidTvRedirectActivity once.
  */
-abstract class GeneratedActivityBase extends BaseActivity implements e.a.c.c_2 {
-    private volatile a_2 componentManager;
+abstract class GeneratedActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
@@ -24,9 +24,9 @@ abstract class GeneratedActivityBase extends BaseActivity implements e.a.c.c_2 {
 
     private void registerInjectionCallback() {
         // inject as soon as a context is available
-        o(new androidx.activity.d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -36,7 +36,7 @@ abstract class GeneratedActivityBase extends BaseActivity implements e.a.c.c_2 {
      * Double-checked locking. The field is volatile so other threads never see a partly built
      * manager.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -51,13 +51,13 @@ abstract class GeneratedActivityBase extends BaseActivity implements e.a.c.c_2 {
      * Creates a new component manager to be stored and retrieved from {@link #getComponentManager()}. Subclasses can
      * override to provide custom components.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -66,12 +66,12 @@ abstract class GeneratedActivityBase extends BaseActivity implements e.a.c.c_2 {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ActivityInjector) d()).injectActivity(((AndroidTvRedirectActivity) e.a.c.e_2.a(this)));
+            ((ActivityInjector) generatedComponent()).injectActivity(((AndroidTvRedirectActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public b0.b_2 f() {
-        return e.a.b.d.c.a_2.a(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

@@ -67,7 +67,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
 
     private void onEpgClicked(ItemViewHolder vh) {
         viewModel.playEpg((TvEpg) vh.getData());
-        T1();
+        dismiss();
     }
 
     private void onEpgFocusChanged(ItemViewHolder vh, boolean focused) {
@@ -91,7 +91,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
         // context. For example, index 7 scrolls to 4 and index 2 scrolls to 0. Moving down then
         // starts focus on the airing entry.
         if (index > 0) {
-            recyclerView.l1(Math.max(0, index - 3));
+            recyclerView.scrollToPosition(Math.max(0, index - 3));
             recyclerView.setLastFocusPosition(index);
         }
 
@@ -102,7 +102,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
     }
 
     private void onFavoriteKey() {
-        T1();
+        dismiss();
         viewModel.toggleCurrentFavorite();
         viewModel.setInfoVisible(true);
     }
@@ -152,7 +152,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
         recyclerView.setAdapter(epgAdapter);
 
         // observe epg list data
-        viewModel.getEpgs().observe(Y(), it -> onEpgsLoaded(recyclerView, it));
+        viewModel.getEpgs().observe(getViewLifecycleOwner(), it -> onEpgsLoaded(recyclerView, it));
     }
 
     protected void initWeekList() {
@@ -162,12 +162,12 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
         weekAdapter.setOnItemFocusChangeListener((vh, focused) -> onWeekFocusChanged(recyclerView, vh, focused));
         recyclerView.setAdapter(weekAdapter);
         // Weeks are laid out on a grid 13 spans wide.
-        recyclerView.setLayoutManager(new UIGridLayoutManager(u1(), 13));
+        recyclerView.setLayoutManager(new UIGridLayoutManager(requireContext(), 13));
         recyclerView.setFocusedByDefault(true);
         recyclerView.disableItemAnimator();
 
         // observe week list data
-        viewModel.getEpgWeeks().observe(Y(), it -> onWeeksLoaded(recyclerView, it));
+        viewModel.getEpgWeeks().observe(getViewLifecycleOwner(), it -> onWeeksLoaded(recyclerView, it));
 
         // Weeks and the current channel's EPG are requested after both observers are registered.
         viewModel.loadEpgWeeks();
@@ -215,7 +215,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
      * @return current viewModel
      */
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.create(t1());
+        return viewModelFactory.create(requireActivity());
     }
 
     /**

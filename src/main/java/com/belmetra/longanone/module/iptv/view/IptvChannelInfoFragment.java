@@ -50,7 +50,7 @@ public class IptvChannelInfoFragment extends IptvChannelInfoFragmentBase {
     }
 
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.create(t1());
+        return viewModelFactory.create(requireActivity());
     }
 
     /**
@@ -60,8 +60,8 @@ public class IptvChannelInfoFragment extends IptvChannelInfoFragmentBase {
      * @return always true
      */
     protected boolean handleMessage(Message msg) {
-        // While m0() is false, timer messages are dropped but still reported as handled.
-        if (!m0()) return true;
+        // While isVisible() is false, timer messages are dropped but still reported as handled.
+        if (!isVisible()) return true;
 
         switch (msg.what) {
             case 1: // hide timer has elapsed
@@ -116,7 +116,7 @@ public class IptvChannelInfoFragment extends IptvChannelInfoFragmentBase {
         binding.setVariable(4, viewModel);
 
         final View v = binding.getRoot();
-        viewModel.getInfoVisible().observe(Y(), it -> fadeInfoView(v, it));
+        viewModel.getInfoVisible().observe(getViewLifecycleOwner(), it -> fadeInfoView(v, it));
 
         // Starting fully transparent makes the first true value fade in from zero.
         v.setAlpha(0);

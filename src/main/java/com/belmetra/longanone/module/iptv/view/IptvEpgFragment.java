@@ -128,7 +128,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
     }
 
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.create(t1());
+        return viewModelFactory.create(requireActivity());
     }
 
     protected void onMenuItemFocusChanged(ItemViewHolder<ChannelMenuItem> holder, boolean hasFocus) {
@@ -137,10 +137,10 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
         if (keyInterceptor != channelListKeyHandler) return;
 
         if (hasFocus) {
-            // Each focus gain restarts a 500 ms delay carrying holder.l(), so the panel opens only
+            // Each focus gain restarts a 500 ms delay carrying holder.getAdapterPosition(), so the panel opens only
             // for the item where focus rests.
             handler.removeMessages(1);
-            handler.sendMessageDelayed(handler.obtainMessage(1, holder.l()), 500);
+            handler.sendMessageDelayed(handler.obtainMessage(1, holder.getAdapterPosition()), 500);
         } else {
             // On collapse end, onWidthAnimationEnd tells the view model that the menu is hidden.
             ViewWidthAnimator.collapseWidthWithCallback(binding.optionPanel, this::onWidthAnimationEnd);
@@ -263,7 +263,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
         ChannelMenuItem item = menuAdapter.getItem(position);
         item.setSelected(isFav);
         // Redraws the Fav item.
-        menuAdapter.l(position);
+        menuAdapter.notifyItemChanged(position);
 
         viewModel.toggleFavoriteChannel();
     }
@@ -285,8 +285,8 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops pending show-panel messages, so showMenuForChannel cannot run after this point.
         handler.removeCallbacksAndMessages(null);
     }

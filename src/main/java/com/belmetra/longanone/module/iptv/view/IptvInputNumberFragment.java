@@ -53,8 +53,8 @@ public class IptvInputNumberFragment extends IptvDialogFragmentBase {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         // Drops every pending message, including the confirm timer, so confirmChannel cannot fire
         // after this point.
         handler.removeCallbacksAndMessages(null);
@@ -116,7 +116,7 @@ public class IptvInputNumberFragment extends IptvDialogFragmentBase {
     }
 
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.create(t1());
+        return viewModelFactory.create(requireActivity());
     }
 
     protected void resetConfirmTimer() {

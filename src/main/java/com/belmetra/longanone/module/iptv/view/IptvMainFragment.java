@@ -98,14 +98,14 @@ public class IptvMainFragment extends IptvHiltFragmentBase {
 
         // The layout must contain category_list and channel_list, because channelFragment is
         // dereferenced just below. epg_list is optional.
-        categoryFragment = (IptvCategoryListFragment) u()
-                .h0(R.id.category_list);
+        categoryFragment = (IptvCategoryListFragment) getChildFragmentManager()
+                .findFragmentById(R.id.category_list);
 
-        channelFragment = (IptvChannelListFragment) u()
-                .h0(R.id.channel_list);
+        channelFragment = (IptvChannelListFragment) getChildFragmentManager()
+                .findFragmentById(R.id.channel_list);
 
-        epgFragment = (IptvEpgListFragment) u()
-                .h0(R.id.epg_list);
+        epgFragment = (IptvEpgListFragment) getChildFragmentManager()
+                .findFragmentById(R.id.epg_list);
 
         channelFragment.setHasEpgList(epgFragment != null);
         // The channel list owns the keys first.
@@ -120,7 +120,7 @@ public class IptvMainFragment extends IptvHiltFragmentBase {
         if (open) {
             keyHandler = channelFragment;
         } else {
-            T1();
+            dismiss();
         }
     }
 
@@ -155,7 +155,7 @@ public class IptvMainFragment extends IptvHiltFragmentBase {
     }
 
     protected IptvViewModel createViewModel() {
-        return viewModelFactory2.create(t1());
+        return viewModelFactory2.create(requireActivity());
     }
 
     @Override

@@ -133,7 +133,7 @@ public class IptvSearchFragment extends IptvFragmentBase {
     }
 
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.create(t1());
+        return viewModelFactory.create(requireActivity());
     }
 
     public boolean handleMessage(Message message) {
@@ -152,7 +152,7 @@ public class IptvSearchFragment extends IptvFragmentBase {
     protected void setupResultList() {
         UIRecyclerView resultList = binding.resultList;
         // Results are laid out three per row.
-        resultList.setLayoutManager(new UIGridLayoutManager(u1(), 3));
+        resultList.setLayoutManager(new UIGridLayoutManager(requireContext(), 3));
         resultList.disableItemAnimator();
 
         resultAdapter = new SearchResultAdapter();
@@ -177,9 +177,9 @@ public class IptvSearchFragment extends IptvFragmentBase {
         if (!hasFocus) return;
 
         // Loads more results when the focus gets close to the end of the list.
-        if (resultAdapter.getItemCount() - holder.l() <= 30) {
+        if (resultAdapter.getItemCount() - holder.getAdapterPosition() <= 30) {
             // loadMore is called again on every focus gain inside that range. With 100 items and a
-            // holder.l() of 75, 100 − 75 = 25 ≤ 30, so it loads.
+            // holder.getAdapterPosition() of 75, 100 − 75 = 25 ≤ 30, so it loads.
             searchViewModel.loadMore();
         }
     }

@@ -20,7 +20,7 @@ public class IptvTimeShiftPlayerFragment extends BaseTimeShiftPlayerFragment {
 
     @Override
     protected IptvTimeShiftPlayerViewModel createViewModel() {
-        return new ViewModelProvider(t1()).get(IptvTimeShiftPlayerViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(IptvTimeShiftPlayerViewModel.class);
     }
 
     @Override

@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.iptv.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies IptvEditCategoryViewModel's fully qualified name after passing it through c_2.c.
+ * Supplies IptvEditCategoryViewModel's fully qualified name after passing it through Preconditions.checkNotNullFromProvides.
  */
-public final class EditCategoryViewModelNameProvider implements a_2 {
+public final class EditCategoryViewModelNameProvider {
     public static String className() {
-        return c_2.c(EditCategoryViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(EditCategoryViewModelName.getClassName());
     }
 }

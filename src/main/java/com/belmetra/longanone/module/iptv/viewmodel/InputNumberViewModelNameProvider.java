@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.iptv.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies IptvInputNumberViewModel's fully qualified name after passing it through c_2.c.
+ * Supplies IptvInputNumberViewModel's fully qualified name after passing it through Preconditions.checkNotNullFromProvides.
  */
-public final class InputNumberViewModelNameProvider implements a_2 {
+public final class InputNumberViewModelNameProvider {
     public static String className() {
-        return c_2.c(InputNumberViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(InputNumberViewModelName.getClassName());
     }
 }

@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.iptv.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies IptvViewModel's fully qualified name after passing it through c_2.c.
+ * Supplies IptvViewModel's fully qualified name after passing it through Preconditions.checkNotNullFromProvides.
  */
-public final class IptvViewModelNameProvider implements a_2 {
+public final class IptvViewModelNameProvider {
     public static String className() {
-        return c_2.c(IptvViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(IptvViewModelName.getClassName());
     }
 }

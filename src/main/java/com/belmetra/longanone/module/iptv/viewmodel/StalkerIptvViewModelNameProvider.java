@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.iptv.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies StalkerIptvViewModel's fully qualified name after passing it through c_2.c.
+ * Supplies StalkerIptvViewModel's fully qualified name after passing it through Preconditions.checkNotNullFromProvides.
  */
-public final class StalkerIptvViewModelNameProvider implements a_2 {
+public final class StalkerIptvViewModelNameProvider {
     public static String className() {
-        return c_2.c(StalkerIptvViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(StalkerIptvViewModelName.getClassName());
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.leanback.app.g_2;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.belmetra.longanone.common.ImageLoader;
 import com.belmetra.longanone.config.SettingKeys;
@@ -43,16 +43,16 @@ public class GuidedStepActivity extends InjectableSettingsActivity {
             int id = getIntent().getIntExtra("id", -1);
             switch (id) {
                 case R.drawable.ic_parent_lock:
-                    g_2.Q1(this, new ParentLockFragment(), android.R.id.content);
+                    GuidedStepSupportFragment.addAsRoot(this, new ParentLockFragment(), android.R.id.content);
                     break;
                 case R.drawable.ic_diagno:
-                    g_2.Q1(this, new DiagnosisFragment(), android.R.id.content);
+                    GuidedStepSupportFragment.addAsRoot(this, new DiagnosisFragment(), android.R.id.content);
                     break;
                 case R.drawable.ic_cpu:
-                    g_2.Q1(this, new CpuInfoFragment(), android.R.id.content);
+                    GuidedStepSupportFragment.addAsRoot(this, new CpuInfoFragment(), android.R.id.content);
                     break;
                 case R.drawable.ic_about:
-                    g_2.Q1(this, new AboutFragment(), android.R.id.content);
+                    GuidedStepSupportFragment.addAsRoot(this, new AboutFragment(), android.R.id.content);
                     // The contact overlay is added only for About, and only inside this
                     // first-creation branch, so recreation does not add it again.
                     addAboutContact();
@@ -96,9 +96,9 @@ public class GuidedStepActivity extends InjectableSettingsActivity {
             imageView.setVisibility(View.VISIBLE);
 
             ImageLoader.load(this, contactImgUrl)
-                    .V(R.drawable.loading)
-                    .e(com.bumptech.glide.load.o.j.b)
-                    .u0(imageView);
+                    .placeholder(R.drawable.loading)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(imageView);
         }
         // The overlay fills the entire decor view.
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.main.settings;
 
 /**
- * Injection entry point for GuidedStepActivity, obtained through d() in
+ * Injection entry point for GuidedStepActivity, obtained through generatedComponent() in
  * InjectableSettingsActivity.
  */
 public interface GuidedStepInjector {

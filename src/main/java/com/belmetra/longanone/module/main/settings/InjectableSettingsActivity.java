@@ -11,9 +11,9 @@ import com.belmetra.longanone.ui.base.BaseActivity;
  * Injects dependencies once, as soon as the context becomes available, so fields are set before
  * subclass onCreate code uses them.
  */
-abstract class InjectableSettingsActivity extends BaseActivity implements e.a.c.c_2 {
+abstract class InjectableSettingsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    private volatile e.a.b.d.d.a_2 component;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -33,10 +33,10 @@ abstract class InjectableSettingsActivity extends BaseActivity implements e.a.c.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
-    public final e.a.b.d.d.a_2 getComponent() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
         // Double-checked locking. The volatile field makes the built component visible across
         // threads, and it is created at most once.
         if (component == null) {
@@ -49,22 +49,22 @@ abstract class InjectableSettingsActivity extends BaseActivity implements e.a.c.
         return component;
     }
 
-    protected e.a.b.d.d.a_2 createComponent() {
-        return new e.a.b.d.d.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponent() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return getComponent().d();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     protected void injectOnce() {
         // Guards against injecting twice if the listener fires again.
         if (!injected) {
             injected = true;
-            GuidedStepInjector injector = (GuidedStepInjector) d();
+            GuidedStepInjector injector = (GuidedStepInjector) generatedComponent();
             // The cast assumes the concrete subclass is GuidedStepActivity.
-            injector.inject((GuidedStepActivity) e.a.c.e_2.a(this));
+            injector.inject((GuidedStepActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

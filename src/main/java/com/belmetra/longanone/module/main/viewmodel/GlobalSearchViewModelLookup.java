@@ -1,16 +1,14 @@
 package com.belmetra.longanone.module.main.viewmodel;
 
-import e.b.c_2;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
-
-public final class GlobalSearchViewModelLookup implements a_2 {
+public final class GlobalSearchViewModelLookup {
 
   /**
    * Derived from GlobalSearchViewModelName, so changing that literal changes this name.
    */
   public static String getLookupName() {
-    return c_2.c(GlobalSearchViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(GlobalSearchViewModelName.getClassName());
   }
 
 }

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.f_2;
+import androidx.leanback.widget.BaseCardView;
 
-import c.h.l.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import com.belmetra.lib.ui.progressbar.ProgressBar;
 import com.belmetra.longanone.StyleableAttrIds;
@@ -26,7 +26,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * Card with a main image that fades in, an optional info area built from style flags, a progress
  * bar and a favourite icon.
  */
-public class ImageCardView extends f_2 {
+public class ImageCardView extends BaseCardView {
     ObjectAnimator alphaAnimator;
     private boolean attached;
     private ImageView badgeView;

@@ -2,11 +2,11 @@ package com.belmetra.longanone.module.radio.view;
 
 import android.content.Context;
 
-import androidx.activity.d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.belmetra.longanone.module.iptv.view.IptvActivity;
 
-import e.a.c.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only RadioActivity may extend this class, because injection casts this instance to
@@ -21,7 +21,7 @@ abstract class BaseRadioActivity extends IptvActivity {
 
     // Injects dependencies as soon as a context is available.
     private void registerInjectionCallback() {
-        o(new OnContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectDependencies();
@@ -35,7 +35,7 @@ abstract class BaseRadioActivity extends IptvActivity {
         // is called directly.
         if (!injected) {
             injected = true;
-            ((RadioActivityInjector) ((e.a.c.c_2) UnsafeCasts.unsafeCast(this)).d()).injectRadioActivity((RadioActivity) UnsafeCasts.unsafeCast(this));
+            ((RadioActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRadioActivity((RadioActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

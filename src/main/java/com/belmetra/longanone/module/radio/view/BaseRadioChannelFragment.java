@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.belmetra.longanone.module.iptv.view.IptvChannelListFragment;
-import e.a.b.d.d.FragmentComponentManager;
-import e.a.c.Preconditions;
-import e.a.c.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds a component context wrapper on first attach and injects once. Only
@@ -42,7 +42,7 @@ abstract class BaseRadioChannelFragment extends IptvChannelListFragment {
         // Both onAttach overloads can reach this, so the flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((RadioChannelListFragmentInjector) ((e.a.c.c_2) UnsafeCasts.unsafeCast(this)).d()).injectChannelListFragment((RadioChannelListFragment) UnsafeCasts.unsafeCast(this));
+            ((RadioChannelListFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectChannelListFragment((RadioChannelListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,7 +51,7 @@ abstract class BaseRadioChannelFragment extends IptvChannelListFragment {
         super.onAttach(activity);
         // A fragment reattached to a different activity would keep a wrapper bound to the old one,
         // so that case must fail.
-        Preconditions.c(hiltContext == null || FragmentComponentManager.findActivity(this.hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(this.hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltContext();
     }
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.belmetra.longanone.module.iptv.view.IptvMainFragment;
-import e.a.b.d.d.FragmentComponentManager;
-import e.a.c.Preconditions;
-import e.a.c.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds a component context wrapper on first attach and injects once. Only RadioPageFragment may
@@ -42,7 +42,7 @@ abstract class BaseRadioDetailFragment extends IptvMainFragment {
         // Both onAttach overloads can reach this, so the flag keeps injection to one run.
         if (!injected5) {
             injected5 = true;
-            ((RadioPageFragmentInjector) ((e.a.c.c_2) UnsafeCasts.unsafeCast(this)).d()).injectPageFragment((RadioPageFragment) UnsafeCasts.unsafeCast(this));
+            ((RadioPageFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPageFragment((RadioPageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,7 +51,7 @@ abstract class BaseRadioDetailFragment extends IptvMainFragment {
         super.onAttach(activity);
         // A fragment reattached to a different activity would keep a wrapper bound to the old one,
         // so that case must fail.
-        Preconditions.c(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createContextWrapper();
     }
 

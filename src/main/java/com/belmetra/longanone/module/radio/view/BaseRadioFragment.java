@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.longanone.module.iptv.view.IptvChannelCategoryFragment;
-import e.a.b.d.d.FragmentComponentManager;
-import e.a.c.Preconditions;
-import e.a.c.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds a component context wrapper on first attach and injects once. Only
@@ -43,7 +43,7 @@ abstract class BaseRadioFragment extends IptvChannelCategoryFragment {
         // Both onAttach overloads can reach this, so the flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((RadioChannelCategoryFragmentInjector) ((e.a.c.c_2) UnsafeCasts.unsafeCast(this)).d()).injectChannelCategoryFragment((RadioChannelCategoryFragment) UnsafeCasts.unsafeCast(this));
+            ((RadioChannelCategoryFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectChannelCategoryFragment((RadioChannelCategoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -52,7 +52,7 @@ abstract class BaseRadioFragment extends IptvChannelCategoryFragment {
         super.onAttach(activity);
         // A fragment reattached to a different activity would keep a wrapper bound to the old one,
         // so that case must fail.
-        Preconditions.c(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltContext();
     }
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
-import e.a.b.d.d.FragmentComponentManager;
-import e.a.c.Preconditions;
-import e.a.c.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds a component context wrapper on first attach and injects once. Only RadioSearchFragment
@@ -42,7 +42,7 @@ abstract class BaseRadioGridFragment extends IptvSearchFragment {
         // Both onAttach overloads can reach this, so the flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((RadioSearchFragmentInjector) ((e.a.c.c_2) UnsafeCasts.unsafeCast(this)).d()).injectSearchFragment((RadioSearchFragment) UnsafeCasts.unsafeCast(this));
+            ((RadioSearchFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSearchFragment((RadioSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,7 +51,7 @@ abstract class BaseRadioGridFragment extends IptvSearchFragment {
         super.onAttach(activity);
         // A fragment reattached to a different activity would keep a wrapper bound to the old one,
         // so that case must fail.
-        Preconditions.c(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureHiltContext();
     }
 

@@ -12,6 +12,6 @@ public class RadioBaseListFragment extends BaseRadioListFragment {
      */
     @Override
     protected IptvViewModel createViewModel() {
-        return viewModelFactory3.createViewModel(t1());
+        return viewModelFactory3.createViewModel(requireActivity());
     }
 }

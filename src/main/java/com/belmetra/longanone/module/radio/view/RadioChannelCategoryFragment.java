@@ -17,6 +17,6 @@ public class RadioChannelCategoryFragment extends BaseRadioFragment {
      */
     @Override
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.createViewModel(t1());
+        return viewModelFactory.createViewModel(requireActivity());
     }
 }

@@ -10,6 +10,6 @@ public class RadioChannelListFragment extends BaseRadioChannelFragment {
      */
     @Override
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.createViewModel(t1());
+        return viewModelFactory.createViewModel(requireActivity());
     }
 }

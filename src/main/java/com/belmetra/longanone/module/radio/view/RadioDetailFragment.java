@@ -16,6 +16,6 @@ public class RadioDetailFragment extends RadioHiltFragment {
      */
     @Override
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.createViewModel(t1());
+        return viewModelFactory.createViewModel(requireActivity());
     }
 }

@@ -27,7 +27,7 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = e.a.b.d.d.f_2.b(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -35,7 +35,7 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(e.a.b.d.d.f_2.c(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -43,8 +43,8 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
         // The flag keeps injection to a single run even if inject() is called again.
         if (!injected) {
             injected = true;
-            RadioInjector injector = ((RadioInjector) ((e.a.c.c_2) e.a.c.e_2.a(this)).d());
-            injector.injectInto((RadioEpgFragment) e.a.c.e_2.a(this));
+            RadioInjector injector = ((RadioInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent());
+            injector.injectInto((RadioEpgFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -54,7 +54,7 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
         ContextWrapper wrapper = contextWrapper;
         // Passes on the first attach, when there is no wrapper yet, or on re-attach to the same
         // activity. The message says retained fragments are not supported.
-        e.a.c.d_2.c(wrapper == null || e.a.b.d.d.f_2.e(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureContext();

@@ -30,7 +30,7 @@ public class RadioPageFragment extends BaseRadioDetailFragment {
      */
     @Override
     protected IptvViewModel createViewModel() {
-        return viewModelFactory4.createViewModel(t1());
+        return viewModelFactory4.createViewModel(requireActivity());
     }
 
     @Override

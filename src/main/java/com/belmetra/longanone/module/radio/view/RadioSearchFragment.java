@@ -31,6 +31,6 @@ public class RadioSearchFragment extends BaseRadioGridFragment {
      */
     @Override
     protected IptvViewModel createViewModel() {
-        return viewModelFactory.createViewModel(t1());
+        return viewModelFactory.createViewModel(requireActivity());
     }
 }

@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
 
  @see [MacInfoFragment]
  */
-abstract class ComponentFragment extends BaseFragment implements c_2 {
+abstract class ComponentFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Stays null until the first attach, so getContext() returns null before attach.
      */
     private ContextWrapper contextWrapper;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,7 +35,7 @@ abstract class ComponentFragment extends BaseFragment implements c_2 {
         // The wrapper is created once, and the fragment is injected at that moment, so appContext
         // is set before any view setup.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.injectFragment();
         }
     }
@@ -45,21 +45,21 @@ abstract class ComponentFragment extends BaseFragment implements c_2 {
      */
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    @Override public final Object d() {
-        return getComponentManager().d();
+    @Override public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
      * Returns an instance of the component manager responsible for generating the fragment component.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking; the volatile field makes the unlocked read see a fully built
         // manager.
         if (componentManager == null) {
@@ -72,8 +72,8 @@ abstract class ComponentFragment extends BaseFragment implements c_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -83,7 +83,7 @@ abstract class ComponentFragment extends BaseFragment implements c_2 {
         // The flag makes injection happen once even if the fragment is attached again.
         if (!injected) {
             injected = true;
-            ((MacInfoFragmentInjector) d()).injectMacFragment((MacInfoFragment) e_2.a(this));
+            ((MacInfoFragmentInjector) generatedComponent()).injectMacFragment((MacInfoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -93,8 +93,8 @@ abstract class ComponentFragment extends BaseFragment implements c_2 {
         // the first attach would keep the old context.
         super.onAttach(activity);
         ContextWrapper wrappedContext = this.contextWrapper;
-        d_2.c(
-            wrappedContext == null || f_2.e(wrappedContext) == activity,
+        Preconditions.checkState(
+            wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be"
                 + " retained.");
         ensureContextWrapper();

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.startup.view;
 
 /**
- * ComponentFragment casts the object from d() to this to inject MacInfoFragment.
+ * ComponentFragment casts the object from generatedComponent() to this to inject MacInfoFragment.
  */
 public interface MacInfoFragmentInjector {
   void injectMacFragment(MacInfoFragment fragment);

@@ -20,7 +20,7 @@ public class SplashActivity extends SplashComponentActivity {
     protected void initViews() {
         // The OpenApp event is posted before the layout is set, so it goes out even if inflating
         // the layout fails.
-        eventBus.k(EventMessage.create(EventType.OpenApp));
+        eventBus.post(EventMessage.create(EventType.OpenApp));
         setContentView(getLayoutId());
 
         // The view model is created only after the content view is set, so subclasses can look up

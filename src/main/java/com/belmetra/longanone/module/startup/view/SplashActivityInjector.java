@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.startup.view;
 
 /**
- * Implemented by the object d() returns in SplashComponentActivity; injectActivity casts to it.
+ * Implemented by the object generatedComponent() returns in SplashComponentActivity; injectActivity casts to it.
  */
 public interface SplashActivityInjector {
   void injectSplash(SplashActivity activity);

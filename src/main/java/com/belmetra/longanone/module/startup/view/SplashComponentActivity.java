@@ -6,20 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseActivity;
 
-import e.a.b.d.d.a_2;
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
 
  @see [SplashActivity]
  */
-abstract class SplashComponentActivity extends BaseActivity implements c_2 {
+abstract class SplashComponentActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile, so a manager published by one thread is seen fully built by other threads in the
      * unlocked check.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Guards injectActivity so repeated context callbacks inject only once.
@@ -33,23 +33,23 @@ abstract class SplashComponentActivity extends BaseActivity implements c_2 {
     }
 
     private void registerContextListener() {
-        this.o(
-            new androidx.activity.d.b_2() {
+        this.addOnContextAvailableListener(
+            new androidx.activity.contextaware.OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     SplashComponentActivity.this.injectActivity();
                 }
             });
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     /**
      * Returns an instance of the component manager responsible for generating the activity component.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the lock is taken only while no manager has been created, and
         // the inner check stops a second one from being created.
         if (componentManager == null) {
@@ -65,13 +65,13 @@ abstract class SplashComponentActivity extends BaseActivity implements c_2 {
     /**
      * Creates a new instance of the component manager for this Activity.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -82,8 +82,8 @@ abstract class SplashComponentActivity extends BaseActivity implements c_2 {
         // body, and its cast to SplashActivity, never runs.
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) d()).injectSplash(
-                (SplashActivity) e_2.a(this));
+            ((SplashActivityInjector) generatedComponent()).injectSplash(
+                (SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

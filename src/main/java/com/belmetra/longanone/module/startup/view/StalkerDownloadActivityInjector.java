@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.startup.view;
 
 /**
- * StalkerDownloadComponentActivity casts the result of d() to this to inject the download screen.
+ * StalkerDownloadComponentActivity casts the result of generatedComponent() to this to inject the download screen.
  */
 public interface StalkerDownloadActivityInjector {
   void injectDownload(StalkerDownloadActivity activity);

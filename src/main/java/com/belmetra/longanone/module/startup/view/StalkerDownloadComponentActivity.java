@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.lib.commons.appupdater.ui.DownloadActivity;
 
-import e.a.b.d.d.a_2;
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
 
  @see [StalkerDownloadActivity]
  */
-abstract class StalkerDownloadComponentActivity extends DownloadActivity implements c_2 {
+abstract class StalkerDownloadComponentActivity extends DownloadActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile, so the unlocked null check sees a fully constructed manager.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
      * Set on the first injection; later context callbacks skip injecting.
@@ -32,10 +32,10 @@ abstract class StalkerDownloadComponentActivity extends DownloadActivity impleme
     }
 
     private void registerContextListener() {
-        this.o(
-            new androidx.activity.d.b_2() {
+        this.addOnContextAvailableListener(
+            new androidx.activity.contextaware.OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     StalkerDownloadComponentActivity.this.injectDownloadActivity();
                 }
             });
@@ -44,7 +44,7 @@ abstract class StalkerDownloadComponentActivity extends DownloadActivity impleme
     /**
      * Returns an instance of the component manager responsible for generating the activity component.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: only the first caller builds the manager; later callers return
         // it without taking the lock.
         if (componentManager == null) {
@@ -60,13 +60,13 @@ abstract class StalkerDownloadComponentActivity extends DownloadActivity impleme
     /**
      * Creates a new instance of the component manager for this Activity.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -76,12 +76,12 @@ abstract class StalkerDownloadComponentActivity extends DownloadActivity impleme
         // The flag is set before injecting, so a re-entrant call during injection does nothing.
         if (!injected) {
             injected = true;
-            ((StalkerDownloadActivityInjector) d()).injectDownload(
-                (StalkerDownloadActivity) e_2.a(this));
+            ((StalkerDownloadActivityInjector) generatedComponent()).injectDownload(
+                (StalkerDownloadActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

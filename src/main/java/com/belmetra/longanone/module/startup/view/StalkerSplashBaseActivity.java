@@ -2,8 +2,8 @@ package com.belmetra.longanone.module.startup.view;
 
 import android.content.Context;
 
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
 
@@ -23,10 +23,10 @@ abstract class StalkerSplashBaseActivity extends SplashActivity {
     }
 
     private void registerContextListener() {
-        this.o(
-            new androidx.activity.d.b_2() {
+        this.addOnContextAvailableListener(
+            new androidx.activity.contextaware.OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     StalkerSplashBaseActivity.this.injectActivity();
                 }
             });
@@ -41,8 +41,8 @@ abstract class StalkerSplashBaseActivity extends SplashActivity {
         if (!injected6) {
             injected6 = true;
             ((StalkerSplashActivityInjector) (
-                (c_2) e_2.a(this)).d())
-                .injectStalkerSplash((StalkerSplashActivity) e_2.a(this));
+                (GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                .injectStalkerSplash((StalkerSplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -37,7 +37,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.Semaphore;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the startup flow on a background executor: authentication, first-run setup, then login or
@@ -80,12 +80,12 @@ public class SplashViewModel extends ViewModel {
     protected ListenableFuture<?> updateTask;
     protected UpdateChecker updater;
     protected ILogin loginHandler;
-    protected c_2 eventBus;
+    protected EventBus eventBus;
 
     public SplashViewModel(
         Context context, AppContext appContext, ISettings settings, MarketComponent mgaClient,
         IAppExecutors executors, IRepository repository, NavigationRouter navigator,
-        BroadcastCallbacks loginRecorder, c_2 eventBus) {
+        BroadcastCallbacks loginRecorder, EventBus eventBus) {
         this.context = context;
         this.appContext = appContext;
         this.settings = settings;
@@ -118,7 +118,7 @@ public class SplashViewModel extends ViewModel {
             navigator.exitActivity();
         }
         else {
-            dialog.T1();
+            dialog.dismiss();
             openHome();
         }
     }

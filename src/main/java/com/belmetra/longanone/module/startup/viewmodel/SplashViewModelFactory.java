@@ -10,19 +10,17 @@ import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.router.NavigationRouter;
 
-import g.a.a_2;
-
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds SplashViewModel from its dependencies; eventBus and updater are set afterwards through
  * SplashViewModelInjections.
  */
-public final class SplashViewModelFactory implements a_2 {
+public final class SplashViewModelFactory {
   /**
    * Arguments are passed in the same order as the SplashViewModel constructor.
    */
-  public static SplashViewModel newInstance(Context context, AppContext appContext, ISettings settings, MarketComponent mgaClient, IAppExecutors executors, IRepository repository, NavigationRouter navigator, BroadcastCallbacks loginRecorder, c_2 eventBus) {
+  public static SplashViewModel newInstance(Context context, AppContext appContext, ISettings settings, MarketComponent mgaClient, IAppExecutors executors, IRepository repository, NavigationRouter navigator, BroadcastCallbacks loginRecorder, EventBus eventBus) {
     return new SplashViewModel(context, appContext, settings, mgaClient, executors, repository, navigator, loginRecorder, eventBus);
   }
 }

@@ -2,13 +2,13 @@ package com.belmetra.longanone.module.startup.viewmodel;
 
 import com.belmetra.lib.commons.appupdater.check.UpdateChecker;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters for fields that are not constructor parameters.
  */
 public final class SplashViewModelInjections {
-  public static void setEventBus(SplashViewModel instance, c_2 eventBus) {
+  public static void setEventBus(SplashViewModel instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.options.OptionDialog;
 import com.belmetra.longanone.ui.options.OptionModel;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base binding fragment managed by Hilt.
  */
 abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionDialog<T, B>
-    implements c_2 {
+    implements GeneratedComponentManager<Object> {
   /**
    * Stays null until the first attach, so getContext() below returns null before then.
    */
@@ -31,7 +31,7 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
    * volatile so a thread that skips the lock still sees a fully built manager, never a partly
    * constructed one.
    */
-  private volatile f_2 componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -47,7 +47,7 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
     if (hiltContext == null) {
       // Must call super.getContext(), because this class's getContext() returns the field that is
       // still null here.
-      hiltContext = f_2.b(super.getContext(), this);
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -58,23 +58,23 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(f_2.c(baseLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   /**
    * Lazily creates and caches the component manager.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: createComponentManager runs at most once per instance, even with
     // concurrent callers.
     if (componentManagerCache == null) {
@@ -90,8 +90,8 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
   /**
    * Creates the component manager for this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -99,10 +99,10 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
     super.onAttach(activity);
     ContextWrapper wrapper = hiltContext;
     boolean hasHiltContext =
-        wrapper == null || f_2.e(wrapper) == activity;
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
     // Passes on the first attach; a later attach, with the wrapper already set, must match the
     // given activity or the check receives false.
-    d_2.c(
+    Preconditions.checkState(
         hasHiltContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
@@ -127,11 +127,11 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
     // The flag is set before injecting, so a re-entrant call during injection does nothing.
     if (!injected) {
       injected = true;
-      VodDetailSeasonFragmentInjector injector = ((VodDetailSeasonFragmentInjector) (d()));
+      VodDetailSeasonFragmentInjector injector = ((VodDetailSeasonFragmentInjector) (generatedComponent()));
 
-      // The instance must be a VodDetailSeasonFragment and d() must return a
+      // The instance must be a VodDetailSeasonFragment and generatedComponent() must return a
       // VodDetailSeasonFragmentInjector, or a cast throws ClassCastException.
-      injector.injectVodDetailSeasonFragment((VodDetailSeasonFragment) e_2.a(this));
+      injector.injectVodDetailSeasonFragment((VodDetailSeasonFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -12,23 +12,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.options.OptionDialog;
 import com.belmetra.longanone.ui.options.OptionModel;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Option dialog base whose members are injected once, on first attach. getContext returns null
  * until then.
  */
-abstract class HiltFragmentBase<T, B extends ViewDataBinding> extends OptionDialog<T, B> implements c_2 {
+abstract class HiltFragmentBase<T, B extends ViewDataBinding> extends OptionDialog<T, B> implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     /**
      * volatile so the double-checked lock in componentManager() publishes a fully built instance.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
 
     HiltFragmentBase(OptionModel<T> data) {
@@ -38,30 +38,30 @@ abstract class HiltFragmentBase<T, B extends ViewDataBinding> extends OptionDial
     private void attachContext() {
         // contextWrapper is set only once, so inject() runs on the first attach only.
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
      * Double-checked locking: created at most once, even under concurrent calls.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -79,12 +79,12 @@ abstract class HiltFragmentBase<T, B extends ViewDataBinding> extends OptionDial
         ContextWrapper wrapper = contextWrapper;
         // Passes on the first attach, or on a reattach to the same activity the wrapper was built
         // for.
-        d_2.c(wrapper == null || f_2.e(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         attachContext();
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ abstract class HiltFragmentBase<T, B extends ViewDataBinding> extends OptionDial
         if (!injected) {
             // The flag is set before injecting, so a re-entrant call does nothing.
             injected = true;
-            ((VodDetailFragmentBaseInjector) d()).injectVodDetailFragmentBase((VodDetailFragmentBase) e_2.a(this));
+            ((VodDetailFragmentBaseInjector) generatedComponent()).injectVodDetailFragmentBase((VodDetailFragmentBase) UnsafeCasts.unsafeCast(this));
         }
     }
 

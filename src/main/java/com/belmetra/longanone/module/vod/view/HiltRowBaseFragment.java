@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * inject() casts this to VodSourceSelectFragment, so any other subclass fails on its first attach.
  */
-abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
+abstract class HiltRowBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   /**
    * Null until the first attach, so getContext() returns null before then.
    */
@@ -27,7 +27,7 @@ abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
   /**
    * volatile so unlocked readers see a fully constructed manager.
    */
-  private volatile f_2 componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -38,7 +38,7 @@ abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
   private void initHiltContext() {
     if (hiltContext == null) {
       // super.getContext() is required because this class's getContext() still returns null here.
-      hiltContext = f_2.b(super.getContext(), this);
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -49,23 +49,23 @@ abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(f_2.c(baseLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   /**
    * Lazily creates and caches the component manager.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking keeps createComponentManager to one call per instance.
     if (componentManagerCache == null) {
       synchronized (componentLock) {
@@ -80,8 +80,8 @@ abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
   /**
    * Creates the component manager for this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -89,10 +89,10 @@ abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = hiltContext;
     boolean hasHiltContext =
-        wrapper == null || f_2.e(wrapper) == activity;
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
     // A second attach with a different activity gives the check false; the first attach always
     // passes.
-    d_2.c(
+    Preconditions.checkState(
         hasHiltContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
@@ -117,11 +117,11 @@ abstract class HiltRowBaseFragment extends BaseFragment implements c_2 {
     // Set before the call so a re-entrant inject() is a no-op.
     if (!injected) {
       injected = true;
-      VodSourceSelectFragmentInjector injector = ((VodSourceSelectFragmentInjector) (d()));
+      VodSourceSelectFragmentInjector injector = ((VodSourceSelectFragmentInjector) (generatedComponent()));
 
-      // Both casts throw ClassCastException unless d() returns a VodSourceSelectFragmentInjector
+      // Both casts throw ClassCastException unless generatedComponent() returns a VodSourceSelectFragmentInjector
       // and this is a VodSourceSelectFragment.
-      injector.injectVodSourceSelectFragment((VodSourceSelectFragment) e_2.a(this));
+      injector.injectVodSourceSelectFragment((VodSourceSelectFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,23 +2,23 @@ package com.belmetra.longanone.module.vod.view;
 
 import android.content.Context;
 
-import androidx.activity.d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseActivity;
 
-import e.a.b.d.d.a_2;
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base activity managed by Hilt.
  */
-abstract class HiltVodDetailActivityBase extends BaseActivity implements c_2 {
+abstract class HiltVodDetailActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile so readers that skip the lock see a fully built manager.
    */
-  private volatile a_2 componentManagerCache;
+  private volatile ActivityComponentManager componentManagerCache;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -30,10 +30,10 @@ abstract class HiltVodDetailActivityBase extends BaseActivity implements c_2 {
 
   private void registerInjection() {
     // Injects as soon as a context is available.
-    o(
-        new b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -42,7 +42,7 @@ abstract class HiltVodDetailActivityBase extends BaseActivity implements c_2 {
   /**
    * Lazily creates and caches the component manager.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: createComponentManager runs at most once.
     if (componentManagerCache == null) {
       synchronized (componentLock) {
@@ -57,13 +57,13 @@ abstract class HiltVodDetailActivityBase extends BaseActivity implements c_2 {
   /**
    * Creates the component manager for this activity.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -73,16 +73,16 @@ abstract class HiltVodDetailActivityBase extends BaseActivity implements c_2 {
     // Guards against the listener firing more than once.
     if (!injected) {
       injected = true;
-      VodDetailActivityInjector injector = ((VodDetailActivityInjector) (d()));
+      VodDetailActivityInjector injector = ((VodDetailActivityInjector) (generatedComponent()));
 
       // The instance must be a VodDetailActivity, or the cast throws ClassCastException.
-      injector.injectVodDetailActivity((VodDetailActivity) e_2.a(this));
+      injector.injectVodDetailActivity((VodDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Fully qualified because the imported e.a.b.d.d.a_2 already takes the simple name a_2.
-    return e.a.b.d.c.a_2.a(this);
+    // Written fully qualified; DefaultViewModelFactories is not imported here.
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 }

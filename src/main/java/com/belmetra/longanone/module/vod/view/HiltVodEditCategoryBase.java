@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.category.ReorderFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
+abstract class HiltVodEditCategoryBase extends ReorderFragment implements GeneratedComponentManager<Object> {
   /**
    * Null until the first attach, so getContext() returns null before then.
    */
@@ -24,7 +24,7 @@ abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
   /**
    * volatile so readers outside the lock see a fully built manager.
    */
-  private volatile f_2 componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -34,7 +34,7 @@ abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
   private void initHiltContext() {
     if (hiltContext == null) {
       // super.getContext() is required, since this class's getContext() still returns null.
-      hiltContext = f_2.b(super.getContext(), this);
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -45,23 +45,23 @@ abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(f_2.c(baseLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   /**
    * Lazily creates and caches the component manager.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking keeps createComponentManager to one call.
     if (componentManagerCache == null) {
       synchronized (componentLock) {
@@ -76,8 +76,8 @@ abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
   /**
    * Creates the component manager for this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -85,9 +85,9 @@ abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = hiltContext;
     boolean hasHiltContext =
-        wrapper == null || f_2.e(wrapper) == activity;
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
     // A second attach with another activity gives the check false; the first attach always passes.
-    d_2.c(
+    Preconditions.checkState(
         hasHiltContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
@@ -112,11 +112,11 @@ abstract class HiltVodEditCategoryBase extends ReorderFragment implements c_2 {
     // Set before injecting so a re-entrant call is a no-op.
     if (!injected) {
       injected = true;
-      VodEditCategoryInjector injector = ((VodEditCategoryInjector) (d()));
+      VodEditCategoryInjector injector = ((VodEditCategoryInjector) (generatedComponent()));
 
-      // Only works when this is a VodEditCategoryFragment and d() returns a
+      // Only works when this is a VodEditCategoryFragment and generatedComponent() returns a
       // VodEditCategoryInjector; otherwise a cast throws.
-      injector.injectVodEditCategoryFragment((VodEditCategoryFragment) e_2.a(this));
+      injector.injectVodEditCategoryFragment((VodEditCategoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

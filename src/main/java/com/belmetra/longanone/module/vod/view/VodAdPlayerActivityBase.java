@@ -8,20 +8,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.player.PlayerFragment;
 import com.belmetra.longanone.ui.core.player.viewmodel.BasePlayerViewModel;
 
-import e.a.b.d.d.a_2;
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Player fragment base with a lazily created component manager. Injection runs once, when the
  * context becomes available.
  */
-abstract class VodAdPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerFragment<T> implements c_2 {
+abstract class VodAdPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerFragment<T> implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     /**
      * volatile so the double-checked lock in componentManager() publishes a fully built instance.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
     VodAdPlayerActivityBase() {
@@ -40,19 +40,19 @@ abstract class VodAdPlayerActivityBase<T extends BasePlayerViewModel> extends Pl
     }
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
     /**
      * Double-checked locking: created at most once, even under concurrent calls.
      */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,15 +64,15 @@ abstract class VodAdPlayerActivityBase<T extends BasePlayerViewModel> extends Pl
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag is set before injecting, so repeat context callbacks do nothing.
         if (!injected) {
             injected = true;
-            ((VodAdPlayerActivityInjector) d()).injectVodAdPlayerActivity((VodAdPlayerActivity) e_2.a(this));
+            ((VodAdPlayerActivityInjector) generatedComponent()).injectVodAdPlayerActivity((VodAdPlayerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.player.PlayerControlsFragment;
 import com.belmetra.longanone.ui.base.player.viewmodel.BasePlayerViewModel;
 
-import e.a.c.c_2;
-import e.a.c.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Base that wraps the fragment's context and injects its dependencies on attach
-abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends ViewDataBinding> extends PlayerControlsFragment<VM, B> implements c_2 {
+abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends ViewDataBinding> extends PlayerControlsFragment<VM, B> implements GeneratedComponentManager<Object> {
 
     /**
      * Stays null until the first attach, so getContext() returns null before then. Null also marks
@@ -24,14 +24,14 @@ abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends 
      */
     private ContextWrapper contextWrapper;
 
-    private volatile e.a.b.d.d.f_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
 
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = e.a.b.d.d.f_2.b(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -39,10 +39,10 @@ abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Inflater uses the wrapped context, so views inflated by this fragment see the wrapper.
-        return LayoutInflater.from(e.a.b.d.d.f_2.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
-    public final e.a.b.d.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -53,27 +53,27 @@ abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends 
         return cachedComponentManager;
     }
 
-    protected e.a.b.d.d.f_2 createComponentManager() {
-        return new e.a.b.d.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
-        // Guards against injecting twice. The result of e_2.a(this) is cast to
+        // Guards against injecting twice. The result of UnsafeCasts.unsafeCast(this) is cast to
         // VodPlayerControlsFragment, so subclasses must satisfy that cast.
         if (!injected) {
             injected = true;
-            ((VodPlayerControlsFragmentInjector) d()).injectVodPlayerControlsFragment(((VodPlayerControlsFragment) e.a.c.e_2.a(this)));
+            ((VodPlayerControlsFragmentInjector) generatedComponent()).injectVodPlayerControlsFragment(((VodPlayerControlsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -82,8 +82,8 @@ abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends 
         // the wrapper is null and the check passes.
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        d_2.c(
-                wrapper == null || e.a.b.d.d.f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();

@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.options.OptionDialog;
 import com.belmetra.longanone.ui.options.OptionModel;
 
-import e.a.b.d.c.a_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Base that wraps the fragment's context and injects its dependencies on attach
-abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends OptionDialog<T, B> implements c_2 {
+abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends OptionDialog<T, B> implements GeneratedComponentManager<Object> {
 
     /**
      * Stays null until the first attach, so getContext() returns null before then. Null also marks
@@ -25,7 +25,7 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
      */
     private ContextWrapper contextWrapper;
 
-    private volatile e.a.b.d.d.f_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
@@ -36,7 +36,7 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
 
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = e.a.b.d.d.f_2.b(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -44,20 +44,20 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Inflater uses the wrapped context, so views inflated by this fragment see the wrapper.
-        return LayoutInflater.from(e.a.b.d.d.f_2.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
-    public final e.a.b.d.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -74,15 +74,15 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
         // the wrapper is null and the check passes.
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        d_2.c(
-                wrapper == null || e.a.b.d.d.f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
-    protected e.a.b.d.d.f_2 createComponentManager() {
-        return new e.a.b.d.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -92,11 +92,11 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
     }
 
     protected void inject() {
-        // Guards against injecting twice. The result of e_2.a(this) is cast to
+        // Guards against injecting twice. The result of UnsafeCasts.unsafeCast(this) is cast to
         // VodSourceFragmentBase, so subclasses must satisfy that cast.
         if (!injected) {
             injected = true;
-            ((VodSourceFragmentInjector) d()).injectVodSourceFragment(((VodSourceFragmentBase) e.a.c.e_2.a(this)));
+            ((VodSourceFragmentInjector) generatedComponent()).injectVodSourceFragment(((VodSourceFragmentBase) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.belmetra.lib.commons.cherry.api.constants.SpecialVodCategoryId;
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
@@ -46,7 +46,7 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
     // above zero while a scroll or animation runs; key events are swallowed meanwhile
     protected int busyCount = 0;
 
-    protected h_2 imageOptions;
+    protected RequestOptions imageOptions;
     protected VodCardAdapter recommendAdapter;
     protected VodDetailFragment seasonFragment;
 
@@ -96,7 +96,7 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
         imageYOffset = UiUtils.getThemeDimensionPixelSize(this, R.attr.vod_detail_image_y_offset);
         moreRowHeight = (int) res.getDimension(R.dimen.vod_detail_more_row_height);
         // Must be built before initRecommendList, which passes it to the card adapter.
-        imageOptions = new h_2().V(R.drawable.video_big_item_bg);
+        imageOptions = new RequestOptions().placeholder(R.drawable.video_big_item_bg);
         bindButtonClicks();
         initRecommendList();
         // The season fragment may be left null; EpisodeKeyHandler then returns false for every
@@ -259,8 +259,8 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
         });
         var manager = getSupportFragmentManager();
         var transaction = manager.beginTransaction();
-        transaction.c(R.id.season_container, seasonFragment);
-        transaction.i();
+        transaction.add(R.id.season_container, seasonFragment);
+        transaction.commit();
     }
 
     protected void incrementBusy() {

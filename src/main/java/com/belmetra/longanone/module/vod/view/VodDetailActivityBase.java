@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import e.a.c.c_2;
-import e.a.c.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Registers injection in the constructor so it runs once, when the context becomes available.
@@ -32,7 +32,7 @@ abstract class VodDetailActivityBase extends VodDetailActivity {
             // The instance must be a StalkerVodDetailActivity, or the cast below throws
             // ClassCastException.
             injected8 = true;
-            ((StalkerVodDetailActivityInjector) ((c_2) e_2.a(this)).d()).injectStalkerVodDetailActivity((StalkerVodDetailActivity) e_2.a(this));
+            ((StalkerVodDetailActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectStalkerVodDetailActivity((StalkerVodDetailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.EmptyFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base fragment managed by Hilt.
  */
-abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
+abstract class VodDetailBaseFragment extends EmptyFragment implements GeneratedComponentManager<Object> {
   /**
    * Null until the first attach; getContext() returns null before then.
    */
@@ -27,7 +27,7 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
   /**
    * volatile so unlocked readers never see a half-built manager.
    */
-  private volatile f_2 componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -39,7 +39,7 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
     if (hiltContext == null) {
       // Uses super.getContext() because this class's getContext() still returns null at this
       // point.
-      hiltContext = f_2.b(super.getContext(), this);
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -50,13 +50,13 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(f_2.c(baseLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /**
    * Lazily creates and caches the component manager.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: one createComponentManager call per instance.
     if (componentManagerCache == null) {
       synchronized (componentLock) {
@@ -71,8 +71,8 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
   /**
    * Creates the component manager for this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
 
@@ -84,21 +84,21 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
     // Set before injecting, so a re-entrant call returns without injecting twice.
     if (!injected) {
       injected = true;
-      VodDetailInjector injector = ((VodDetailInjector) (d()));
+      VodDetailInjector injector = ((VodDetailInjector) (generatedComponent()));
 
       // Only a VodDetailFragment subclass works here; any other instance makes the cast throw.
-      injector.injectRowFragment((VodDetailFragment) e_2.a(this));
+      injector.injectRowFragment((VodDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -106,10 +106,10 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = hiltContext;
     boolean hasHiltContext =
-        wrapper == null || f_2.e(wrapper) == activity;
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
     // A later attach with a different activity hands the check false; the first attach always
     // passes.
-    d_2.c(
+    Preconditions.checkState(
         hasHiltContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.vod.view;
 
 /**
- * What d() returns in VodDetailBaseFragment must implement this, or its cast throws.
+ * What generatedComponent() returns in VodDetailBaseFragment must implement this, or its cast throws.
  */
 public interface VodDetailInjector {
   void injectRowFragment(VodDetailFragment vodDetailFragment);

@@ -53,7 +53,7 @@ public class VodDetailRowFragment extends VodRowBaseFragment implements Function
      */
     NavigationRouter router;
     /**
-     * Set on an episode click; the next P0 call clears it and refreshes the view model exactly
+     * Set on an episode click; the next onResume call clears it and refreshes the view model exactly
      * once.
      */
     protected boolean hasPendingRefresh = false;
@@ -84,12 +84,12 @@ public class VodDetailRowFragment extends VodRowBaseFragment implements Function
         }
 
         hasPendingRefresh = true;
-        listener.onEpisodeSelected(season, vh.getData(), vh.o());
+        listener.onEpisodeSelected(season, vh.getData(), vh.getLayoutPosition());
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         if (hasPendingRefresh) {
             hasPendingRefresh = false;
             viewModel.refresh();

@@ -2,7 +2,7 @@ package com.belmetra.longanone.module.vod.view;
 
 public interface VodEditCategoryInjector {
   /**
-   * What d() returns in HiltVodEditCategoryBase must implement this, or its cast throws.
+   * What generatedComponent() returns in HiltVodEditCategoryBase must implement this, or its cast throws.
    */
   void injectVodEditCategoryFragment(VodEditCategoryFragment vodEditCategoryFragment);
 }

@@ -57,7 +57,7 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
     private void applyItemFocus(UIRecyclerView recyclerView, ItemViewHolder holder, boolean focused) {
         // Only an item not yet selected restarts the timer, so refocusing the selected season does
         // not reload it.
-        if (!holder.b.isSelected()) {
+        if (!holder.itemView.isSelected()) {
             // select the focused season after a short delay
             messageHandler.removeMessages(1);
             // Each newly focused season restarts the 500 ms wait, so scrolling past several
@@ -65,10 +65,10 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
             messageHandler.sendEmptyMessageDelayed(1, 500);
             // Clear the old selection first so at most one season row shows as selected.
             recyclerView.dispatchSetSelected(false);
-            holder.b.setSelected(true);
+            holder.itemView.setSelected(true);
         }
 
-        ViewAnimations.toggleScaleFade(holder.b, 1.1F, focused);
+        ViewAnimations.toggleScaleFade(holder.itemView, 1.1F, focused);
     }
 
     /**
@@ -88,16 +88,16 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
     }
 
     private void onEpisodeSelected(ItemViewHolder holder) {
-        // T1() runs only when playEpisode returns true.
-        if (playerViewModel.playEpisode(holder.l())) {
-            T1();
+        // dismiss() runs only when playEpisode returns true.
+        if (playerViewModel.playEpisode(holder.getAdapterPosition())) {
+            dismiss();
         }
     }
 
     private void showEpisodes(UIRecyclerView recyclerView, ListUpdate updateResult) {
         // Read before dispatchUpdates. Only an update that starts from f() == 0 positions the
         // list; later updates keep the user's place.
-        boolean scrollToTop = (episodeAdapter.f() == 0);
+        boolean scrollToTop = (episodeAdapter.getItemCount() == 0);
         episodeAdapter.dispatchUpdates(updateResult);
         if (!scrollToTop) {
             return;
@@ -124,7 +124,7 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
      */
     protected void scrollToPosition(UIRecyclerView recyclerView, int pos) {
         recyclerView.post(() -> {
-            recyclerView.l1(pos);
+            recyclerView.scrollToPosition(pos);
             recyclerView.setLastFocusPosition(pos);
         });
     }
@@ -134,7 +134,7 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
         recyclerView.disableItemAnimator();
 
         episodeAdapter = new VodEpisodeOptionAdapter();
-        episodeAdapter.setOnItemFocusListener((holder, focused) -> ViewAnimations.toggleScaleFade(holder.b, 1.1F, focused));
+        episodeAdapter.setOnItemFocusListener((holder, focused) -> ViewAnimations.toggleScaleFade(holder.itemView, 1.1F, focused));
         episodeAdapter.setOnItemClickListener(this::onEpisodeSelected);
         recyclerView.setAdapter(episodeAdapter);
         playerViewModel.getEpisodesLiveData().observe(this, result -> showEpisodes(recyclerView, result));
@@ -191,7 +191,7 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
         super.setupDialogViews();
 
         // Must be set before initSeasonList and initEpisodeList, which observe its LiveData.
-        playerViewModel = new ViewModelProvider(t1()).get(VodPlayerViewModel.class);
+        playerViewModel = new ViewModelProvider(requireActivity()).get(VodPlayerViewModel.class);
 
         binding.setLifecycleOwner(this);
         binding.setViewModel(playerViewModel);
@@ -243,11 +243,11 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     // Example: with f() at 40 and focus at 33, 40 - 33 = 7 < 8, so more episodes
                     // are requested before the end.
-                    if (episodeAdapter.f() - lv.getLastFocusPosition() < 8) {
+                    if (episodeAdapter.getItemCount() - lv.getLastFocusPosition() < 8) {
                         playerViewModel.reloadSeasonEpisodes();
                     }
 
-                    return lv.getLastFocusPosition() >= (episodeAdapter.f() - 1);
+                    return lv.getLastFocusPosition() >= (episodeAdapter.getItemCount() - 1);
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     return true;
@@ -275,18 +275,18 @@ public class VodEpisodeListFragment extends HiltSecondaryRowBase {
                     return rv.getLastFocusPosition() == 0;
 
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    if (seasonAdapter.f() - rv.getLastFocusPosition() < 8) {
+                    if (seasonAdapter.getItemCount() - rv.getLastFocusPosition() < 8) {
                         playerViewModel.reloadSeasons();
                     }
 
-                    return rv.getLastFocusPosition() >= (seasonAdapter.f() - 1);
+                    return rv.getLastFocusPosition() >= (seasonAdapter.getItemCount() - 1);
 
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     return true;
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // With f() at 0, focus stays on the seasons but the key is still consumed.
-                    if (episodeAdapter.f() != 0) {
+                    if (episodeAdapter.getItemCount() != 0) {
                         keyHandler = episodeKeyHandler;
                         binding.recyclerView.requestFocus();
                     }

@@ -29,8 +29,8 @@ public class VodGridFragment extends VodGridFragmentBase {
     protected NavigationRouter vodNavigator;
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         gridViewModel = createGridViewModel();
         gridViewModel.getCategory().observe(this, this::onCategoryChanged);
         gridViewModel.getVodList().observe(this, this::appendVods);
@@ -39,19 +39,19 @@ public class VodGridFragment extends VodGridFragmentBase {
     }
 
     private void onCategoryChanged(VodCategory category) {
-        Y1(category.name);
+        setTitle(category.name);
     }
 
     private void initGrid() {
-        var presenter = new ItemCardPresenter(u1());
+        var presenter = new ItemCardPresenter(requireContext());
         // The number of columns equals the page size.
         presenter.setNumberOfColumns(gridViewModel.getPageSize());
-        r2(this::onVodItemClicked);
-        s2(this::onVodItemFocused);
-        q2(presenter);
+        setOnItemViewClickedListener(this::onVodItemClicked);
+        setOnItemViewSelectedListener(this::onVodItemFocused);
+        setGridPresenter(presenter);
         gridAdapter = createGridAdapter();
 
-        o2(gridAdapter);
+        setAdapter(gridAdapter);
     }
 
     /**
@@ -77,11 +77,11 @@ public class VodGridFragment extends VodGridFragmentBase {
                         .collect(Collectors.toList())
         );
 
-        m2();
+        startEntranceTransition();
     }
 
     public VodGridViewModel createGridViewModel() {
-        return new ViewModelProvider(t1()).get(VodGridViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(VodGridViewModel.class);
     }
 
     public ArrayObjectAdapter createGridAdapter() {
@@ -98,7 +98,7 @@ public class VodGridFragment extends VodGridFragmentBase {
                                      Row row) {
         var vod = ((VodMovie) item).getVod();
         vodNavigator.openVodDetail(vod, vod.categoryId);
-        // Kept for P0, which passes it to updateVod once and then clears it.
+        // Kept for onResume, which passes it to updateVod once and then clears it.
         pendingVod = vod;
     }
 
@@ -136,8 +136,8 @@ public class VodGridFragment extends VodGridFragmentBase {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         if (pendingVod == null) return;
         gridViewModel.updateVod(pendingVod);
         // Cleared so a later call does not update the same vod again.

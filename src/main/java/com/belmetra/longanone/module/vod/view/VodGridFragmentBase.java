@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.leanback.app.l;
+import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import e.a.b.d.c.a_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Base that wraps the fragment's context and injects its dependencies on attach
-abstract class VodGridFragmentBase extends l implements c_2 {
+abstract class VodGridFragmentBase extends VerticalGridSupportFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Stays null until the first attach, so getContext() returns null before then. Null also marks
@@ -22,14 +22,14 @@ abstract class VodGridFragmentBase extends l implements c_2 {
      */
     private ContextWrapper contextWrapper;
 
-    private volatile e.a.b.d.d.f_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
 
     private void injectIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = e.a.b.d.d.f_2.b(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -37,15 +37,15 @@ abstract class VodGridFragmentBase extends l implements c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Inflater uses the wrapped context, so views inflated by this fragment see the wrapper.
-        return LayoutInflater.from(e.a.b.d.d.f_2.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final e.a.b.d.d.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -56,21 +56,21 @@ abstract class VodGridFragmentBase extends l implements c_2 {
         return cachedComponentManager;
     }
 
-    protected e.a.b.d.d.f_2 createComponentManager() {
-        return new e.a.b.d.d.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Guards against injecting twice across repeated attaches.
             injected = true;
-            ((VodGridFragmentInjector) d()).injectFragment(((VodGridFragment) e.a.c.e_2.a(this)));
+            ((VodGridFragmentInjector) generatedComponent()).injectFragment(((VodGridFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a_2.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -79,8 +79,8 @@ abstract class VodGridFragmentBase extends l implements c_2 {
         // the wrapper is null and the check passes.
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        d_2.c(
-                wrapper == null || e.a.b.d.d.f_2.e(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();

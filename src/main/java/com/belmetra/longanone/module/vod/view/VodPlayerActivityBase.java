@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.base.player.view.PlayerActivity;
 import com.belmetra.longanone.ui.base.player.viewmodel.BasePlayerViewModel;
 
-import e.a.b.d.d.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 // Base that injects the activity's dependencies once its context is available
-abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerActivity<T> implements e.a.c.c_2 {
+abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerActivity<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile plus the lock give double-checked lazy creation: one instance, seen fully built by
      * every thread.
      */
-    private volatile a_2 cachedComponentManager;
+    private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
@@ -30,25 +30,25 @@ abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends Play
     }
 
     private void injectIfNeeded() {
-        o(new androidx.activity.d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -59,15 +59,15 @@ abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends Play
         return cachedComponentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
-        // Guards against injecting twice. The result of e_2.a(this) is cast to VodPlayerActivity.
+        // Guards against injecting twice. The result of UnsafeCasts.unsafeCast(this) is cast to VodPlayerActivity.
         if (!injected) {
             injected = true;
-            ((VodPlayerActivityInjector2) d()).injectActivity(((VodPlayerActivity) e.a.c.e_2.a(this)));
+            ((VodPlayerActivityInjector2) generatedComponent()).injectActivity(((VodPlayerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 }

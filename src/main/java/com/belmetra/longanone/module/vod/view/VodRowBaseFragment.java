@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.EmptyFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A base fragment managed by Hilt.
  */
-abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
+abstract class VodRowBaseFragment extends EmptyFragment implements GeneratedComponentManager<Object> {
   /**
    * Null until the first attach, so getContext() returns null before it.
    */
@@ -27,7 +27,7 @@ abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
   /**
    * volatile so readers outside the lock see a fully constructed manager.
    */
-  private volatile f_2 componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -37,7 +37,7 @@ abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
   private void initHiltContext() {
     if (hiltContext == null) {
       // super.getContext() is needed because this class's getContext() still returns null here.
-      hiltContext = f_2.b(super.getContext(), this);
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -48,13 +48,13 @@ abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(f_2.c(baseLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /**
    * Lazily creates and caches the component manager.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: createComponentManager runs at most once.
     if (componentManagerCache == null) {
       synchronized (componentLock) {
@@ -69,8 +69,8 @@ abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
   /**
    * Creates the component manager for this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
 
@@ -83,21 +83,21 @@ abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
     // before onCreateView.
     if (!injected) {
       injected = true;
-      VodRowFragmentInjector injector = ((VodRowFragmentInjector) (d()));
+      VodRowFragmentInjector injector = ((VodRowFragmentInjector) (generatedComponent()));
 
       // Throws ClassCastException unless this is a VodDetailRowFragment.
-      injector.injectVodDetailRowFragment((VodDetailRowFragment) e_2.a(this));
+      injector.injectVodDetailRowFragment((VodDetailRowFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -105,9 +105,9 @@ abstract class VodRowBaseFragment extends EmptyFragment implements c_2 {
     super.onAttach(activity);
     ContextWrapper wrapper = hiltContext;
     boolean hasHiltContext =
-        wrapper == null || f_2.e(wrapper) == activity;
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
     // Fails on a second attach to a different activity; the first attach always passes.
-    d_2.c(
+    Preconditions.checkState(
         hasHiltContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");

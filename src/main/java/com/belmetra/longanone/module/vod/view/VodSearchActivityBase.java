@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseActivity;
 
-import e.a.b.d.d.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 // Base that injects the activity's dependencies once its context is available
-abstract class VodSearchActivityBase extends BaseActivity implements e.a.c.c_2 {
+abstract class VodSearchActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile plus the lock give double-checked lazy creation: one instance, seen fully built by
      * every thread.
      */
-    private volatile a_2 cachedComponentManager;
+    private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
 
     private boolean injected = false;
@@ -29,15 +29,15 @@ abstract class VodSearchActivityBase extends BaseActivity implements e.a.c.c_2 {
     }
 
     private void injectIfNeeded() {
-        o(new androidx.activity.d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -48,25 +48,25 @@ abstract class VodSearchActivityBase extends BaseActivity implements e.a.c.c_2 {
         return cachedComponentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void inject() {
         // Guards against injecting twice if the callback fires again.
         if (!injected) {
             injected = true;
-            ((VodSearchActivityInjector) d()).injectVodSearchActivity(((VodSearchActivity) e.a.c.e_2.a(this)));
+            ((VodSearchActivityInjector) generatedComponent()).injectVodSearchActivity(((VodSearchActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e.a.b.d.c.a_2.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

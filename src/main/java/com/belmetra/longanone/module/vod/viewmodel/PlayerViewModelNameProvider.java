@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.vod.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Returns c_2.c applied to PlayerViewModelClassName's class name.
+ * Returns Preconditions.checkNotNullFromProvides applied to PlayerViewModelClassName's class name.
  */
-public final class PlayerViewModelNameProvider implements a_2 {
+public final class PlayerViewModelNameProvider {
     public static String getClassName() {
-        return c_2.c(PlayerViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PlayerViewModelClassName.getClassName());
     }
 }

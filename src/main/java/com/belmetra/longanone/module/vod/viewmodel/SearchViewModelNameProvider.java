@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.vod.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Returns c_2.c applied to SearchViewModelClassName's class name.
+ * Returns Preconditions.checkNotNullFromProvides applied to SearchViewModelClassName's class name.
  */
-public final class SearchViewModelNameProvider implements a_2 {
+public final class SearchViewModelNameProvider {
     public static String getClassName() {
-        return c_2.c(SearchViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(SearchViewModelClassName.getClassName());
     }
 }

@@ -1,14 +1,12 @@
 package com.belmetra.longanone.module.vod.viewmodel;
 
-import e.b.c_2;
-
-import g.a.a_2;
+import dagger.internal.Preconditions;
 
 /**
- * Returns c_2.c applied to VodMainViewModelName's class name.
+ * Returns Preconditions.checkNotNullFromProvides applied to VodMainViewModelName's class name.
  */
-public final class ViewModelNameProvider implements a_2 {
+public final class ViewModelNameProvider {
     public static String getClassName() {
-        return c_2.c(VodMainViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(VodMainViewModelName.getClassName());
     }
 }

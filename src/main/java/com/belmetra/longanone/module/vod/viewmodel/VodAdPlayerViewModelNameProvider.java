@@ -1,12 +1,10 @@
 package com.belmetra.longanone.module.vod.viewmodel;
 
-import e.b.c_2;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
-
-public final class VodAdPlayerViewModelNameProvider implements a_2 {
+public final class VodAdPlayerViewModelNameProvider {
     public static String getClassName() {
-        // Returns the literal class name after passing it through c_2.c.
-        return c_2.c(VodAdPlayerViewModelName.getClassName());
+        // Returns the literal class name after passing it through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(VodAdPlayerViewModelName.getClassName());
     }
 }

@@ -1,12 +1,10 @@
 package com.belmetra.longanone.module.vod.viewmodel;
 
-import e.b.c_2;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
-
-public final class VodDetailViewModelNameProvider implements a_2 {
+public final class VodDetailViewModelNameProvider {
     public static String getClassName() {
-        // Returns the literal class name after passing it through c_2.c.
-        return c_2.c(VodDetailViewModelName.getClassName());
+        // Returns the literal class name after passing it through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(VodDetailViewModelName.getClassName());
     }
 }

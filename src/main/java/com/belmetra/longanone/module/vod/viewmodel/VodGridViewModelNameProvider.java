@@ -1,12 +1,10 @@
 package com.belmetra.longanone.module.vod.viewmodel;
 
-import e.b.c_2;
+import dagger.internal.Preconditions;
 
-import g.a.a_2;
-
-public final class VodGridViewModelNameProvider implements a_2 {
+public final class VodGridViewModelNameProvider {
     public static String getClassName() {
-        // Returns the literal class name after passing it through c_2.c.
-        return c_2.c(VodGridViewModelName.getClassName());
+        // Returns the literal class name after passing it through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(VodGridViewModelName.getClassName());
     }
 }

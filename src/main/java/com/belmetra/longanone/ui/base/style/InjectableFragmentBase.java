@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseFragment;
 
-import e.a.b.d.c.a_2;
-import e.a.b.d.d.f_2;
-import e.a.c.c_2;
-import e.a.c.d_2;
-import e.a.c.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt-style base that builds a wrapped context on first attach and injects the fragment's fields
  * once.
  */
-abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
-    private volatile f_2 componentManager;
+abstract class InjectableFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private final Object lock = new Object();
     /**
      * Set once by injectFragment, so a later attach does not inject again.
@@ -34,20 +34,20 @@ abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public b0.b_2 f() {
-        return a_2.b(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The field is volatile, so the unlocked read sees a fully built manager. The second check
         // inside the lock lets only one be created.
         if (this.componentManager == null) {
@@ -61,14 +61,14 @@ abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         if (!this.injected) {
             this.injected = true;
-            ((StyleSettingsListener)this.d()).injectStyleSettings((StyleSettingsFragment) e_2.a(this));
+            ((StyleSettingsListener)this.generatedComponent()).injectStyleSettings((StyleSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,7 +77,7 @@ abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is built and the fields injected only on the first attach.
-            contextWrapper = f_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             injectFragment();
         }
     }
@@ -88,7 +88,7 @@ abstract class InjectableFragmentBase extends BaseFragment implements c_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // A later attach must come with the activity the wrapper was built for; any other activity
         // fails this check.
-        d_2.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
     }
 

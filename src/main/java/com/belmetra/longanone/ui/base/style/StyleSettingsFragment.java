@@ -56,8 +56,8 @@ public class StyleSettingsFragment extends InjectableFragmentBase {
             default:
                 return;
         }
-        binding.recyclerView.F1(selectedPosition);
-        BlurHelper.applyBlur(t1(), binding.blurView);
+        binding.recyclerView.smoothScrollToPosition(selectedPosition);
+        BlurHelper.applyBlur(requireActivity(), binding.blurView);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class StyleSettingsFragment extends InjectableFragmentBase {
         // The new type is saved before the activities close and the router switches.
         settings3.putString(SettingKeys.AppRouterType, selectedRouterType.name());
 
-        T1();
+        dismiss();
 
         navigator.closeAllActivities();
         navigator.switchRouter(selectedRouterType);

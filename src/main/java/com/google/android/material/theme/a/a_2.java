@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import c.a.n.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import d.b.a.b.b_2;
+import com.google.android.material.R;
 
 /**
  * Wraps a context in a theme overlay read from the view's styled attributes.
  */
 public class a_2 {
-    private static final int[] a = {android.R.attr.theme, b_2.D};
-    private static final int[] b = {b_2.t};
+    private static final int[] a = {android.R.attr.theme, R.attr.theme};
+    private static final int[] b = {R.attr.materialThemeOverlay};
 
     /**
      * Returns the theme set on the view, preferring android:theme over the second attribute; 0
@@ -44,12 +44,12 @@ public class a_2 {
         int overlayId = b(context, attrs, defStyleAttr, defStyleRes);
         // A context that already carries this overlay id is returned as is, so repeated calls
         // don't nest wrappers.
-        boolean alreadyWrapped = context instanceof d_2 &&
-                ((d_2) context).c() == overlayId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper &&
+                ((ContextThemeWrapper) context).getThemeResId() == overlayId;
 
         if (overlayId != 0 && !alreadyWrapped) {
 
-            Context wrappedContext = new d_2(context, overlayId);
+            Context wrappedContext = new ContextThemeWrapper(context, overlayId);
 
             // a theme given on the view itself is applied on top of the overlay
             int themeOverlayId = a(context, attrs);

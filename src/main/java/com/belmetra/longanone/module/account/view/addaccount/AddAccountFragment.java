@@ -16,7 +16,7 @@ public class AddAccountFragment extends AddAccountFragmentComponentBase {
     protected AccountManagerViewModel viewModel;
 
     private void onConfirmClick(View view) {
-        T1();
+        dismiss();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -10,7 +10,7 @@ public class AccountInitFormFragment extends AccountInitFormFragmentBase {
     @Override
     protected AccountFormViewModel createViewModel() {
         // Gives the form the login view model, so submitting logs in rather than only saving.
-        return new ViewModelProvider(t1()).get(AccountInitLoginViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(AccountInitLoginViewModel.class);
     }
 
 }

@@ -20,14 +20,14 @@ abstract class AccountInitFormFragmentBase extends AccountFormFragment {
     // Only the first attach builds the wrapper and injects; later attaches keep the existing
     // wrapper.
     if (contextWrapper3 == null) {
-      contextWrapper3 = e.a.b.d.d.f_2.b(super.v(), this);
+      contextWrapper3 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       injectIfNecessary();
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(e.a.b.d.d.f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -35,7 +35,7 @@ abstract class AccountInitFormFragmentBase extends AccountFormFragment {
     // The flag is set before injecting, so repeated calls never inject twice.
     if (!injected3) {
       injected3 = true;
-      ((AccountInitFormFragmentInjector) ((e.a.c.c_2) e.a.c.e_2.a(this)).d()).inject((AccountInitFormFragment) e.a.c.e_2.a(this));
+      ((AccountInitFormFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountInitFormFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -45,7 +45,7 @@ abstract class AccountInitFormFragmentBase extends AccountFormFragment {
     ContextWrapper contextWrapper = contextWrapper3;
     // The condition only allows a repeated attach from the same activity the wrapper was built on;
     // a first attach always passes.
-    e.a.c.d_2.c(contextWrapper == null || e.a.b.d.d.f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
   }
 
@@ -56,7 +56,7 @@ abstract class AccountInitFormFragmentBase extends AccountFormFragment {
   }
 
   @Override
-  public Context v() {
+  public Context getContext() {
     return contextWrapper3;
   }
 }

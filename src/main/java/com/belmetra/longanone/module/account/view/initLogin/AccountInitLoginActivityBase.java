@@ -10,8 +10,8 @@ import com.belmetra.longanone.ui.base.BaseActivity;
  * Creates its component manager lazily; members are injected from a listener registered at
  * construction.
  */
-abstract class AccountInitLoginActivityBase extends BaseActivity implements e.a.c.c_2 {
-  private volatile e.a.b.d.d.a_2 activityComponent;
+abstract class AccountInitLoginActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponent;
 
   private final Object lock = new Object();
 
@@ -24,15 +24,15 @@ abstract class AccountInitLoginActivityBase extends BaseActivity implements e.a.
   }
 
   private void registerInjector() {
-    o(new androidx.activity.d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final e.a.b.d.d.a_2 getActivityComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponent() {
     // Double-checked locking: the field is volatile and the second check runs under the lock, so
     // only one manager is ever created.
     if (activityComponent == null) {
@@ -45,25 +45,25 @@ abstract class AccountInitLoginActivityBase extends BaseActivity implements e.a.
     return activityComponent;
   }
 
-  protected e.a.b.d.d.a_2 createComponentManager() {
-    return new e.a.b.d.d.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object d() {
-    return getActivityComponent().d();
+  public final Object generatedComponent() {
+    return getActivityComponent().generatedComponent();
   }
 
   protected void inject() {
     // The flag is set first, so the listener firing more than once still injects only once.
     if (!injected) {
       injected = true;
-      ((AccountInitLoginActivityInjector) d()).inject((AccountInitLoginActivity) e.a.c.e_2.a(this));
+      ((AccountInitLoginActivityInjector) generatedComponent()).inject((AccountInitLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public ViewModelProvider.Factory f() {
-    return e.a.b.d.c.a_2.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
   }
 }

@@ -25,15 +25,15 @@ public class AccountInitLoginFragment extends AccountInitLoginFragmentBase {
     protected AccountInitLoginViewModel viewModel;
 
     @Override
-    public void K0() {
-        eventBus.s(this);
-        super.K0();
+    public void onPause() {
+        eventBus.unregister(this);
+        super.onPause();
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        eventBus.p(this);
+    public void onResume() {
+        super.onResume();
+        eventBus.register(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AccountInitLoginFragment extends AccountInitLoginFragmentBase {
     }
 
     protected AccountInitLoginViewModel createViewModel() {
-        return new ViewModelProvider(t1()).get(AccountInitLoginViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(AccountInitLoginViewModel.class);
     }
 
     /**
@@ -55,7 +55,7 @@ public class AccountInitLoginFragment extends AccountInitLoginFragmentBase {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWebAddEvent(AccountDataList data) {
-        eventBus.q(data);
+        eventBus.removeStickyEvent(data);
         viewModel.onWebAddReceived(data);
     }
 
@@ -64,7 +64,7 @@ public class AccountInitLoginFragment extends AccountInitLoginFragmentBase {
         // Not attached to the parent here, because the fragment manager adds the returned root
         // itself.
         binding = AccountInitLoginBinding.inflate(inflater, container, false);
-        return binding.v();
+        return binding.getRoot();
     }
 
 }

@@ -13,8 +13,8 @@ import com.belmetra.longanone.ui.base.EmptyFragment;
 /**
  * Creates its component manager lazily and injects on the first onAttach, using a wrapped context.
  */
-abstract class AccountInitLoginFragmentBase extends EmptyFragment implements e.a.c.c_2 {
-  private volatile e.a.b.d.d.f_2 fragmentComponent;
+abstract class AccountInitLoginFragmentBase extends EmptyFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponent;
 
   private final Object lock = new Object();
 
@@ -25,17 +25,17 @@ abstract class AccountInitLoginFragmentBase extends EmptyFragment implements e.a
   private void attachContext() {
     // Only the first attach creates the wrapper and injects.
     if (contextWrapper == null) {
-      contextWrapper = e.a.b.d.d.f_2.b(super.v(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(e.a.b.d.d.f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
-  public final e.a.b.d.d.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking: volatile field plus a second check under the lock, so only one
     // manager is created even with concurrent callers.
     if (fragmentComponent == null) {
@@ -48,26 +48,26 @@ abstract class AccountInitLoginFragmentBase extends EmptyFragment implements e.a
     return fragmentComponent;
   }
 
-  protected e.a.b.d.d.f_2 createComponentManager() {
-    return new e.a.b.d.d.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set before injecting, so repeated attaches inject only once.
     if (!injected) {
       injected = true;
-      ((AccountInitLoginFragmentInjector) d()).inject((AccountInitLoginFragment) e.a.c.e_2.a(this));
+      ((AccountInitLoginFragmentInjector) generatedComponent()).inject((AccountInitLoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory f() {
-    return e.a.b.d.c.a_2.b(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -76,7 +76,7 @@ abstract class AccountInitLoginFragmentBase extends EmptyFragment implements e.a
     ContextWrapper contextWrapper = this.contextWrapper;
     // A repeated attach passes only if it comes from the same activity the existing wrapper was
     // built on; a first attach always passes.
-    e.a.c.d_2.c(contextWrapper == null || e.a.b.d.d.f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
   }
 
@@ -87,7 +87,7 @@ abstract class AccountInitLoginFragmentBase extends EmptyFragment implements e.a
   }
 
   @Override
-  public Context v() {
+  public Context getContext() {
     return contextWrapper;
   }
 }

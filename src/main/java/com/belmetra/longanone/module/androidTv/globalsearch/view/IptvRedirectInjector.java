@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.androidTv.globalsearch.view;
 
 /**
- * IptvRedirectActivityBase casts the object from d() to this type, so that object must implement
+ * IptvRedirectActivityBase casts the object from generatedComponent() to this type, so that object must implement
  * it.
  */
 public interface IptvRedirectInjector {

@@ -2,19 +2,19 @@ package com.belmetra.longanone.module.androidTv.globalsearch.view;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
-import e.a.b.d.d.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Injection base of {@link SearchVodRedirectActivity}.
  */
-abstract class VodRedirectActivityBase extends androidx.appcompat.app.c_2
-    implements e.a.c.c_2 {
+abstract class VodRedirectActivityBase extends androidx.appcompat.app.AppCompatActivity
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that skips the lock sees a fully built manager.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,9 +29,9 @@ abstract class VodRedirectActivityBase extends androidx.appcompat.app.c_2
 
   private void registerInjector() {
     // injectOnce() runs from this callback, not from the constructor.
-    o(new androidx.activity.d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectOnce();
       }
     });
@@ -41,7 +41,7 @@ abstract class VodRedirectActivityBase extends androidx.appcompat.app.c_2
    * Double-checked locking: the second null check under the lock ensures only one manager is ever
    * created.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -55,32 +55,32 @@ abstract class VodRedirectActivityBase extends androidx.appcompat.app.c_2
   /**
    * Creates the component manager. Override to return something else!
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
    * The flag is set before inject, so a repeated callback injects at most once. The object from
-   * d() must implement VodRedirectInjector, and the cast limits this base to
+   * generatedComponent() must implement VodRedirectInjector, and the cast limits this base to
    * SearchVodRedirectActivity.
    */
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((VodRedirectInjector) d()).inject(
-              (SearchVodRedirectActivity) e.a.c.e_2
-                      .a(this));
+      ((VodRedirectInjector) generatedComponent()).inject(
+              (SearchVodRedirectActivity) dagger.hilt.internal.UnsafeCasts
+                      .unsafeCast(this));
     }
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public b0.b_2 f() {
-    return e.a.b.d.c.a_2
-        .a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+        .getActivityFactory(this);
   }
 }

@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.androidTv.globalsearch.view;
 
 /**
- * VodRedirectActivityBase casts the object from d() to this type, so that object must implement
+ * VodRedirectActivityBase casts the object from generatedComponent() to this type, so that object must implement
  * it.
  */
 public interface VodRedirectInjector {

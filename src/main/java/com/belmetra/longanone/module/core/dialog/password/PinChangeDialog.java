@@ -53,7 +53,7 @@ public class PinChangeDialog extends PinChangeDialogBase {
                 } else {
                     view.clear();
                     //pin doesn't match
-                    UiUtils.showToastRes(v(), R.string.wrong_old_pwd);
+                    UiUtils.showToastRes(getContext(), R.string.wrong_old_pwd);
                     oldPinInput.focusInput();
                 }
             } else if (view == newPinInput) {
@@ -75,7 +75,7 @@ public class PinChangeDialog extends PinChangeDialogBase {
                     // On mismatch only the confirmation is cleared, so newPin is kept for the next
                     // try.
                     view.clear();
-                    UiUtils.showToastRes(v(), R.string.pwd_mismatch);
+                    UiUtils.showToastRes(getContext(), R.string.pwd_mismatch);
 
                     confirmPinInput.focusInput();
                 } else {
@@ -83,8 +83,8 @@ public class PinChangeDialog extends PinChangeDialogBase {
                     // Here text equals newPin, so the saved value is the confirmed new PIN.
                     settings.putString(SettingKeys.ParentalOptionsPin, text);
 
-                    UiUtils.showToastRes(v(), R.string.set_pwd_ok);
-                    T1();
+                    UiUtils.showToastRes(getContext(), R.string.set_pwd_ok);
+                    dismiss();
                 }
             }
 
@@ -92,14 +92,14 @@ public class PinChangeDialog extends PinChangeDialogBase {
     };
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DigitalPasswordBinding.inflate(inflater, container, false);
-        return binding.v();
+        return binding.getRoot();
     }
 
     @Override
     protected void setupDialogViews (){
-        Context context = u1();
+        Context context = requireContext();
         Drawable buttonDrawable = UiUtils.getThemeDrawable(context, R.attr.password_dialog_input_btn_normal);
         Drawable focusButtonDrawable = UiUtils.getThemeDrawable(context, R.attr.password_dialog_input_btn_focus);
         Drawable buttonCharacterDrawable = UiUtils.getThemeDrawable(context, R.attr.password_dialog_input_btn_char);
@@ -131,10 +131,10 @@ public class PinChangeDialog extends PinChangeDialogBase {
 
         oldPinInput.focusInput();
 
-        BlurView blurBackdrop = (BlurView)binding.v().findViewById(R.id.blurView);
+        BlurView blurBackdrop = (BlurView)binding.getRoot().findViewById(R.id.blurView);
         // Blur is applied only when the inflated layout contains R.id.blurView.
         if(blurBackdrop != null) {
-            BlurHelper.applyBlurIf(t1(), blurBackdrop, blurBackground);
+            BlurHelper.applyBlurIf(requireActivity(), blurBackdrop, blurBackground);
         }
     }
 }

@@ -6,19 +6,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.base.BaseFragment;
 
 /**
  * A {@link BaseFragment} for injection into {@link PinDialogFragment}.
  */
-abstract class PinDialogBase extends BaseFragment implements e.a.c.c_2 {
+abstract class PinDialogBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
-   * Null until the first attach; v() returns this field, so it is null before then.
+   * Null until the first attach; getContext() returns this field, so it is null before then.
    */
   private ContextWrapper baseContext;
-  private volatile e.a.b.d.d.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,37 +29,37 @@ abstract class PinDialogBase extends BaseFragment implements e.a.c.c_2 {
   }
 
   /**
-   * The null check makes wrapping and injection happen once, even though both q0 and r0 call this.
+   * The null check makes wrapping and injection happen once, even though both onAttach overloads call this.
    */
   private void attachContextAndInject() {
     if (baseContext == null) {
-      baseContext = e.a.b.d.d.f_2.b(super.v(),
+      baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(),
               this);
       injectOnce();
     }
   }
 
   @Override
-  public LayoutInflater D0(Bundle savedInstanceState) {
-    return LayoutInflater.from(e.a.b.d.d.f_2.c(super.D0(savedInstanceState),
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState),
               this));
   }
 
   @Override
-  public final Object d() {
-    return getComponentManager().d();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public b0.b_2 f() {
-    return e.a.b.d.c.a_2
-        .b(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+        .getFragmentFactory(this);
   }
 
   /**
    * Double-checked locking on a volatile field, so only one manager is created.
    */
-  public final e.a.b.d.d.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -73,43 +73,43 @@ abstract class PinDialogBase extends BaseFragment implements e.a.c.c_2 {
   /**
     * Creates the component manager. Override to return something else!
     */
-  protected e.a.b.d.d.f_2 createComponentManager() {
-    return new e.a.b.d.d.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
-   * The flag is set before inject, so a repeated attach injects at most once. The object from d()
+   * The flag is set before inject, so a repeated attach injects at most once. The object from generatedComponent()
    * must implement PinDialogComponent.
    */
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((PinDialogComponent) d()).inject(
-              (PinDialogFragment) e.a.c.e_2
-                      .a(this));
+      ((PinDialogComponent) generatedComponent()).inject(
+              (PinDialogFragment) dagger.hilt.internal.UnsafeCasts
+                      .unsafeCast(this));
     }
   }
 
   @Override
-  public void q0(Activity activity) {
-    super.q0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = baseContext;
     // A later attach must carry the same activity that was wrapped first; otherwise this fails
     // with the message below.
-    e.a.c.d_2.c(wrapper == null || e.a.b.d.d.f_2.e(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     attachContextAndInject();
   }
 
   @Override
-  public void r0(Context context) {
-    super.r0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     attachContextAndInject();
   }
 
   @Override
-  public Context v() {
+  public Context getContext() {
     return baseContext;
   }
 

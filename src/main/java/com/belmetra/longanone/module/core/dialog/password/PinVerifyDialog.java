@@ -42,24 +42,24 @@ public class PinVerifyDialog extends PinVerifyDialogBase {
             // If no PIN is stored, storedPin is null and equals never matches, so no entry
             // succeeds.
             if (enteredPin.equals(storedPin)) {
-                // The callback runs before T1(), and only on a match.
+                // The callback runs before dismiss(), and only on a match.
                 if (successCallback != null) {
                     successCallback.call();
                 }
-                T1();
+                dismiss();
             } else {
                 // A mismatch clears and refocuses the field for another try. The shown code sets
                 // no limit on attempts.
                 view.clear();
                 view.focusInput();
-                UiUtils.showToastRes(v(), R.string.pwd_mismatch);
+                UiUtils.showToastRes(getContext(), R.string.pwd_mismatch);
             }
         }
     };
 
     @Override
     protected void setupDialogViews() {
-        Context context = u1();
+        Context context = requireContext();
         Drawable buttonDrawable = UiUtils.getThemeDrawable(context, R.attr.password_dialog_input_btn_normal);
         Drawable focusButtonDrawable = UiUtils.getThemeDrawable(context, R.attr.password_dialog_input_btn_focus);
         Drawable buttonCharacterDrawable = UiUtils.getThemeDrawable(context, R.attr.password_dialog_input_btn_char);
@@ -76,7 +76,7 @@ public class PinVerifyDialog extends PinVerifyDialogBase {
 
         pinInput.focusInput();
 
-        BlurHelper.applyBlurIf(t1(), binding.blurView, blurBackground);
+        BlurHelper.applyBlurIf(requireActivity(), binding.blurView, blurBackground);
     }
 
     public void setSuccessCallback(Callback success) {
@@ -84,8 +84,8 @@ public class PinVerifyDialog extends PinVerifyDialogBase {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PasswordInputBinding.inflate(inflater, container, false);
-        return binding.v();
+        return binding.getRoot();
     }
 }

@@ -1,0 +1,117 @@
+package com.belmetra.lib.commons.cherry.api.login.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.belmetra.lib.commons.cherry.api.AccountLoginState;
+import com.belmetra.lib.commons.cherry.api.IRepository;
+import com.belmetra.lib.commons.cherry.api.Repository;
+import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
+import com.belmetra.lib.commons.cherry.api.constants.IptvChannelType;
+import com.belmetra.lib.commons.cherry.api.constants.Protocol;
+import com.belmetra.lib.commons.cherry.api.constants.VodSortedType;
+import com.belmetra.lib.commons.cherry.api.constants.VodType;
+import com.belmetra.lib.commons.cherry.api.entiy.Account;
+import com.belmetra.lib.commons.cherry.api.entiy.MediaURL;
+import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
+import com.belmetra.lib.commons.cherry.api.entiy.Vod;
+import com.belmetra.lib.commons.webapi.httpclient.ApiError;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Stalker MAC portal logins against the stand-in portal, through the repository as the app builds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StalkerLoginDataHandlerTest {
+    private static final String KNOWN_MAC = "00:1A:79:12:34:56";
+
+    private final PortalLoginFixture fixture = new PortalLoginFixture();
+    private final IRepository repository = fixture.repository;
+
+    @After
+    public void tearDown() {
+        fixture.close();
+    }
+
+    private Account login(String mac, MutableLiveData<Integer> progress) throws ApiError {
+        Account account = fixture.account(Protocol.Stalker, fixture.server.baseUrl() + "/c/", mac);
+        repository.createLoginHandler(account, progress).login();
+        return account;
+    }
+
+    @Test
+    public void knownMacEndsDoneWithCategoriesAndChannelsStored() throws Exception {
+        MutableLiveData<Integer> progress = new MutableLiveData<>(0);
+        login(KNOWN_MAC, progress);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Integer.valueOf(100), progress.getValue());
+        assertEquals(AccountLoginState.Done, repository.getConnectedAccountLoginState());
+        List<TvCategory> categories = repository.getAllTvCategoryList(IptvChannelType.Iptv, true, true);
+        assertEquals(Arrays.asList("News", "Sports", "Kids", "Documentary", "Adult"),
+                categories.stream().map(c -> c.name).collect(Collectors.toList()));
+        List<String> news = repository.getTvChannelList(categories.get(0), IptvChannelOrder.Default, true, false, 0, 50)
+                .stream().map(c -> c.name).collect(Collectors.toList());
+        assertEquals(Arrays.asList("Loop News 24", "World Report", "City Info"), news);
+        assertEquals(Arrays.asList("Action", "Comedy", "Documentary Films"),
+                repository.getVodCategoryList(VodType.Movie, true, true).stream().map(c -> c.name)
+                        .collect(Collectors.toList()));
+    }
+
+    @Test
+    public void unknownMacIsRefused() {
+        ApiError error = assertThrows(ApiError.class, () -> login("00:1A:79:00:00:01", new MutableLiveData<>(0)));
+        assertTrue(error.getMessage(), error.getMessage().contains("does not know the MAC address 00:1A:79:00:00:01"));
+    }
+
+    @Test
+    public void movieUrlCarriesThePreRollAd() throws Exception {
+        login(KNOWN_MAC, new MutableLiveData<>(0));
+        Vod movie = repository.getVodList(VodType.Movie, "10", "", "", "", "", VodSortedType.AddTime, true, 0).stream()
+                .filter(v -> v.name.equals("Last Signal")).findFirst().orElseThrow(AssertionError::new);
+
+        MediaURL url = repository.getVodMovieUrl(movie);
+
+        assertNotNull(url.ad);
+        assertEquals("5", url.ad.mustWatch);
+        assertTrue(fetch(url.ad.cmd).contains("ad 1 \"Loopback Lemonade\""));
+        assertTrue(fetch(url.cmd).contains("movie 2002 \"Last Signal\""));
+    }
+
+    @Test
+    public void watchdogNoticeReachesTheDialogAndOkConfirmsIt() throws Exception {
+        login(KNOWN_MAC, new MutableLiveData<>(0));
+
+        fixture.await(() -> !fixture.notices.isEmpty());
+        assertEquals("Maintenance tonight from 02:00 to 03:00.", fixture.notices.get(0).msg);
+        StalkerPortalApi portal = (StalkerPortalApi) ((Repository) repository).getPortal();
+        fixture.await(() -> portal.pollEvent() == null);
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().string();
+        }
+    }
+}
