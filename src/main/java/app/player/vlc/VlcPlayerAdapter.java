@@ -78,7 +78,7 @@ public class VlcPlayerAdapter extends VlcVideoView implements Player, PlayerView
     public void initListeners() {
         // The player is started before the listeners are registered, and attachView goes through
         // this path.
-        super.startPlayer();
+        super.start();
 
         setOnInfoListener(this::onInfo);
         setOnErrorListener(this::onError);
@@ -110,6 +110,11 @@ public class VlcPlayerAdapter extends VlcVideoView implements Player, PlayerView
         Log.v("IPlayer", "replay");
 
         super.play();
+    }
+
+    @Override
+    public void prepare() {
+        super.start2();
     }
 
     @Override
@@ -225,7 +230,7 @@ public class VlcPlayerAdapter extends VlcVideoView implements Player, PlayerView
 
     @Override
     public void stop() {
-        stopPlayer();
+        stopPlayback();
     }
 
     /**

@@ -361,24 +361,24 @@ public class VlcVideoView extends FrameLayout {
 
         this.play();
     }
-    public TrackInfo[] getAudioTracks() {
+    public Track[] getAudioTracks() {
         if (audioTrackDescriptions == null) {
-            return new TrackInfo[0];
+            return new Track[0];
         }
-        TrackInfo[] arrayTrack = new TrackInfo[audioTrackDescriptions.length];
+        Track[] arrayTrack = new Track[audioTrackDescriptions.length];
         for (int i = 0; i < audioTrackDescriptions.length; i++) {
-            arrayTrack[i] = new TrackInfo(audioTrackDescriptions[i].id, audioTrackDescriptions[i].name);
+            arrayTrack[i] = new Track(audioTrackDescriptions[i].id, audioTrackDescriptions[i].name);
         }
         return arrayTrack;
     }
 
-    public TrackInfo[] getSubtitleTracks() {
+    public Track[] getSubtitleTracks() {
         if (subtitleTrackDescriptions == null) {
-            return new TrackInfo[0];
+            return new Track[0];
         }
-        TrackInfo[] arrayTrack = new TrackInfo[subtitleTrackDescriptions.length];
+        Track[] arrayTrack = new Track[subtitleTrackDescriptions.length];
         for (int i = 0; i < subtitleTrackDescriptions.length; i++) {
-            arrayTrack[i] = new TrackInfo(subtitleTrackDescriptions[i].id, subtitleTrackDescriptions[i].name);
+            arrayTrack[i] = new Track(subtitleTrackDescriptions[i].id, subtitleTrackDescriptions[i].name);
         }
         return arrayTrack;
     }
@@ -656,12 +656,12 @@ public class VlcVideoView extends FrameLayout {
     /**
      * Id and name of one audio or subtitle track, copied from the player's track descriptions.
      */
-    public static class TrackInfo {
+    public static class Track {
 
         public final int id;
         public String name;
 
-        private TrackInfo(int id, String name) {
+        private Track(int id, String name) {
             this.id = id;
             this.name = name;
         }

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.belmetra.lib.commons.appupdater.api.AppUpdater;
+import com.belmetra.lib.commons.appupdater.check.UpdateChecker;
 import com.belmetra.lib.commons.cherry.api.AppContext;
 import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.login.ILoginFactory;
 import com.belmetra.lib.commons.cherry.api.watchdog.WatchdogOwner;
 import com.belmetra.lib.commons.future.IAppExecutors;
-import com.belmetra.lib.commons.mga.MgaManager;
+import com.belmetra.lib.commons.mga.MarketComponent;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.commons.webapi.httpclient.IHttpClient;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
@@ -26,7 +26,7 @@ import com.belmetra.longanone.common.RemoteImageManager;
 import com.belmetra.longanone.ui.account.loader.AccountImporter;
 import com.belmetra.longanone.core.account.data.sync.AccountRefresher;
 import com.belmetra.longanone.channelloader.ChannelListLoader;
-import com.belmetra.longanone.core.iptv.data.ChannelLoaderHelper;
+import com.belmetra.longanone.channelloader.ChannelCategoryLoader;
 import com.belmetra.longanone.channelloader.ChannelSearchLoader;
 import com.belmetra.longanone.channelloader.EpgLoader;
 import com.belmetra.longanone.channelloader.EpgWeekLoader;
@@ -35,7 +35,7 @@ import com.belmetra.longanone.vod.radio.RadioCategoryLoader;
 import com.belmetra.longanone.ui.base.BaseActivityInjector;
 import com.belmetra.longanone.ui.base.BaseFragmentInjector;
 import com.belmetra.longanone.core.ui.category.dialog.CategoryDialogFragment;
-import com.belmetra.longanone.core.ui.dialog.MessageDialogFragment;
+import com.belmetra.longanone.dialog.ConfirmDialogFragment;
 import com.belmetra.longanone.remote.keys.ControllerFactory;
 import com.belmetra.longanone.remote.keys.KeyController;
 import com.belmetra.longanone.core.ui.playback.TvHelper;
@@ -49,9 +49,9 @@ import com.belmetra.longanone.ui.base.style.StyleSettingsFragment;
 import com.belmetra.longanone.ui.base.style.StyleSettingsInjector;
 import com.belmetra.longanone.voice.VoiceRecognizerImpl;
 import com.belmetra.longanone.vodlists.EpisodeListModel;
-import com.belmetra.longanone.core.vod.data.TvPresenterChannelModel;
-import com.belmetra.longanone.core.vod.data.VodDetailHelper;
+import com.belmetra.longanone.vodlists.VodMixListModel;
 import com.belmetra.longanone.vodlists.VodListModel;
+import com.belmetra.longanone.vodlists.SeasonListModel;
 import com.belmetra.longanone.injection.AppContextProvider;
 import com.belmetra.longanone.injection.AppExecutorsProvider;
 import com.belmetra.longanone.injection.AppUpdaterProvider;
@@ -61,15 +61,15 @@ import com.belmetra.longanone.injection.LoginComponentProvider;
 import com.belmetra.longanone.injection.MgaManagerProvider;
 import com.belmetra.longanone.injection.OkHttpClientProvider;
 import com.belmetra.longanone.injection.PlayerAgentProvider;
-import com.belmetra.longanone.di.RepositoryProvider;
+import com.belmetra.longanone.injection.RepositoryProvider;
 import com.belmetra.longanone.injection.WatchdogOwnerProvider;
-import com.belmetra.longanone.helper.LoginFactoryImpl;
-import com.belmetra.longanone.helper.SearchModel;
-import com.belmetra.longanone.migration.DatabaseMigrator;
+import com.belmetra.longanone.login.LoginHandlerFactory;
+import com.belmetra.longanone.login.LoginUpdateChecker;
+import com.belmetra.longanone.migrate.ui.AccountMigrator;
 import com.belmetra.longanone.migrate.ui.MigrateDatabaseFragment;
-import com.belmetra.longanone.migration.MigrateDatabaseFragmentSetters;
+import com.belmetra.longanone.migrate.ui.MigratorBinder;
 import com.belmetra.longanone.module.account.view.AccountDetailFragment;
-import com.belmetra.longanone.module.account.view.AccountEditFormFragment;
+import com.belmetra.longanone.module.account.view.AccountFormFragment;
 import com.belmetra.longanone.module.account.view.AccountSettingsFragment;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivityFieldInjector;
@@ -78,13 +78,13 @@ import com.belmetra.longanone.module.account.view.WebAddActivity;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivityFieldInjector;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerFragment;
-import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerFragmentSetters;
+import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerFragmentFieldInjector;
 import com.belmetra.longanone.module.account.view.addaccount.AddAccountFormFragment;
 import com.belmetra.longanone.module.account.view.addaccount.AddAccountFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitFormFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginFragment;
-import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginFragmentSetters;
+import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginFragmentMembersInjector;
 import com.belmetra.longanone.module.account.viewmodel.AccountFormViewModel;
 import com.belmetra.longanone.module.account.viewmodel.AccountFormViewModelProvider;
 import com.belmetra.longanone.module.account.viewmodel.AccountInitLoginViewModel;
@@ -107,7 +107,6 @@ import com.belmetra.longanone.module.androidTv.globalsearch.view.SearchIptvRedir
 import com.belmetra.longanone.module.androidTv.globalsearch.view.SearchVodMembersInjector;
 import com.belmetra.longanone.module.androidTv.globalsearch.view.SearchVodRedirectActivity;
 import com.belmetra.longanone.module.core.dialog.password.PinChangeDialog;
-import com.belmetra.longanone.module.core.dialog.password.PinDialogFragment;
 import com.belmetra.longanone.module.core.dialog.password.PinVerifyDialog;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
 import com.belmetra.longanone.module.core.filepicker.FilePickerViewModel;
@@ -138,6 +137,7 @@ import com.belmetra.longanone.module.iptv.view.IptvEpgListFragmentMembersInjecto
 import com.belmetra.longanone.module.iptv.view.IptvEpgPlayerActivity;
 import com.belmetra.longanone.module.iptv.view.IptvEpgPlayerActivitySetters;
 import com.belmetra.longanone.module.iptv.view.IptvInputNumberFragment;
+import com.belmetra.longanone.module.iptv.view.IptvInputNumberFragmentSetters;
 import com.belmetra.longanone.module.iptv.view.IptvMainFragment;
 import com.belmetra.longanone.module.iptv.view.IptvMainFragmentSetters;
 import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
@@ -186,19 +186,19 @@ import com.belmetra.longanone.module.main.viewmodel.MainContentViewModelLookup;
 import com.belmetra.longanone.module.radio.view.RadioActivity;
 import com.belmetra.longanone.module.radio.view.RadioActivityMembersInjector;
 import com.belmetra.longanone.module.radio.view.RadioCategoryListFragment;
-import com.belmetra.longanone.module.radio.view.RadioCategoryListFragmentSetters;
+import com.belmetra.longanone.module.radio.view.RadioCategoryListFragmentMembersInjector;
 import com.belmetra.longanone.module.radio.view.RadioChannelCategoryFragment;
-import com.belmetra.longanone.module.radio.view.RadioChannelCategoryFragmentSetters;
-import com.belmetra.longanone.module.radio.view.RadioChannelInfoFragment;
-import com.belmetra.longanone.module.radio.view.RadioChannelInfoFragmentSetters;
+import com.belmetra.longanone.module.radio.view.RadioChannelCategoryFragmentMembersInjector;
+import com.belmetra.longanone.module.radio.view.RadioBaseListFragment;
+import com.belmetra.longanone.module.radio.view.RadioBaseListFragmentMembersInjector;
 import com.belmetra.longanone.module.radio.view.RadioChannelListFragment;
-import com.belmetra.longanone.module.radio.view.RadioChannelListFragmentSetters;
+import com.belmetra.longanone.module.radio.view.RadioChannelListFragmentMembersInjector;
 import com.belmetra.longanone.module.radio.view.RadioDetailFragment;
-import com.belmetra.longanone.module.radio.view.RadioDetailFragmentSetters;
+import com.belmetra.longanone.module.radio.view.ViewModelInjector;
 import com.belmetra.longanone.module.radio.view.RadioPageFragment;
-import com.belmetra.longanone.module.radio.view.RadioPageFragmentSetters;
+import com.belmetra.longanone.module.radio.view.RadioPageFragmentMembersInjector;
 import com.belmetra.longanone.module.radio.view.RadioSearchFragment;
-import com.belmetra.longanone.module.radio.view.RadioSearchFragmentSetters;
+import com.belmetra.longanone.module.radio.view.RadioSearchFragmentMembersInjector;
 import com.belmetra.longanone.module.radio.viewmodel.RadioSearchViewModel;
 import com.belmetra.longanone.module.radio.viewmodel.RadioSearchViewModelKey;
 import com.belmetra.longanone.module.radio.viewmodel.RadioViewModel;
@@ -258,10 +258,10 @@ import com.belmetra.longanone.module.vod.viewmodel.VodSearchViewModelNameProvide
 import com.belmetra.longanone.service.AutoLoginService;
 import com.belmetra.longanone.service.AutoLoginServiceInjections;
 import com.belmetra.longanone.settings.AppSettings;
-import com.belmetra.longanone.store.AccountStore;
-import com.belmetra.longanone.store.AccountStoreImpl;
-import com.belmetra.longanone.store.SessionStore;
-import com.belmetra.longanone.store.SessionStoreImpl;
+import com.belmetra.longanone.router.RouterFactory;
+import com.belmetra.longanone.router.RouterFactoryImpl;
+import com.belmetra.longanone.router.NavigationRouter;
+import com.belmetra.longanone.router.RouterDelegate;
 import com.belmetra.vod.DetailActivity;
 import com.belmetra.vod.DetailActivitySetters;
 
@@ -276,7 +276,7 @@ import com.belmetra.longanone.ServiceComponentBuilder;
 import com.belmetra.longanone.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -459,7 +459,7 @@ public final class AppComponent extends SearchProviderComponent {
    * a fresh component this one call fills 12 of the 15 scoped fields. Only sessionManager,
    * playbackState and radioStateHolder stay empty.
    */
-  private MgaManager provideMgaClient() {
+  private MarketComponent provideMgaClient() {
     Object local = mgaClient;
     if (local instanceof MemoizedSentinel) {
       synchronized (local) {
@@ -472,14 +472,14 @@ public final class AppComponent extends SearchProviderComponent {
         }
       }
     }
-    return (MgaManager) local;
+    return (MarketComponent) local;
   }
 
   /**
    * Unscoped: PlayerAgentProvider is called again for every player activity that requests it. The
    * application context and the AppContext it receives are shared.
    */
-  private d.c.a.a.a.a_2 provideDeviceInfo() {
+  private app.player.TimeShiftPlaybackHelper provideDeviceInfo() {
     return PlayerAgentProvider.providePlayerAgent(
         ApplicationContextModule_ProvideContextFactory.provideContext(module), provideAppContext());
   }
@@ -503,7 +503,7 @@ public final class AppComponent extends SearchProviderComponent {
     return (RadioViewModelFactory) local;
   }
 
-  private AccountStore provideAccountStore() {
+  private RouterFactory provideAccountStore() {
     Object local = accountStore;
     if (local instanceof MemoizedSentinel) {
       synchronized (local) {
@@ -514,7 +514,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
       }
     }
-    return (AccountStore) local;
+    return (RouterFactory) local;
   }
 
   /**
@@ -522,7 +522,7 @@ public final class AppComponent extends SearchProviderComponent {
    * once and shared. Example: the first call on a fresh component fills 4 fields: settings,
    * accountStore, eventBus and sessionStore.
    */
-  private SessionStore provideSessionStore() {
+  private NavigationRouter provideSessionStore() {
     Object local = sessionStore;
     if (local instanceof MemoizedSentinel) {
       synchronized (local) {
@@ -533,7 +533,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
       }
     }
-    return (SessionStore) local;
+    return (NavigationRouter) local;
   }
 
   private ISettings provideSettings() {
@@ -557,27 +557,27 @@ public final class AppComponent extends SearchProviderComponent {
    * receives.
    */
   private App injectApp2(App instance) {
-    AppInjections.injectMgaManager(instance, provideMgaClient());
-    AppInjections.injectSessionStore(instance, provideSessionStore());
+    AppFieldInjector.setComponent(instance, provideMgaClient());
+    AppFieldInjector.setActivityTracker(instance, provideSessionStore());
     return instance;
   }
 
   /**
    * Built once through provideLoginFactory. Its only input is the shared settings.
    */
-  private LoginFactoryImpl createLoginFactoryImpl() {
-    return new LoginFactoryImpl(provideSettings());
+  private LoginHandlerFactory createLoginFactoryImpl() {
+    return new LoginHandlerFactory(provideSettings());
   }
 
   /**
    * Built once through provideAccountStore, from the application context and the shared settings.
    */
-  private AccountStoreImpl createAccountStore() {
-    return new AccountStoreImpl(ApplicationContextModule_ProvideContextFactory.provideContext(module), provideSettings());
+  private RouterFactoryImpl createAccountStore() {
+    return new RouterFactoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(module), provideSettings());
   }
 
-  private SessionStoreImpl createSessionStore() {
-    return new SessionStoreImpl(ApplicationContextModule_ProvideContextFactory.provideContext(module), provideSettings(),
+  private RouterDelegate createSessionStore() {
+    return new RouterDelegate(ApplicationContextModule_ProvideContextFactory.provideContext(module), provideSettings(),
         provideAccountStore(), provideEventBus());
   }
 
@@ -611,7 +611,7 @@ public final class AppComponent extends SearchProviderComponent {
   /**
    * Unscoped; the only caller is injectSplashViewModel.
    */
-  private AppUpdater provideAppUpdater() {
+  private UpdateChecker provideAppUpdater() {
     return AppUpdaterProvider.provideAppUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(module));
   }
 
@@ -755,6 +755,7 @@ public final class AppComponent extends SearchProviderComponent {
       // provideSessionManager may build the BroadcastHelper, the channel publisher and the
       // repository graph on first use, if no activity has done so yet.
       AutoLoginServiceInjections.injectBroadcastCallbacks(instance, provideSessionManager());
+      AutoLoginServiceInjections.injectSettings(instance, provideSettings());
       return instance;
     }
 
@@ -806,8 +807,7 @@ public final class AppComponent extends SearchProviderComponent {
         synchronized (local) {
           local = componentCache;
           if (local instanceof MemoizedSentinel) {
-            local = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory
-                .provideActivityRetainedLifecycle();
+            local = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             componentCache = DoubleCheck.reentrantCheck(componentCache, local);
           }
         }
@@ -902,11 +902,11 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       /**
-       * Each call builds a new VodDetailHelper. VodDetailViewModel and VodPlayerViewModel each
+       * Each call builds a new SeasonListModel. VodDetailViewModel and VodPlayerViewModel each
        * receive their own.
        */
-      private VodDetailHelper createVodDetailRowViewModelHelper() {
-        return new VodDetailHelper(provideAppExecutors(), getRepository());
+      private SeasonListModel createVodDetailRowViewModelHelper() {
+        return new SeasonListModel(provideAppExecutors(), getRepository());
       }
 
       private SettingsViewModel createSettingsViewModel() {
@@ -945,7 +945,7 @@ public final class AppComponent extends SearchProviderComponent {
         // The event bus and the updater are set only after SplashViewModelFactory.create returns.
         // SplashViewModel's constructor must not rely on them. Every other dependency is passed to
         // the factory and is available during construction.
-        return injectSplashViewModel(SplashViewModelFactory.create(
+        return injectSplashViewModel(SplashViewModelFactory.newInstance(
             ApplicationContextModule_ProvideContextFactory.provideContext(module), provideAppContext(),
             provideSettings(), provideMgaClient(), provideAppExecutors(), getRepository(), provideSessionStore(),
             provideSessionManager(), provideEventBus()));
@@ -1039,14 +1039,14 @@ public final class AppComponent extends SearchProviderComponent {
         return result;
       }
 
-      private TvPresenterChannelModel createTvPresenterChannelModel() {
-        return new TvPresenterChannelModel(provideAppExecutors(), getRepository(), provideSettings());
+      private VodMixListModel createTvPresenterChannelModel() {
+        return new VodMixListModel(provideAppExecutors(), getRepository(), provideSettings());
       }
 
       private AndroidTvRedirectViewModel createAndroidTvRedirectViewModel() {
         // All five dependencies are set after newInstance returns. The AndroidTvRedirectViewModel
         // constructor has none of them yet.
-        return injectAndroidTvRedirectViewModel(AndroidTvRedirectViewModelFactory.newInstance());
+        return injectAndroidTvRedirectViewModel(AndroidTvRedirectViewModelFactory.create());
       }
 
       private VodDetailRowViewModel createVodDetailRowViewModel() {
@@ -1072,8 +1072,8 @@ public final class AppComponent extends SearchProviderComponent {
         return result;
       }
 
-      private SearchModel createSearchModel() {
-        return new SearchModel(provideAppContext(), provideSettings());
+      private LoginUpdateChecker createSearchModel() {
+        return new LoginUpdateChecker(provideAppContext(), provideSettings());
       }
 
       private VodDetailViewModel createVodDetailViewModel() {
@@ -1195,17 +1195,17 @@ public final class AppComponent extends SearchProviderComponent {
        * values are app-wide singletons.
        */
       private AndroidTvRedirectViewModel injectAndroidTvRedirectViewModel(AndroidTvRedirectViewModel instance) {
-        AndroidTvRedirectViewModelInjector.injectContext(instance,
+        AndroidTvRedirectViewModelInjector.setContext(instance,
             ApplicationContextModule_ProvideContextFactory.provideContext(module));
-        AndroidTvRedirectViewModelInjector.injectRepository(instance, getRepository());
-        AndroidTvRedirectViewModelInjector.injectSessionStore(instance, provideSessionStore());
-        AndroidTvRedirectViewModelInjector.injectAppContext(instance, provideAppContext());
-        AndroidTvRedirectViewModelInjector.injectAppExecutors(instance, provideAppExecutors());
+        AndroidTvRedirectViewModelInjector.setRepository(instance, getRepository());
+        AndroidTvRedirectViewModelInjector.setSettings(instance, provideSessionStore());
+        AndroidTvRedirectViewModelInjector.setAppContext(instance, provideAppContext());
+        AndroidTvRedirectViewModelInjector.setExecutors(instance, provideAppExecutors());
         return instance;
       }
 
       private VodPlayerViewModel createVodPlayerViewModel() {
-        // Gets its own VodDetailHelper and EpisodeListModel. The session store and BroadcastHelper
+        // Gets its own SeasonListModel and EpisodeListModel. The session store and BroadcastHelper
         // are shared.
         return new VodPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(module),
             provideAppContext(), provideAppExecutors(), provideSettings(), getRepository(),
@@ -1232,8 +1232,8 @@ public final class AppComponent extends SearchProviderComponent {
         return result;
       }
 
-      private ChannelLoaderHelper createChannelLoaderHelper() {
-        return new ChannelLoaderHelper(ApplicationContextModule_ProvideContextFactory.provideContext(module),
+      private ChannelCategoryLoader createChannelLoaderHelper() {
+        return new ChannelCategoryLoader(ApplicationContextModule_ProvideContextFactory.provideContext(module),
             provideAppExecutors(), getRepository(), provideSettings());
       }
 
@@ -1646,7 +1646,7 @@ public final class AppComponent extends SearchProviderComponent {
         BaseActivityInjector.injectSessionStore(instance, provideSessionStore());
         BaseActivityInjector.injectKeyController(instance, provideTvPresenter());
         // Second session store setter; same cached instance as the base setter.
-        ActivityFieldInjector.injectSessionStore(instance, provideSessionStore());
+        ActivityFieldInjector.setModel(instance, provideSessionStore());
         return instance;
       }
 
@@ -1771,7 +1771,7 @@ public final class AppComponent extends SearchProviderComponent {
         IptvActivitySetters.injectBroadcastCallbacks(instance, provideSessionManager());
         // In addition to everything IptvActivity receives, RadioActivity gets the one shared radio
         // factory.
-        RadioActivityMembersInjector.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+        RadioActivityMembersInjector.injectViewModel(instance, provideRadioStateHolder());
         return instance;
       }
 
@@ -1792,7 +1792,7 @@ public final class AppComponent extends SearchProviderComponent {
        */
       private SearchIptvRedirectActivity injectSearchIptvRedirectActivity2(SearchIptvRedirectActivity instance) {
         SearchIptvMembersInjector.injectAppContext(instance, provideAppContext());
-        SearchIptvMembersInjector.injectSessionStore(instance, provideSessionStore());
+        SearchIptvMembersInjector.injectPlaybackHelper(instance, provideSessionStore());
         SearchIptvMembersInjector.injectAppExecutors(instance, provideAppExecutors());
         SearchIptvMembersInjector.injectRepository(instance, getRepository());
         return instance;
@@ -1800,7 +1800,7 @@ public final class AppComponent extends SearchProviderComponent {
 
       private SearchVodRedirectActivity injectSearchVodRedirectActivity2(SearchVodRedirectActivity instance) {
         SearchVodMembersInjector.injectAppContext(instance, provideAppContext());
-        SearchVodMembersInjector.injectSessionStore(instance, provideSessionStore());
+        SearchVodMembersInjector.injectPlaybackHelper(instance, provideSessionStore());
         SearchVodMembersInjector.injectAppExecutors(instance, provideAppExecutors());
         SearchVodMembersInjector.injectRepository(instance, getRepository());
         return instance;
@@ -1811,8 +1811,8 @@ public final class AppComponent extends SearchProviderComponent {
        * below. It gets only the session store and settings.
        */
       private SplashActivity injectSplashActivity2(SplashActivity instance) {
-        SplashActivitySetters.injectSessionStore(instance, provideSessionStore());
-        SplashActivitySetters.injectSettings(instance, provideSettings());
+        SplashActivityFieldInjector.setSessionManager(instance, provideSessionStore());
+        SplashActivityFieldInjector.setSettings(instance, provideSettings());
         return instance;
       }
 
@@ -1836,7 +1836,7 @@ public final class AppComponent extends SearchProviderComponent {
        * Gets nothing but settings.
        */
       private StalkerDownloadActivity injectStalkerDownloadActivity2(StalkerDownloadActivity instance) {
-        StalkerDownloadInjections.injectSettings(instance, provideSettings());
+        StalkerDownloadInjections.setSettings(instance, provideSettings());
         return instance;
       }
 
@@ -1979,7 +1979,7 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectSearchVodRedirectActivity(SearchVodRedirectActivity instance) {
+      public void inject(SearchVodRedirectActivity instance) {
         injectSearchVodRedirectActivity2(instance);
       }
 
@@ -2007,15 +2007,15 @@ public final class AppComponent extends SearchProviderComponent {
       public Set<String> getViewModelKeys() {
         return ImmutableSet.of(AboutViewModelNameProvider.provide(), AccountFormViewModelProvider.provide(),
             AccountInitLoginViewModelProvider.provide(), AccountManagerViewModelProvider.provide(),
-            ViewModelKeyProvider.provide(), ConnectingAccountViewModelProvider.provide(),
+            ViewModelKeyProvider.get(), ConnectingAccountViewModelProvider.provide(),
             FilePickerViewModelLookup.provide(), GlobalSearchViewModelLookup.provide(),
-            EditCategoryViewModelNameProvider.provide(), EpgPlayerViewModelNameProvider.provide(),
-            InputNumberViewModelNameProvider.provide(), SearchViewModelNameProvider.provide(),
-            TimeShiftPlayerViewModelNameProvider.provide(), IptvViewModelNameProvider.provide(),
+            EditCategoryViewModelNameProvider.className(), EpgPlayerViewModelNameProvider.className(),
+            InputNumberViewModelNameProvider.className(), SearchViewModelNameProvider.className(),
+            TimeShiftPlayerViewModelNameProvider.className(), IptvViewModelNameProvider.className(),
             MainContentViewModelLookup.provide(), RadioSearchViewModelKey.provide(), RadioViewModelKey.provide(),
             RefreshAccountViewModelProvider.provide(), SettingsViewModelNameProvider.provide(),
-            SidebarViewModelNameProvider.provide(), SplashViewModelClassName.provide(),
-            StalkerIptvViewModelNameProvider.provide(), VodAdPlayerViewModelNameProvider.provide(),
+            SidebarViewModelNameProvider.provide(), SplashViewModelClassName.getClassName(),
+            StalkerIptvViewModelNameProvider.className(), VodAdPlayerViewModelNameProvider.provide(),
             VodDetailRowViewModelNameProvider.provide(), VodDetailViewModelNameProvider.provide(),
             VodEditCategoryViewModelNameProvider.provide(), VodGridViewModelNameProvider.provide(),
             ViewModelNameProvider.provide(), PlayerViewModelNameProvider.provide(),
@@ -2048,7 +2048,7 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectIptvTimeShiftPlayerActivity(IptvTimeShiftPlayerActivity instance) {
+      public void injectTimeShiftPlayerActivity(IptvTimeShiftPlayerActivity instance) {
         injectIptvTimeShiftPlayerActivity2(instance);
       }
 
@@ -2058,12 +2058,12 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectStalkerSplashActivity(StalkerSplashActivity instance) {
+      public void injectStalkerSplash(StalkerSplashActivity instance) {
         injectStalkerSplashActivity2(instance);
       }
 
       @Override
-      public void injectAndroidTvRedirectActivity(AndroidTvRedirectActivity instance) {
+      public void injectActivity(AndroidTvRedirectActivity instance) {
         injectAndroidTvRedirectActivity2(instance);
       }
 
@@ -2073,12 +2073,12 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectStalkerIptvActivity(StalkerIptvActivity instance) {
+      public void inject(StalkerIptvActivity instance) {
         injectStalkerIptvActivity2(instance);
       }
 
       @Override
-      public void injectScreensaverActivity(ScreensaverActivity instance) {
+      public void inject(ScreensaverActivity instance) {
         injectScreensaverActivity2(instance);
       }
 
@@ -2093,7 +2093,7 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectStalkerDownloadActivity(StalkerDownloadActivity instance) {
+      public void injectDownload(StalkerDownloadActivity instance) {
         injectStalkerDownloadActivity2(instance);
       }
 
@@ -2103,7 +2103,7 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectSearchIptvRedirectActivity(SearchIptvRedirectActivity instance) {
+      public void inject(SearchIptvRedirectActivity instance) {
         injectSearchIptvRedirectActivity2(instance);
       }
 
@@ -2118,7 +2118,7 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectIptvActivity(IptvActivity instance) {
+      public void inject(IptvActivity instance) {
         injectIptvActivity2(instance);
       }
 
@@ -2143,7 +2143,7 @@ public final class AppComponent extends SearchProviderComponent {
       }
 
       @Override
-      public void injectStartupSplashActivity(com.belmetra.longanone.module.startup.view.SplashActivity instance) {
+      public void injectSplash(com.belmetra.longanone.module.startup.view.SplashActivity instance) {
         injectStartupSplashActivity2(instance);
       }
 
@@ -2178,6 +2178,7 @@ public final class AppComponent extends SearchProviderComponent {
           BaseFragmentInjector.injectEventBus(instance, provideEventBus());
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
+          IptvInputNumberFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
           return instance;
         }
 
@@ -2235,7 +2236,7 @@ public final class AppComponent extends SearchProviderComponent {
         private MigrateDatabaseFragment injectMigrateDatabaseFragment2(MigrateDatabaseFragment instance) {
           // A new DatabaseMigrator for each injection. It shares the app-wide repository,
           // executors and settings.
-          MigrateDatabaseFragmentSetters.injectDatabaseMigrator(instance, createDatabaseMigrator());
+          MigratorBinder.bindMigrator(instance, createDatabaseMigrator());
           return instance;
         }
 
@@ -2267,7 +2268,7 @@ public final class AppComponent extends SearchProviderComponent {
           return instance;
         }
 
-        private PinDialogFragment injectPinDialogFragment2(PinDialogFragment instance) {
+        private PinVerifyDialog injectPinDialogFragment2(PinVerifyDialog instance) {
           BaseFragmentInjector.injectEventBus(instance, provideEventBus());
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
@@ -2280,14 +2281,14 @@ public final class AppComponent extends SearchProviderComponent {
           IptvCategoryListFragmentSetters.injectSessionStore(instance, provideSessionStore());
           IptvCategoryListFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
           IptvCategoryListFragmentSetters.injectSettings(instance, provideSettings());
-          RadioCategoryListFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          RadioCategoryListFragmentMembersInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
-        private RadioChannelInfoFragment injectRadioChannelInfoFragment2(RadioChannelInfoFragment instance) {
+        private RadioBaseListFragment injectRadioChannelInfoFragment2(RadioBaseListFragment instance) {
           IptvChannelInfoFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
           IptvChannelInfoFragmentSetters.injectSettings(instance, provideSettings());
-          RadioChannelInfoFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          RadioBaseListFragmentMembersInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
@@ -2297,14 +2298,14 @@ public final class AppComponent extends SearchProviderComponent {
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
           IptvMainFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
           IptvMainFragmentSetters.injectSessionStore(instance, provideSessionStore());
-          RadioPageFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          RadioPageFragmentMembersInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
         private RadioChannelListFragment injectRadioChannelListFragment2(RadioChannelListFragment instance) {
           IptvChannelListFragmentMembersInjector.injectIptvViewModelFactory(instance, provideViewModelState());
           IptvChannelListFragmentMembersInjector.injectSettings(instance, provideSettings());
-          RadioChannelListFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          RadioChannelListFragmentMembersInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
@@ -2313,7 +2314,7 @@ public final class AppComponent extends SearchProviderComponent {
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
           IptvChannelCategoryFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
-          RadioChannelCategoryFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          RadioChannelCategoryFragmentMembersInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
@@ -2323,7 +2324,7 @@ public final class AppComponent extends SearchProviderComponent {
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
           IptvSearchFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
           IptvSearchFragmentSetters.injectSessionStore(instance, provideSessionStore());
-          RadioSearchFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          RadioSearchFragmentMembersInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
@@ -2333,7 +2334,7 @@ public final class AppComponent extends SearchProviderComponent {
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
           IptvEpgFragmentSetters.injectSessionStore(instance, provideSessionStore());
           IptvEpgFragmentSetters.injectIptvViewModelFactory(instance, provideViewModelState());
-          RadioDetailFragmentSetters.injectRadioViewModelFactory(instance, provideRadioStateHolder());
+          ViewModelInjector.injectViewModel(instance, provideRadioStateHolder());
           return instance;
         }
 
@@ -2374,7 +2375,7 @@ public final class AppComponent extends SearchProviderComponent {
           BaseFragmentInjector.injectEventBus(instance, provideEventBus());
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
-          MacInfoFragmentInjections.injectAppContext(instance, provideAppContext());
+          MacInfoFragmentInjections.setAppContext(instance, provideAppContext());
           return instance;
         }
 
@@ -2425,8 +2426,8 @@ public final class AppComponent extends SearchProviderComponent {
           return instance;
         }
 
-        private DatabaseMigrator createDatabaseMigrator() {
-          return new DatabaseMigrator(ApplicationContextModule_ProvideContextFactory.provideContext(module),
+        private AccountMigrator createDatabaseMigrator() {
+          return new AccountMigrator(ApplicationContextModule_ProvideContextFactory.provideContext(module),
               provideAppContext(), provideAppExecutors(), provideSettings(), getRepository());
         }
 
@@ -2479,7 +2480,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         private AccountInitLoginFragment injectAccountInitLoginFragment2(AccountInitLoginFragment instance) {
-          AccountInitLoginFragmentSetters.injectEventBus(instance, provideEventBus());
+          AccountInitLoginFragmentMembersInjector.injectEventBus(instance, provideEventBus());
           return instance;
         }
 
@@ -2489,7 +2490,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         private AccountManagerFragment injectAccountManagerFragment2(AccountManagerFragment instance) {
-          AccountManagerFragmentSetters.injectEventBus(instance, provideEventBus());
+          AccountManagerFragmentFieldInjector.injectEventBus(instance, provideEventBus());
           return instance;
         }
 
@@ -2526,7 +2527,7 @@ public final class AppComponent extends SearchProviderComponent {
           return instance;
         }
 
-        private MessageDialogFragment injectMessageDialogFragment2(MessageDialogFragment instance) {
+        private ConfirmDialogFragment injectConfirmDialogFragment2(ConfirmDialogFragment instance) {
           BaseFragmentInjector.injectEventBus(instance, provideEventBus());
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
@@ -2588,17 +2589,17 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectProgramProgressFragment(ProgramProgressFragment instance) {
+        public void inject(ProgramProgressFragment instance) {
           injectProgramProgressFragment2(instance);
         }
 
         @Override
-        public void injectRadioPageFragment(RadioPageFragment instance) {
+        public void injectPageFragment(RadioPageFragment instance) {
           injectRadioPageFragment2(instance);
         }
 
         @Override
-        public void injectRadioChannelListFragment(RadioChannelListFragment instance) {
+        public void injectChannelListFragment(RadioChannelListFragment instance) {
           injectRadioChannelListFragment2(instance);
         }
 
@@ -2618,7 +2619,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvTimeShiftPlayerFragment(IptvTimeShiftPlayerFragment instance) {
+        public void injectTimeShiftPlayerFragment(IptvTimeShiftPlayerFragment instance) {
           injectIptvTimeShiftPlayerFragment2(instance);
         }
 
@@ -2658,7 +2659,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectRadioSearchFragment(RadioSearchFragment instance) {
+        public void injectSearchFragment(RadioSearchFragment instance) {
           injectRadioSearchFragment2(instance);
         }
 
@@ -2668,22 +2669,22 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectRadioCategoryListFragment(RadioCategoryListFragment instance) {
+        public void injectCategoryListFragment(RadioCategoryListFragment instance) {
           injectRadioCategoryListFragment2(instance);
         }
 
         @Override
-        public void injectIptvChannelEpgFragment(IptvChannelEpgFragment instance) {
+        public void injectChannelEpgFragment(IptvChannelEpgFragment instance) {
           injectIptvChannelEpgFragment2(instance);
         }
 
         @Override
-        public void injectRadioChannelCategoryFragment(RadioChannelCategoryFragment instance) {
+        public void injectChannelCategoryFragment(RadioChannelCategoryFragment instance) {
           injectRadioChannelCategoryFragment2(instance);
         }
 
         @Override
-        public void injectRadioDetailFragment(RadioDetailFragment instance) {
+        public void injectInto(RadioDetailFragment instance) {
           injectRadioDetailFragment2(instance);
         }
 
@@ -2693,12 +2694,12 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvCategoryListFragment(IptvCategoryListFragment instance) {
+        public void injectCategoryListFragment(IptvCategoryListFragment instance) {
           injectIptvCategoryListFragment2(instance);
         }
 
         @Override
-        public void injectIptvChannelListFragment(IptvChannelListFragment instance) {
+        public void injectChannelListFragment(IptvChannelListFragment instance) {
           injectIptvChannelListFragment2(instance);
         }
 
@@ -2739,12 +2740,12 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvEpgFragment(IptvEpgFragment instance) {
+        public void injectEpgFragment(IptvEpgFragment instance) {
           injectIptvEpgFragment2(instance);
         }
 
         @Override
-        public void injectRadioChannelInfoFragment(RadioChannelInfoFragment instance) {
+        public void injectBaseListFragment(RadioBaseListFragment instance) {
           injectRadioChannelInfoFragment2(instance);
         }
 
@@ -2754,7 +2755,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvEpgListFragment(IptvEpgListFragment instance) {
+        public void inject(IptvEpgListFragment instance) {
           injectIptvEpgListFragment2(instance);
         }
 
@@ -2769,7 +2770,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectPinDialogFragment(PinDialogFragment instance) {
+        public void injectPinDialogFragment(PinVerifyDialog instance) {
           injectPinDialogFragment2(instance);
         }
 
@@ -2784,7 +2785,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvChannelInfoFragment(IptvChannelInfoFragment instance) {
+        public void injectChannelInfoFragment(IptvChannelInfoFragment instance) {
           injectIptvChannelInfoFragment2(instance);
         }
 
@@ -2794,7 +2795,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvMainFragment(IptvMainFragment instance) {
+        public void injectMainFragment(IptvMainFragment instance) {
           injectIptvMainFragment2(instance);
         }
 
@@ -2819,7 +2820,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectMacInfoFragment(MacInfoFragment instance) {
+        public void injectMacFragment(MacInfoFragment instance) {
           injectMacInfoFragment2(instance);
         }
 
@@ -2834,8 +2835,8 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectMessageDialogFragment(MessageDialogFragment instance) {
-          injectMessageDialogFragment2(instance);
+        public void injectConfirmDialogFragment(ConfirmDialogFragment instance) {
+          injectConfirmDialogFragment2(instance);
         }
 
         @Override
@@ -2844,7 +2845,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectIptvEditCategoryFragment(IptvEditCategoryFragment instance) {
+        public void inject(IptvEditCategoryFragment instance) {
           injectIptvEditCategoryFragment2(instance);
         }
 
@@ -2880,7 +2881,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectAccountEditFormFragment(AccountEditFormFragment instance) {
+        public void injectAccountEditFormFragment(AccountFormFragment instance) {
         }
       }
 

@@ -13,8 +13,8 @@ abstract class ApplicationComponentBase extends Application
             new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
-                    return DaggerAppComponent.builder()
-                            .contextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ApplicationComponentBase.this))
+                    return AppComponent.builder()
+                            .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ApplicationComponentBase.this))
                             .build();
                 }
             });

@@ -1,11 +1,9 @@
 package com.belmetra.longanone;
 
-import com.belmetra.longanone.base.ui.common.view.CommonFragmentInjector;
-import com.belmetra.longanone.base.ui.common.view.CommonListFragmentInjector;
 import com.belmetra.longanone.dialog.DialogFragmentInjector;
-import com.belmetra.longanone.base.ui.panel.PanelFragmentInjector;
 import com.belmetra.longanone.sidebar.ui.SidebarFragmentInjector;
 import com.belmetra.longanone.ui.base.style.StyleSettingsListener;
+import com.belmetra.longanone.module.main.settings.fragment.SettingsFragmentsInjector;
 import com.belmetra.longanone.migrate.ui.FragmentInjector;
 import com.belmetra.longanone.module.account.view.AccountFormFragmentInjector;
 import com.belmetra.longanone.module.account.view.AccountSettingsFragmentInjector;
@@ -18,7 +16,6 @@ import com.belmetra.longanone.module.account.view.initLogin.AccountInitFormFragm
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginFragmentInjector;
 import com.belmetra.longanone.module.core.dialog.password.PinVerifyInjector;
 import com.belmetra.longanone.module.core.dialog.password.PinChangeInjector;
-import com.belmetra.longanone.module.core.dialog.password.PinDialogComponent;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvCategoryListFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvChannelInfoFragmentInjector;
@@ -26,17 +23,13 @@ import com.belmetra.longanone.module.iptv.view.IptvMainFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvChannelListFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvEditCategoryFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvEpgListFragmentInjector;
-import com.belmetra.longanone.module.iptv.view.IptvPlayerFragmentInjector;
-import com.belmetra.longanone.module.iptv.view.IptvPlaybackFragmentInjector;
-import com.belmetra.longanone.module.iptv.view.IptvListFragmentInjector;
+import com.belmetra.longanone.module.iptv.view.IptvSearchFragmentInjector;
+import com.belmetra.longanone.module.iptv.view.IptvInputNumberFragmentInjector;
+import com.belmetra.longanone.module.iptv.view.IptvChannelCategoryFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvEpgFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvChannelEpgFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.IptvTimeShiftPlayerFragmentInjector;
 import com.belmetra.longanone.module.iptv.view.ProgramProgressFragmentInjector;
-import com.belmetra.longanone.module.main.settings.screen.SettingsDetailFragmentInjector;
-import com.belmetra.longanone.module.main.settings.screen.SettingsFragmentInjector;
-import com.belmetra.longanone.module.main.settings.screen.SettingsItemFragmentInjector;
-import com.belmetra.longanone.module.main.settings.screen.SettingsListFragmentInjector;
 import com.belmetra.longanone.module.main.view.MainFragmentInjector;
 import com.belmetra.longanone.module.main.view.MainMenuFragmentInjector;
 import com.belmetra.longanone.module.radio.view.RadioCategoryListFragmentInjector;
@@ -75,32 +68,25 @@ public abstract class FragmentComponent implements
         AccountInitFormFragmentInjector,
         AccountInitLoginFragmentInjector,
         StyleSettingsListener,
+        SettingsFragmentsInjector,
         DialogFragmentInjector,
         PinVerifyInjector,
         PinChangeInjector,
-        PinDialogComponent,
         FilePickerFragmentInjector,
-        CommonFragmentInjector,
-        CommonListFragmentInjector,
         SidebarFragmentInjector,
-        PanelFragmentInjector,
         IptvCategoryListFragmentInjector,
         IptvChannelInfoFragmentInjector,
         IptvMainFragmentInjector,
         IptvChannelListFragmentInjector,
         IptvEditCategoryFragmentInjector,
         IptvEpgListFragmentInjector,
-        IptvPlayerFragmentInjector,
-        IptvPlaybackFragmentInjector,
-        IptvListFragmentInjector,
+        IptvSearchFragmentInjector,
+        IptvInputNumberFragmentInjector,
+        IptvChannelCategoryFragmentInjector,
         IptvEpgFragmentInjector,
         IptvChannelEpgFragmentInjector,
         IptvTimeShiftPlayerFragmentInjector,
         ProgramProgressFragmentInjector,
-        SettingsFragmentInjector,
-        SettingsListFragmentInjector,
-        SettingsDetailFragmentInjector,
-        SettingsItemFragmentInjector,
         MainFragmentInjector,
         MainMenuFragmentInjector,
         RadioCategoryListFragmentInjector,

@@ -8,7 +8,7 @@ import com.belmetra.longanone.module.androidTv.channel.ActivityInjector;
 import com.belmetra.longanone.module.androidTv.globalsearch.view.IptvRedirectInjector;
 import com.belmetra.longanone.module.androidTv.globalsearch.view.VodRedirectInjector;
 import com.belmetra.longanone.module.iptv.view.IptvActivityComponent;
-import com.belmetra.longanone.module.iptv.view.IptvActivityInjector;
+import com.belmetra.longanone.module.iptv.view.IptvEpgPlayerActivityInjector;
 import com.belmetra.longanone.module.iptv.view.IptvTimeShiftPlayerActivityInjector;
 import com.belmetra.longanone.module.iptv.view.ScreensaverActivityInjector;
 import com.belmetra.longanone.module.iptv.view.StalkerIptvActivityInjector;
@@ -24,6 +24,7 @@ import com.belmetra.longanone.module.vod.view.VodActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodAdPlayerActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodDetailActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodGridActivityInjector;
+import com.belmetra.longanone.module.vod.view.VodSearchActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodMainActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodPlayerActivityInjector2;
 import com.belmetra.vod.VodEntryPoint;
@@ -43,8 +44,8 @@ public abstract class ViewComponent implements
         IptvRedirectInjector,
         VodRedirectInjector,
         IptvActivityComponent,
-        IptvActivityInjector,
         IptvTimeShiftPlayerActivityInjector,
+        IptvEpgPlayerActivityInjector,
         ScreensaverActivityInjector,
         StalkerIptvActivityInjector,
         GuidedStepInjector,
@@ -58,6 +59,7 @@ public abstract class ViewComponent implements
         VodAdPlayerActivityInjector,
         VodDetailActivityInjector,
         VodGridActivityInjector,
+        VodSearchActivityInjector,
         VodActivityInjector,
         VodMainActivityInjector,
         VodPlayerActivityInjector2,

@@ -31,7 +31,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * through onItemClick.
  */
 @SuppressWarnings("unchecked")
-public class AccountFormBinding2 extends AccountFormBinding implements ClickListener.Listener {
+public class AccountFormBinding2 extends AccountFormBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -503,20 +503,20 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
     // callbackArg_0 is the source id each ClickListener was created with
     @Override
     public final void onItemClick(int callbackArg_0, View callbackArg_1) {
-        // Case 1 calls performAction and case 2 calls toggle. With no view model set, a click does
-        // nothing.
+        // Case 1 calls pickPlaylist and case 2 calls toggleXtreamRequired. With no view model set,
+        // a click does nothing.
         switch(callbackArg_0) {
             case 1: {
                 AccountFormViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.performAction();
+                    viewModel.pickPlaylist();
                 }
                 break;
             }
             case 2: {
                 AccountFormViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.toggle();
+                    viewModel.toggleXtreamRequired();
                 }
                 break;
             }

@@ -250,14 +250,14 @@ public class AccountInitLoginBinding2 extends AccountInitLoginBinding implements
             dirtyMask255 = dirtyFlags & 193L;
             if (dirtyMask255 != 0L) {
                 LiveData<String> dataString = null;
-                if (model != null) dataString = model.getTitle();
+                if (model != null) dataString = model.getMacAddress();
                 this.updateLiveDataRegistration(0, dataString);
                 if (dataString != null) title = dataString.getValue();
             }
             dirtyMask255 = dirtyFlags & 194L;
             if (dirtyMask255 != 0L) {
                 LiveData<String> dataString = null;
-                if (model != null) dataString = model.getSubtitle();
+                if (model != null) dataString = model.getDisplayVersion();
                 this.updateLiveDataRegistration(1, dataString);
                 if (dataString != null) subtitle = dataString.getValue();
             }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.belmetra.longanone.module.iptv.viewmodel.IptvTimeShiftPlayerViewModel;
-import com.belmetra.longanone.ui.common.player.viewmodel.IptvBaseViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
 /**
  * Drives two views from an IptvTimeShiftPlayerViewModel. While playing, the logo image is GONE.
@@ -156,7 +156,7 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
         int viewModelIsBufferingViewVISIBLEViewGONE = 0;
         boolean viewModelIsBufferingJavaLangBooleanTrue = false;
         LiveData<Boolean> ViewModelIsBufferingIPTvBaseViewModelGetIsBuffering = null;
-        IptvBaseViewModel viewModel = this.viewModel;
+        BasePlayerViewModel viewModel = this.viewModel;
         boolean viewModelIsPlaying = false;
         java.lang.Boolean viewModelIsBufferingGetValue = null;
         java.lang.Boolean viewModelIsPlayingGetValue = null;

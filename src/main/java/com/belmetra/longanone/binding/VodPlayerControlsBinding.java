@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import com.belmetra.longanone.listener.ClickListener;
 import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
 import com.belmetra.longanone.ui.status.ClockLiveData;
-import com.belmetra.longanone.ui.common.player.viewmodel.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 import com.belmetra.longanone.xtream_pure.R;
 
 /**

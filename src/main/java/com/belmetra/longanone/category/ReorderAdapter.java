@@ -20,7 +20,7 @@ public class ReorderAdapter extends BindingListAdapter<ReorderItemBinding, Reord
   }
 
   @Override
-  public BindingViewHolder<ReorderItemBinding, ReorderItem> onCreateViewHolder(ViewGroup parent,
+  public BindingViewHolder<ReorderItemBinding, ReorderItem> createBindingViewHolder(ViewGroup parent,
       int viewType) {
     ReorderItemBinding binding = ReorderItemBinding.inflate(LayoutInflater.from(
         parent.getContext()), parent, false);

@@ -18,6 +18,8 @@ import com.belmetra.longanone.common.ListDataUtil;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.channelmenu.ChannelNumberOrderMode;
 
+import androidx.lifecycle.LiveData;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -178,6 +180,51 @@ public class ChannelListLoader
 
   public void setChannel(TvChannel channel) {
     this.channel = channel;
+    // the next load selects this channel instead of asking the repository
+    this.pendingSelection = channel != null;
+  }
+
+  /**
+   * The loaded channels, from position 0 on.
+   */
+  public LiveData<ListData<TvChannel>> getChannels() {
+    return listData;
+  }
+
+  /**
+   * The selected channel of the last load, or null.
+   */
+  public TvChannel getCurrentChannel() {
+    return currentItem;
+  }
+
+  /**
+   * Empties the loaded list.
+   */
+  public void clear() {
+    listData.setValue(ListData.of(new ArrayList<>()));
+  }
+
+  /**
+   * Loads the category again, around the selected channel.
+   */
+  public void reload() {
+    load();
+  }
+
+  /**
+   * Switches to the category and loads it, selecting the channel at position (none when negative).
+   */
+  public void setCategoryAt(TvCategory category, int position) {
+    setCategory(category);
+    if (position < 0) {
+      reload();
+      return;
+    }
+    loadFuture = executor.submit(() -> {
+      setChannel(repository.getChannelByPosition(category, IptvChannelOrder.Default, false, false, position));
+      load();
+    });
   }
 
   /**

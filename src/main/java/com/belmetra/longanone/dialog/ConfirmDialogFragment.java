@@ -37,39 +37,39 @@ public class ConfirmDialogFragment extends InjectableDialogFragment {
   @Override
   protected void setupDialogViews() {
     binding.setLifecycleOwner(this);
-    bindIcon(binding.iconView, params.iconRes);
-    bindText(binding.messageText, params.title, params.titleRes);
-    bindText(binding.titleText, params.message, params.messageRes);
-    bindButton(binding.negativeButton, params.negativeVisible, params.negativeText,
+    bindIcon(binding.icon, params.iconRes);
+    bindText(binding.title, params.title, params.titleRes);
+    bindText(binding.title2, params.message, params.messageRes);
+    bindButton(binding.cancelButton, params.negativeVisible, params.negativeText,
         params.negativeTextRes, params.negativeAction);
-    bindButton(binding.positiveButton, params.positiveVisible, params.positiveText,
+    bindButton(binding.okButton, params.positiveVisible, params.positiveText,
         params.positiveTextRes, params.positiveAction);
     BlurHelper.applyBlurIf(getActivity(), binding.blurView, params.closeButtonVisible);
     if (!TextUtils.isEmpty(params.footer)) {
-      binding.subtitleText.setText(params.footer);
+      binding.subtitle.setText(params.footer);
     } else {
-      binding.subtitleText.setVisibility(View.GONE);
+      binding.subtitle.setVisibility(View.GONE);
     }
-    binding.positiveButton.setOnKeyListener(this::onButtonKey);
-    binding.negativeButton.setOnKeyListener(this::onButtonKey);
+    binding.okButton.setOnKeyListener(this::onButtonKey);
+    binding.cancelButton.setOnKeyListener(this::onButtonKey);
     // Negative focus is requested after positive, so when both flags are set the negative button
     // ends up focused.
     if (params.focusPositive) {
-      binding.positiveButton.requestFocus();
+      binding.okButton.requestFocus();
     }
     if (params.focusNegative) {
-      binding.negativeButton.requestFocus();
+      binding.cancelButton.requestFocus();
     }
     if (params.backgroundRes != 0) {
-      binding.extraContainer.setBackgroundResource(params.backgroundRes);
+      binding.extra.setBackgroundResource(params.backgroundRes);
     }
     // LinearLayout orientation: 0 is horizontal, 1 is vertical.
     binding.buttonGroup.setOrientation(params.horizontal ? 0 : 1);
 
-    ViewGroup.LayoutParams layoutParams = binding.extraContainer.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = binding.extra.getLayoutParams();
     // getDimension returns pixels as a float, and the cast truncates it.
     layoutParams.width = (int) getResources().getDimension(params.widthRes);
-    binding.extraContainer.setLayoutParams(layoutParams);
+    binding.extra.setLayoutParams(layoutParams);
   }
 
   /**

@@ -4,5 +4,5 @@ package com.belmetra.longanone.dialog;
  * The generated component must implement this, because inject() casts it to this type.
  */
 public interface DialogFragmentInjector {
-  void inject(ConfirmDialogFragment demoDialogFragment);
+  void injectConfirmDialogFragment(ConfirmDialogFragment demoDialogFragment);
 }

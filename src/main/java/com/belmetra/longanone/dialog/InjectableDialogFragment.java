@@ -86,7 +86,7 @@ abstract class InjectableDialogFragment extends BaseFragment implements Generate
       // The flag is set before injecting, so a re-entrant call cannot inject twice.
       injected = true;
       ((DialogFragmentInjector) generatedComponent())
-          .inject(UnsafeCasts.<ConfirmDialogFragment>unsafeCast(this));
+          .injectConfirmDialogFragment(UnsafeCasts.<ConfirmDialogFragment>unsafeCast(this));
     }
   }
 

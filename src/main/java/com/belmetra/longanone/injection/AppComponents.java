@@ -28,8 +28,7 @@ import com.belmetra.longanone.login.StalkerWatchdogFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.c.a.a.a.a_2;
-import d.c.a.a.a.b_2;
+import app.player.TimeShiftPlaybackHelper;
 import okhttp3.OkHttpClient;
 
 /**
@@ -125,11 +124,11 @@ public abstract class AppComponents {
                 .build(context, appContext.getAppIdentity());
     }
     /**
-     * Passes appContext's player user agent to agent.b before returning the new b_2.
+     * Passes appContext's player user agent to agent.setUserAgent before returning the new factory.
      */
-    public static a_2 createPlayerAgent(Context context, AppContext appContext) {
-        b_2 agent = new b_2(context);
-        agent.b(appContext.getPlayerUserAgent());
+    public static TimeShiftPlaybackHelper createPlayerAgent(Context context, AppContext appContext) {
+        TimeShiftPlaybackHelper agent = new TimeShiftPlaybackHelper(context);
+        agent.setUserAgent(appContext.getPlayerUserAgent());
         return agent;
     }
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 public final class PlayerAgentProvider {
 
-    public static d.c.a.a.a.a_2 providePlayerAgent(Context context, AppContext appContext) {
+    public static app.player.TimeShiftPlaybackHelper providePlayerAgent(Context context, AppContext appContext) {
         // Returns the agent with the user agent already set, passed through Preconditions.checkNotNullFromProvides.
         return Preconditions.checkNotNullFromProvides(AppComponents.createPlayerAgent(context, appContext));
     }

@@ -25,9 +25,9 @@ import com.belmetra.longanone.ui.common.request.RouterRequest;
 import com.belmetra.longanone.channelmenu.ChannelMenuItem;
 import com.belmetra.longanone.options.StartupMode;
 import com.belmetra.longanone.playback.PlaybackSelection;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 
-import d.c.a.a.a.f.g_2;
+import app.player.api.TrackInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
-    public void downloadFile(String url, Consumer<File> callback) {
-        currentRouter.downloadFile(url, callback);
+    public void pickFile(String pattern, Consumer<File> callback) {
+        currentRouter.pickFile(pattern, callback);
     }
 
     @Override
@@ -338,8 +338,8 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
-    public void selectStartupMode(Consumer<StartupMode> callback) {
-        currentRouter.selectStartupMode(callback);
+    public void showStartupOptions(Consumer<StartupMode> callback) {
+        currentRouter.showStartupOptions(callback);
     }
 
     @Override
@@ -353,8 +353,8 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
-    public void setChannelMenuItem(ChannelMenuItem item) {
-        currentRouter.setChannelMenuItem(item);
+    public void showChannelMenuItem(ChannelMenuItem item) {
+        currentRouter.showChannelMenuItem(item);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
-    public void setPlaylist(List<g_2> tracks, int selected, List<g_2> extra, int index) {
+    public void setPlaylist(List<TrackInfo> tracks, int selected, List<TrackInfo> extra, int index) {
         currentRouter.setPlaylist(tracks, selected, extra, index);
     }
 
@@ -400,6 +400,231 @@ public class RouterDelegate implements NavigationRouter {
     @Override
     public void startPlayback(PlaybackSelection selection) {
         currentRouter.startPlayback(selection);
+    }
+
+    @Override
+    public void navigateFromSplash() {
+        currentRouter.navigateFromSplash();
+    }
+
+    @Override
+    public void openWelcomeScreen() {
+        currentRouter.openWelcomeScreen();
+    }
+
+    @Override
+    public void openHomeScreen() {
+        currentRouter.openHomeScreen();
+    }
+
+    @Override
+    public void openMainScreen() {
+        currentRouter.openMainScreen();
+    }
+
+    @Override
+    public void openStartScreen() {
+        currentRouter.openStartScreen();
+    }
+
+    @Override
+    public void openHome(Account account) {
+        currentRouter.openHome(account);
+    }
+
+    @Override
+    public void openAccountManager() {
+        currentRouter.openAccountManager();
+    }
+
+    @Override
+    public void goNext() {
+        currentRouter.goNext();
+    }
+
+    @Override
+    public void openHelp() {
+        currentRouter.openHelp();
+    }
+
+    @Override
+    public void openContact() {
+        currentRouter.openContact();
+    }
+
+    @Override
+    public void startDatabaseMigration(Callback finished) {
+        currentRouter.startDatabaseMigration(finished);
+    }
+
+    @Override
+    public void askShowAdult(Consumer<Boolean> callback) {
+        currentRouter.askShowAdult(callback);
+    }
+
+    @Override
+    public void showFirstRunPrompt(Consumer<Boolean> callback) {
+        currentRouter.showFirstRunPrompt(callback);
+    }
+
+    @Override
+    public void showErrorDialog(String message, Consumer<androidx.fragment.app.DialogFragment> onDismiss) {
+        currentRouter.showErrorDialog(message, onDismiss);
+    }
+
+    @Override
+    public void showErrorResource(int messageRes, Callback onDismiss) {
+        currentRouter.showErrorResource(messageRes, onDismiss);
+    }
+
+    @Override
+    public void showNoticeDialog(String message, Callback onOk) {
+        currentRouter.showNoticeDialog(message, onOk);
+    }
+
+    @Override
+    public void showRebootDialog(String message, Callback onOk) {
+        currentRouter.showRebootDialog(message, onOk);
+    }
+
+    @Override
+    public void exit() {
+        currentRouter.exit();
+    }
+
+    @Override
+    public void restart() {
+        currentRouter.restart();
+    }
+
+    @Override
+    public void resetRouter() {
+        currentRouter.resetRouter();
+    }
+
+    @Override
+    public void post(Runnable action) {
+        currentRouter.post(action);
+    }
+
+    @Override
+    public void refresh(boolean reset) {
+        currentRouter.refresh(reset);
+    }
+
+    @Override
+    public void showMenu() {
+        currentRouter.showMenu();
+    }
+
+    @Override
+    public void showAbout() {
+        currentRouter.showAbout();
+    }
+
+    @Override
+    public void showConnections() {
+        currentRouter.showConnections();
+    }
+
+    @Override
+    public void showSettings() {
+        currentRouter.showSettings();
+    }
+
+    @Override
+    public void showLiveTv() {
+        currentRouter.showLiveTv();
+    }
+
+    @Override
+    public void showLiveTvMenu() {
+        currentRouter.showLiveTvMenu();
+    }
+
+    @Override
+    public void showRadio() {
+        currentRouter.showRadio();
+    }
+
+    @Override
+    public void showRadioMenu() {
+        currentRouter.showRadioMenu();
+    }
+
+    @Override
+    public void switchToLiveTv() {
+        currentRouter.switchToLiveTv();
+    }
+
+    @Override
+    public void switchToRadio() {
+        currentRouter.switchToRadio();
+    }
+
+    @Override
+    public void showMain() {
+        currentRouter.showMain();
+    }
+
+    @Override
+    public void showEpg() {
+        currentRouter.showEpg();
+    }
+
+    @Override
+    public void editLiveTvCategory() {
+        currentRouter.editLiveTvCategory();
+    }
+
+    @Override
+    public void openCategoryEditor() {
+        currentRouter.openCategoryEditor();
+    }
+
+    @Override
+    public void clearHistory(boolean option, Callback callback) {
+        currentRouter.clearHistory(option, callback);
+    }
+
+    @Override
+    public void onPlayerPrepared() {
+        currentRouter.onPlayerPrepared();
+    }
+
+    @Override
+    public void onPlayerStopped() {
+        currentRouter.onPlayerStopped();
+    }
+
+    @Override
+    public void showVodList(VodType vodType) {
+        currentRouter.showVodList(vodType);
+    }
+
+    @Override
+    public void switchToVod(VodType vodType) {
+        currentRouter.switchToVod(vodType);
+    }
+
+    @Override
+    public void editCategory(VodType vodType) {
+        currentRouter.editCategory(vodType);
+    }
+
+    @Override
+    public void openVodDetail(Vod vod, long categoryId) {
+        currentRouter.openVodDetail(vod, categoryId);
+    }
+
+    @Override
+    public void openPlayer(PlaybackSelection selection) {
+        currentRouter.openPlayer(selection);
+    }
+
+    @Override
+    public void openVodPlayer(PlaybackSelection selection) {
+        currentRouter.openVodPlayer(selection);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belmetra.longanone.router;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.common.DeviceFlags;
 import com.belmetra.longanone.xtream_pure.R;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 
 /**
  * Each constant carries, in order, its theme, leanback, guided-step and dialog style resources.

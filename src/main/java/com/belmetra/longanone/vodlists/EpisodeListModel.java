@@ -1,5 +1,7 @@
 package com.belmetra.longanone.vodlists;
 
+import androidx.lifecycle.LiveData;
+
 import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodEpisode;
@@ -7,6 +9,7 @@ import com.belmetra.lib.commons.cherry.api.entiy.VodSeason;
 import com.belmetra.lib.commons.deviceutil.ValueUtil;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
+import com.belmetra.lib.ui.recyclerview.data.ListData;
 import com.belmetra.lib.ui.recyclerview.paging.PagedList;
 import com.belmetra.lib.ui.recyclerview.paging.PagedListModel;
 
@@ -55,6 +58,21 @@ public class EpisodeListModel extends PagedListModel<VodEpisode> {
 
     public void clearState() {
         pendingState = null;
+    }
+
+    /**
+     * The loaded episodes, as the player reads them.
+     */
+    @SuppressWarnings("unchecked")
+    public LiveData<ListData<VodEpisode>> getEpisodes() {
+        return (LiveData<ListData<VodEpisode>>) (LiveData<?>) data;
+    }
+
+    /**
+     * Forgets the loaded episodes and publishes an empty list.
+     */
+    public void clearEpisodes() {
+        clear();
     }
 
     public VodSeason getSeason() {

@@ -1,10 +1,13 @@
 package com.belmetra.longanone.vodlists;
 
+import androidx.lifecycle.LiveData;
+
 import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodSeason;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
+import com.belmetra.lib.ui.recyclerview.data.ListData;
 import com.belmetra.lib.ui.recyclerview.paging.PagedListModel;
 
 import java.util.ArrayList;
@@ -35,6 +38,21 @@ public class SeasonListModel extends PagedListModel<VodSeason> {
             return new ArrayList<>();
         }
         return repository.getSeasonList(vod, page, pageSize);
+    }
+
+    /**
+     * The loaded seasons, as the player reads them.
+     */
+    @SuppressWarnings("unchecked")
+    public LiveData<ListData<VodSeason>> getSeasons() {
+        return (LiveData<ListData<VodSeason>>) (LiveData<?>) data;
+    }
+
+    /**
+     * Forgets the loaded seasons and publishes an empty list.
+     */
+    public void clearSeasons() {
+        clear();
     }
 
     public void setVod(Vod vod) {

@@ -69,4 +69,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/update_activity_layout_0".equals(tag)) {
+            return com.belmetra.lib.commons.appupdater.LayoutIds.updateActivityLayout;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        if (localId == BindingVariables.dataVariable) {
+            return "_all";
+        }
+        if (localId == BindingVariables.viewModelVariable) {
+            return "viewModel";
+        }
+        return null;
+    }
 }

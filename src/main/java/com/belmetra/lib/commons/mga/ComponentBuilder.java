@@ -92,9 +92,9 @@ public class ComponentBuilder {
 
         ManagerSdk syncTask = syncTaskFactory
                 .create(context, config, client, executors, apiSession);
-        syncTask.setDebugMode(syncEnabled);
-        syncTask.setListener(retryPolicy);
-        // init runs only after setDebugMode and setListener have been applied.
+        syncTask.setAutoUpdate(syncEnabled);
+        syncTask.setUpdatePolicy(retryPolicy);
+        // init runs only after setAutoUpdate and setUpdatePolicy have been applied.
         if (warmUp) {
             syncTask.init(context);
         }

@@ -107,4 +107,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_download_layout_0":
+                return LayoutIds.ACTIVITY_DOWNLOAD_LAYOUT;
+            case "layout/webadd_activity_layout_0":
+                return LayoutIds.WEBADD_ACTIVITY_LAYOUT;
+            case "layout/webadd_fragment_layout_0":
+                return LayoutIds.WEBADD_FRAGMENT_LAYOUT;
+            case "layout/webadd_on_web_fragment_0":
+                return LayoutIds.WEBADD_ON_WEB_FRAGMENT;
+            case "layout/webadd_scan_qr_code_fragment_0":
+                return LayoutIds.WEBADD_SCAN_QR_CODE_FRAGMENT;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The bindings' one variable is the view model, id STATE_DONE.
+        switch (localId) {
+            case StateCodes.STATE_INITIAL:
+                return "_all";
+            case StateCodes.STATE_DONE:
+                return "viewModel";
+        }
+        return null;
+    }
 }

@@ -29,7 +29,7 @@ import com.belmetra.longanone.migrate.entity.Channel;
 import com.belmetra.longanone.migrate.entity.ChannelRecord;
 import com.belmetra.longanone.migrate.entity.FavoriteEntity;
 import com.belmetra.longanone.migrate.entity.HistoryEntity;
-import com.belmetra.longanone.migrate.entity.StalkerGroup;
+import com.belmetra.longanone.migrate.entity.Category;
 import com.belmetra.longanone.dao.ChannelDao;
 import com.belmetra.longanone.settings.SettingKeys;
 
@@ -98,7 +98,7 @@ public class AccountMigrator {
     }
 
     protected void migrateAccounts() {
-        List<com.belmetra.longanone.migrate.entity.Account> oldAccounts = StalkerRoomDatabaseProvider.getServerInfoDao().getAccounts();
+        List<com.belmetra.longanone.migrate.entity.Account> oldAccounts = StalkerRoomDatabaseProvider.getServerInfoDao().loadServers();
         if (ValueUtil.isListEmpty(oldAccounts)) {
             return;
         }
@@ -161,7 +161,7 @@ public class AccountMigrator {
 
     protected void migrateTvCategory(IptvStalkerRoomDatabase database) {
         logger.e("migrateTvCategory start");
-        List<StalkerGroup> oldCategoryList = database.getStalkerDao().getCategories();
+        List<Category> oldCategoryList = database.getStalkerDao().loadCategories();
         if (ValueUtil.isListEmpty(oldCategoryList)) {
             return;
         }
@@ -172,18 +172,18 @@ public class AccountMigrator {
         // whole list.
         List<TvCategory> categoryList = oldCategoryList.stream().filter((oc) -> { // skip categories whose id is not numeric
             try {
-                Long.parseLong(oc.id);
+                Long.parseLong(oc.categoryKey);
                 return true;
             } catch (NumberFormatException ignore) {
                 return false;
             }
         }).map((oc) -> {
             TvCategory category = new TvCategory();
-            category.id = Long.parseLong(oc.id);
-            category.name = oc.name;
-            category.isShow = oc.isShow;
-            category.number = oc.number;
-            category.isAdult = oc.adult == 1;
+            category.id = Long.parseLong(oc.categoryKey);
+            category.name = oc.title;
+            category.isShow = oc.selected;
+            category.number = oc.sortIndex;
+            category.isAdult = oc.rank == 1;
             return category;
         }).collect(Collectors.toList());
         categoryList.add(0, favCategory);
@@ -194,7 +194,7 @@ public class AccountMigrator {
 
     protected void migrateTvChannel(IptvStalkerRoomDatabase database) {
         logger.e("migrateTvChannel start");
-        List<Channel> oldChannelList = database.getMigrateDao().getChannels();
+        List<Channel> oldChannelList = database.getMigrateDao().loadChannels();
         if (ValueUtil.isListEmpty(oldChannelList)) {
             return;
         }
@@ -282,19 +282,19 @@ public class AccountMigrator {
                 continue;
             }
             newVod.categoryId = oldFav.categoryId;
-            newVod.name = oldFav.name;
+            newVod.name = oldFav.title;
             newVod.image = oldFav.image;
             // A legacy favorite has a single image, which is used for both image and backdrop.
             newVod.backdrop = oldFav.image;
-            newVod.cmd = oldFav.cmd;
-            newVod.year = oldFav.year;
-            newVod.genresText = oldFav.genres;
+            newVod.cmd = oldFav.movieCmd;
+            newVod.year = oldFav.releaseYear;
+            newVod.genresText = oldFav.genre;
             newVod.isFav = true;
             newVod.rating = String.valueOf(oldFav.rating);
             newVod.age = oldFav.age;
-            newVod.add = oldFav.year;
+            newVod.add = oldFav.releaseYear;
             newVod.description = oldFav.description;
-            newVod.time = String.valueOf(oldFav.time);
+            newVod.time = String.valueOf(oldFav.duration);
             newVod.protocol = oldFav.protocol;
             newVod.vodInfoProvider = VodInfoProvider.tmdb;
             updateList.add(newVod);
@@ -330,22 +330,22 @@ public class AccountMigrator {
                 vod.id = oldHistory.id;
             }
             vod.categoryId = oldHistory.categoryId;
-            vod.name = oldHistory.name;
+            vod.name = oldHistory.title;
             vod.image = oldHistory.image;
             vod.backdrop = oldHistory.backdrop;
             // Falls back to the poster image when no backdrop was stored.
             if (TextUtils.isEmpty(vod.backdrop)) {
                 vod.backdrop = vod.image;
             }
-            vod.cmd = oldHistory.cmd;
-            vod.year = oldHistory.year;
-            vod.genresText = oldHistory.genres;
+            vod.cmd = oldHistory.movieCmd;
+            vod.year = oldHistory.releaseYear;
+            vod.genresText = oldHistory.genre;
             vod.isHistory = true;
             vod.rating = String.valueOf(oldHistory.rating);
             vod.age = oldHistory.age;
-            vod.add = oldHistory.year;
+            vod.add = oldHistory.releaseYear;
             vod.description = oldHistory.description;
-            vod.time = String.valueOf(oldHistory.time);
+            vod.time = String.valueOf(oldHistory.duration);
             vod.protocol = oldHistory.protocol;
             vod.vodInfoProvider = VodInfoProvider.tmdb;
             vod.process = 10;

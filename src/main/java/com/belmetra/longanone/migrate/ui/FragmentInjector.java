@@ -5,5 +5,5 @@ package com.belmetra.longanone.migrate.ui;
  * MigrateDatabaseFragment.
  */
 public interface FragmentInjector {
-    void inject(MigrateDatabaseFragment fragment);
+    void injectMigrateDatabaseFragment(MigrateDatabaseFragment fragment);
 }

@@ -75,7 +75,7 @@ abstract class InjectedFragment extends DialogFragment implements GeneratedCompo
         if (!injected) {
             injected = true;
             // inject dependencies into the migration fragment
-            ((FragmentInjector) generatedComponent()).inject((MigrateDatabaseFragment) UnsafeCasts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).injectMigrateDatabaseFragment((MigrateDatabaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.belmetra.longanone.remote.keys;
 
 import com.belmetra.lib.commons.cherry.api.AppContext;
 import com.belmetra.lib.commons.settings.ISettings;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.router.RouterType;
 

@@ -58,7 +58,7 @@ public class SidebarFragment extends SidebarFragmentBase {
     protected boolean onDialogKey(DialogInterface dialog, int code, KeyEvent event) {
         // Keys the factory handles are consumed here; all other keys fall back to the default
         // dialog handling.
-        if (viewModelFactory.handleKeyCode(code)) {
+        if (viewModelFactory.onKeyCode(code)) {
             return true;
         } else {
             return super.onDialogKey(dialog, code, event);
@@ -89,9 +89,9 @@ public class SidebarFragment extends SidebarFragmentBase {
 
     @Override
     protected void setupDialogData() {
-        viewModelFactory.setSidebarItem(selectedItem);
+        viewModelFactory.setMode(selectedItem);
         // Menu is the key onDialogKey hands to the factory before the default handling.
-        viewModelFactory.setKeyCode(KeyCode.Menu);
+        viewModelFactory.setCurrentKey(KeyCode.Menu);
     }
 
     protected void onItemSelected(ItemViewHolder<SidebarItem> holder) {

@@ -97,7 +97,7 @@ abstract class SidebarFragmentBase extends BaseFragment implements GeneratedComp
         if (!injected) {
             injected = true;
             // 调用编译时生成的注入器完成依赖注入
-            ((SidebarFragmentInjector) generatedComponent()).inject((SidebarFragment) UnsafeCasts.unsafeCast(this));
+            ((SidebarFragmentInjector) generatedComponent()).injectSidebarFragment((SidebarFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

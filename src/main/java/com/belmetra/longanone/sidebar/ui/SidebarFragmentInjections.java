@@ -10,16 +10,16 @@ import com.belmetra.longanone.sidebar.SidebarItemProvider;
  */
 public final class SidebarFragmentInjections {
 
-  public static void setNavigator(SidebarFragment instance, NavigationRouter navigator) {
+  public static void injectSessionStore(SidebarFragment instance, NavigationRouter navigator) {
     instance.navigator = navigator;
   }
 
-  public static void setSettings(SidebarFragment instance, ISettings settings) {
+  public static void injectSettings(SidebarFragment instance, ISettings settings) {
     // The injected settings are stored in settings4.
     instance.settings4 = settings;
   }
 
-  public static void setItemProvider(SidebarFragment instance, SidebarItemProvider provider) {
+  public static void injectSidebarItemProvider(SidebarFragment instance, SidebarItemProvider provider) {
     instance.itemProvider = provider;
   }
 }

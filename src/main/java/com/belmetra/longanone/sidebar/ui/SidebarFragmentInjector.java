@@ -5,5 +5,5 @@ package com.belmetra.longanone.sidebar.ui;
  * injected fields.
  */
 public interface SidebarFragmentInjector {
-  void inject(SidebarFragment sidebarFragment);
+  void injectSidebarFragment(SidebarFragment sidebarFragment);
 }

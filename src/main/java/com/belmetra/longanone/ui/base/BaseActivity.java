@@ -18,7 +18,7 @@ import com.belmetra.longanone.model.EventMessage;
 import com.belmetra.longanone.model.EventType;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.router.RouterType;
-import com.belmetra.longanone.ui.base.keys.RemoteKeys;
+import com.belmetra.longanone.remote.keys.KeyController;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected RouterType routerType;
 
-    protected RemoteKeys viewModelFactory;
+    protected KeyController viewModelFactory;
 
     protected AppContext appContext;
 
@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
         watchdog.getWatchdog().stop();
         appContext.clear();
         executors.shutdownNow();
-        navigator.setCallback(null);
+        navigator.setTopActivity(null);
         finish();
     }
 

@@ -5,7 +5,7 @@ import com.belmetra.lib.commons.cherry.api.watchdog.WatchdogOwner;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.router.NavigationRouter;
-import com.belmetra.longanone.ui.base.keys.RemoteKeys;
+import com.belmetra.longanone.remote.keys.KeyController;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class BaseActivityInjector {
 
-    public static void injectViewModelFactory(BaseActivity instance, RemoteKeys viewModelFactory) {
+    public static void injectKeyController(BaseActivity instance, KeyController viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
@@ -27,7 +27,7 @@ public final class BaseActivityInjector {
         instance.eventBus = eventBus;
     }
 
-    public static void injectExecutors(BaseActivity instance, IAppExecutors executors) {
+    public static void injectAppExecutors(BaseActivity instance, IAppExecutors executors) {
         instance.executors = executors;
     }
 
@@ -39,7 +39,7 @@ public final class BaseActivityInjector {
         instance.watchdog = watchdog;
     }
 
-    public static void injectNavigator(BaseActivity instance, NavigationRouter navigator) {
+    public static void injectSessionStore(BaseActivity instance, NavigationRouter navigator) {
         instance.navigator = navigator;
     }
 

@@ -14,7 +14,7 @@ import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.model.EventMessage;
 import com.belmetra.longanone.model.EventType;
 import com.belmetra.longanone.router.RouterType;
-import com.belmetra.longanone.ui.base.keys.RemoteKeys;
+import com.belmetra.longanone.remote.keys.KeyController;
 import com.belmetra.longanone.xtream_pure.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,7 @@ public class BaseFragment extends DialogFragment {
 
     protected boolean transparent;
 
-    protected RemoteKeys viewModelFactory;
+    protected KeyController viewModelFactory;
 
     protected EventBus eventBus;
 

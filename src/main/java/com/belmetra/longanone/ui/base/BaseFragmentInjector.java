@@ -1,7 +1,7 @@
 package com.belmetra.longanone.ui.base;
 
 import com.belmetra.lib.commons.settings.ISettings;
-import com.belmetra.longanone.ui.base.keys.RemoteKeys;
+import com.belmetra.longanone.remote.keys.KeyController;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class BaseFragmentInjector {
 
-    public static void injectViewModelFactory(BaseFragment instance, RemoteKeys viewModelFactory) {
+    public static void injectKeyController(BaseFragment instance, KeyController viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

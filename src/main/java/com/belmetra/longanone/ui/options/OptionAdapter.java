@@ -17,7 +17,7 @@ public class OptionAdapter<T> extends InflatingListAdapter<OptionItem<T>> {
     }
 
     @Override
-    protected ItemViewHolder<OptionItem<T>> createItemViewHolder(View itemView, int ViewType) {
+    protected ItemViewHolder<OptionItem<T>> createViewHolder(View itemView, int ViewType) {
         return new OptionViewHolder<>(itemView);
     }
 

@@ -64,8 +64,8 @@ public abstract class OptionDialog<T, B extends ViewDataBinding> extends BaseFra
         // For example, selected 10 scrolls to 6. Past the end, the offset is clamped to the last
         // index.
         int offset = selected - 4;
-        if (offset >= adapter.getItems()) {
-            offset = adapter.getItems() - 1;
+        if (offset >= adapter.getItemCount()) {
+            offset = adapter.getItemCount() - 1;
         }
         recyclerView.scrollToPosition(offset);
         // Posted so focus is requested after the list has laid out its rows.

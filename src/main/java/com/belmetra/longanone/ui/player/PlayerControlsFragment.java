@@ -17,7 +17,7 @@ import com.belmetra.lib.ui.progressbar.ProgressBar;
 import com.belmetra.longanone.common.ViewAnimations;
 import com.belmetra.longanone.ui.base.BaseFragment;
 import com.belmetra.longanone.remote.keys.KeyCode;
-import com.belmetra.longanone.ui.core.player.viewmodel.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
 import java.util.function.Function;
 
@@ -120,7 +120,7 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
             return true;
         }
 
-        if (viewModelFactory.handle(keyCode)) {
+        if (viewModelFactory.onKeyCode(keyCode)) {
             return true;
         }
 
@@ -192,16 +192,16 @@ public abstract class PlayerControlsFragment<VM extends BasePlayerViewModel,
 
     @Override
     protected void setupDialogData() {
-        viewModelFactory.registerKeys(
+        viewModelFactory.disableKeys(
                 new KeyCode[] {
                         KeyCode.Red_LiveTV,
                         KeyCode.Green_Movie,
                         KeyCode.Yellow_Series,
                         KeyCode.Blue_Radio
                 });
-        viewModelFactory.bind(KeyCode.PlayAndPause, this::onPlayPause);
-        viewModelFactory.bind(KeyCode.Forward, this::onForward);
-        viewModelFactory.bind(KeyCode.Backward, this::onBackward);
+        viewModelFactory.setKeyCallback(KeyCode.PlayAndPause, this::onPlayPause);
+        viewModelFactory.setKeyCallback(KeyCode.Forward, this::onForward);
+        viewModelFactory.setKeyCallback(KeyCode.Backward, this::onBackward);
     }
 
     private void onNextClicked(final View view) {

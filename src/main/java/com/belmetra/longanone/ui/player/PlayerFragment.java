@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.belmetra.longanone.ui.base.BaseActivity;
 import com.belmetra.longanone.remote.keys.KeyCode;
-import com.belmetra.longanone.ui.core.player.viewmodel.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
-import media.player.api.core.playback.TimeShiftPlaybackHelper;
-import media.player.api.core.playback.model.PlaybackState;
+import app.player.TimeShiftPlaybackHelper;
+import app.player.api.PlaybackState;
 
 /**
  * Base player screen: creates the view model, rebuilds the player view on each playback state and
@@ -25,9 +25,9 @@ public abstract class PlayerFragment<T extends BasePlayerViewModel> extends Base
 
     @Override
     protected void initData() {
-        viewModelFactory.bind(KeyCode.PlayAndPause, this::onPlayPause);
-        viewModelFactory.bind(KeyCode.Forward, this::onForward);
-        viewModelFactory.bind(KeyCode.Backward, this::onBackward);
+        viewModelFactory.setKeyCallback(KeyCode.PlayAndPause, this::onPlayPause);
+        viewModelFactory.setKeyCallback(KeyCode.Forward, this::onForward);
+        viewModelFactory.setKeyCallback(KeyCode.Backward, this::onBackward);
     }
 
     private void showState(final PlaybackState state) {
@@ -58,7 +58,7 @@ public abstract class PlayerFragment<T extends BasePlayerViewModel> extends Base
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys bound through viewModelFactory take precedence; the switch sees only the rest.
-        if (viewModelFactory.handle(keyCode)) {
+        if (viewModelFactory.onKeyCode(keyCode)) {
             return true;
         }
         switch (event.getKeyCode()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.belmetra.lib.commons.settings.ISettings;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.model.ServerMode;
 import com.belmetra.longanone.vod.model.TitledIcon;
 import com.belmetra.longanone.vod.presenter.SettingsPresenter;

@@ -12,7 +12,7 @@ import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
 import com.belmetra.lib.commons.deviceutil.ValueUtil;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.common.UiUtils;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.vod.model.NavHeader;
 import com.belmetra.longanone.vod.model.VodMovie;
 import com.belmetra.longanone.xtream_pure.R;

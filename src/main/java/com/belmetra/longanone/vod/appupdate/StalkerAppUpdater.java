@@ -17,7 +17,7 @@ public class StalkerAppUpdater extends UpdateChecker {
      */
     @Override
     public boolean checkUpdate(Context context) {
-        boolean hasNewVersion = this.updater.hasUpdate();
+        boolean hasNewVersion = this.updater.isUpdateAvailable();
         if (hasNewVersion) {
             DownloadActivity.start(context, this.updater.getUpdateInfo(), StalkerDownloadActivity.class);
         }

@@ -12,7 +12,7 @@ import com.belmetra.lib.commons.mga.auth.impl.AuthResult;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 import com.belmetra.lib.commons.webapi.httpclient.IHttpClient;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.model.ServerMode;
 
 import java.util.Objects;

@@ -16,10 +16,10 @@ import java.util.List;
  * kept as is, not copied.
  */
 public class AudioTrackAdapter extends BaseAdapter {
-    protected List<d.c.a.a.a.f.g_2> items;
+    protected List<app.player.api.TrackInfo> items;
     protected int selectedIndex = 0;
 
-    public AudioTrackAdapter(List<d.c.a.a.a.f.g_2> items) {
+    public AudioTrackAdapter(List<app.player.api.TrackInfo> items) {
         this.items = items;
     }
 
@@ -60,7 +60,7 @@ public class AudioTrackAdapter extends BaseAdapter {
             holder = (AudioTrackHolder) view1.getTag();
         }
 
-        holder.nameView.setText(items.get(i).b());
+        holder.nameView.setText(items.get(i).getLabel());
         // INVISIBLE rather than GONE keeps the icon's space, so names stay aligned across rows.
         if (selectedIndex == i) {
             holder.selectionIcon.setVisibility(View.VISIBLE);

@@ -57,6 +57,11 @@ public interface IRepository {
     int getAccountCount();
 
     /**
+     * Every stored account, by id.
+     */
+    List<Account> getAccountList();
+
+    /**
      * The account marked connected, or null.
      */
     Account getConnectedAccount();
@@ -186,6 +191,11 @@ public interface IRepository {
      * The catch-up address of a past programme.
      */
     MediaURL decodeDvrUrl(TvEpg epg) throws ApiError;
+
+    /**
+     * The play address of a live channel.
+     */
+    MediaURL getChannelUrl(TvChannel channel) throws ApiError;
 
     // ---- VOD ------------------------------------------------------------------------------
 

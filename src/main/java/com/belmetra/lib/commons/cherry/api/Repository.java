@@ -489,6 +489,11 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
     }
 
     @Override
+    public List<Account> getAccountList() {
+        return queryAccounts(null, null);
+    }
+
+    @Override
     public Account getConnectedAccount() {
         List<Account> list = queryAccounts("is_connected=1", null);
         return list.isEmpty() ? null : list.get(0);
@@ -805,6 +810,11 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         List<TvEpg> list = nonNull(requirePortal().getEpgList(channel, weekApiIdentity, pageIndex));
         storeEpg(channel, list);
         return list;
+    }
+
+    @Override
+    public MediaURL getChannelUrl(TvChannel channel) throws ApiError {
+        return requirePortal().getChannelUrl(channel);
     }
 
     @Override

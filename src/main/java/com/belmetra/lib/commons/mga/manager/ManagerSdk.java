@@ -13,9 +13,9 @@ public interface ManagerSdk extends MgaComponent {
   //初始化数据
   void init(Context context);
 
-  void setListener(CachePolicy listener);
+  void setUpdatePolicy(CachePolicy listener);
 
   //设置debug模式
-  void setDebugMode(boolean value);
+  void setAutoUpdate(boolean value);
 
 }

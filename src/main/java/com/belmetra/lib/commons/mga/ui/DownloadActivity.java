@@ -55,7 +55,7 @@ public class DownloadActivity extends AppCompatActivity {
    */
   public void bindViewModel(DownloadViewModel viewModel) {
     viewModel.setMarketManager(((ComponentProvider) getApplication())
-        .getComponent().getMarketAppStore());
+        .getComponent().getAppRepository());
   }
 
   protected void observeDownloadInfo() {

@@ -44,7 +44,7 @@ public class StartDownloadActivity extends AppCompatActivity {
 
   protected MarketAppStore<MarketApp> getMarketManager() {
     return ((ComponentProvider) getApplication())
-        .getComponent().getMarketAppStore();
+        .getComponent().getAppRepository();
   }
 
   /**

@@ -142,7 +142,7 @@ public class WebAddViewModel extends AndroidViewModel {
         hint.setValue(mgaContext.getSerialNo());
         // plain ws for local network hosts
         if (host.startsWith("192.168")) wsProtocol = "ws";
-        String uri = String.format("%s://%s/mango/%s/%s/%s/webAdd/%s/%s/%s/", wsProtocol, host, mgaContext.getAppKey(), mgaContext.getMacAddress(), mgaContext.getSerialNo(), mgaContext.getServerMode().getCode(), mgaContext.isProxyEnabled() ? "1" : "0", mgaContext.isUseLocalCache() ? "1" : "0");
+        String uri = String.format("%s://%s/mango/%s/%s/%s/webAdd/%s/%s/%s/", wsProtocol, host, mgaContext.getAppKey(), mgaContext.getMacAddress(), mgaContext.getSerialNo(), mgaContext.getServerMode().getValue(), mgaContext.isProxyEnabled() ? "1" : "0", mgaContext.isUseLocalCache() ? "1" : "0");
         log.v("uri: " + uri);
         return uri;
     }
@@ -267,18 +267,18 @@ public class WebAddViewModel extends AndroidViewModel {
                     }
                 }
                 if (TextUtils.isEmpty(item.serverName)) {
-                    accountError.setValue(getString2(ErrorStrings.emptyServerName));
+                    accountError.postValue(getString2(ErrorStrings.emptyServerName));
                     // Breaking stops at the first invalid entry, but pushAccounts still runs with
                     // the entries accepted before it. An empty array pushes an empty list.
                     break;
                 } else if (TextUtils.isEmpty(item.serverUrl)) {
-                    accountError.setValue(getString2(ErrorStrings.emptyServerUrl));
+                    accountError.postValue(getString2(ErrorStrings.emptyServerUrl));
                     break;
                 }
                 try {
                     new URL(item.serverUrl);
                 } catch (MalformedURLException e) {
-                    accountError.setValue(getString2(ErrorStrings.invalidServerUrl));
+                    accountError.postValue(getString2(ErrorStrings.invalidServerUrl));
                     break;
                 }
                 data.accounts.add(item);
@@ -311,7 +311,7 @@ public class WebAddViewModel extends AndroidViewModel {
      */
     protected void pushAccounts(AccountDataList data) {
         if (null != mga && null != mga.getConfig().getEventBus()) {
-            mga.getConfig().getEventBus().post(data);
+            mga.getConfig().getEventBus().postSticky(data);
         }
     }
 

@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.account.view;
  * HiltBindingListFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface AccountDetailFragmentInjector {
-    void inject(AccountDetailFragment injectedFragment);
+    void injectAccountDetailFragment(AccountDetailFragment injectedFragment);
 }

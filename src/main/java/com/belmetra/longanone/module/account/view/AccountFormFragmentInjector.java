@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.account.view;
  * BaseHiltFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface AccountFormFragmentInjector {
-    void inject(AccountFormFragment injectedFragment);
+    void injectAccountEditFormFragment(AccountFormFragment injectedFragment);
 }

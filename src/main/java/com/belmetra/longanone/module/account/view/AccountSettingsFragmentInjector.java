@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.account.view;
  * HiltBindingFragment casts the object from generatedComponent() to this type and calls inject once.
  */
 public interface AccountSettingsFragmentInjector {
-    void inject(AccountSettingsFragment injectedFragment);
+    void injectAccountSettingsFragment(AccountSettingsFragment injectedFragment);
 }

@@ -69,7 +69,7 @@ abstract class BaseHiltConnectingActivity extends BaseActivity implements Genera
             injected = true;
             ConnectingAccountActivityInjector component = (ConnectingAccountActivityInjector) generatedComponent();
             ConnectingAccountActivity self = (ConnectingAccountActivity) UnsafeCasts.unsafeCast(this);
-            component.inject(self);
+            component.injectConnectingAccountActivity(self);
         }
     }
 

@@ -81,7 +81,7 @@ abstract class BaseHiltDialogFragment extends BaseFragment implements GeneratedC
             injected = true;
             RefreshAccountDialogFragmentInjector component = (RefreshAccountDialogFragmentInjector) generatedComponent();
             RefreshAccountDialogFragment self = (RefreshAccountDialogFragment) UnsafeCasts.unsafeCast(this);
-            component.inject(self);
+            component.injectRefreshAccountDialogFragment(self);
         }
     }
 

@@ -70,7 +70,7 @@ abstract class BaseHiltFragment extends EmptyFragment implements GeneratedCompon
             injected = true;
             AccountFormFragmentInjector component = (AccountFormFragmentInjector) generatedComponent();
             AccountFormFragment self = (AccountFormFragment) UnsafeCasts.unsafeCast(this);
-            component.inject(self);
+            component.injectAccountEditFormFragment(self);
         }
     }
 

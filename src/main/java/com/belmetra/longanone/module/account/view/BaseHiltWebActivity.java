@@ -68,7 +68,7 @@ abstract class BaseHiltWebActivity extends BaseActivity implements GeneratedComp
             injected = true;
             WebAddActivityInjector component = (WebAddActivityInjector) generatedComponent();
             WebAddActivity self = (WebAddActivity) UnsafeCasts.unsafeCast(this);
-            component.inject(self);
+            component.injectWebAddActivity(self);
         }
     }
 

@@ -43,7 +43,7 @@ public class ConnectingAccountActivity extends BaseHiltConnectingActivity {
         overridePendingTransition(0, 0);
         // Back closes every activity and clears the back stack, not just this screen.
         navigator2.closeAllActivities();
-        navigator2.clearBackStack();
+        navigator2.setTopActivity(null);
     }
 
     private void onBackClicked(View view) {

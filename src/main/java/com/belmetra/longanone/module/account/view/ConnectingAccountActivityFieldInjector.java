@@ -7,7 +7,7 @@ import com.belmetra.longanone.router.NavigationRouter;
  * package.
  */
 public final class ConnectingAccountActivityFieldInjector {
-    public static void injectNavigator(ConnectingAccountActivity injectedActivity, NavigationRouter navigator) {
+    public static void injectSessionStore(ConnectingAccountActivity injectedActivity, NavigationRouter navigator) {
         injectedActivity.navigator2 = navigator;
     }
 }

@@ -104,7 +104,7 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
             injected = true;
             AccountSettingsFragmentInjector component = (AccountSettingsFragmentInjector) generatedComponent();
             AccountSettingsFragment self = (AccountSettingsFragment) UnsafeCasts.unsafeCast(this);
-            component.inject(self);
+            component.injectAccountSettingsFragment(self);
         }
     }
 

@@ -104,7 +104,7 @@ abstract class HiltBindingListFragment<T, B extends ViewDataBinding> extends Opt
             injected = true;
             AccountDetailFragmentInjector component = (AccountDetailFragmentInjector) generatedComponent();
             AccountDetailFragment self = (AccountDetailFragment) UnsafeCasts.unsafeCast(this);
-            component.inject(self);
+            component.injectAccountDetailFragment(self);
         }
     }
 

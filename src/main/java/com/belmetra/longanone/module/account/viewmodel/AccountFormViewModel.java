@@ -23,8 +23,8 @@ import com.belmetra.longanone.ui.account.mac.AccountOptionList;
 import com.belmetra.longanone.ui.account.type.IdType;
 import com.belmetra.longanone.ui.account.type.OptionKind;
 import com.belmetra.longanone.ui.options.OptionModel;
-import com.belmetra.longanone.common.base.request.RouterRequest;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.ui.common.request.RouterRequest;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.model.ServerMode;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.xtream_pure.R;
@@ -121,13 +121,13 @@ public class AccountFormViewModel extends ViewModel {
     }
 
     public void goBack() {
-        navigator.back();
+        navigator.goBack();
     }
 
     public void onUserIdClick(OptionModel<AccountOptionEntry> item) {
         // The Custom entry asks for a six-hex-digit prefix; any other entry already carries an
         // address, which is used as is.
-        if (item.getSelectedItem().getAction().getKind() == OptionKind.Custom) {
+        if (item.getSelectedItem().getValue().getKind() == OptionKind.Custom) {
             RouterRequest request = new RouterRequest(R.string.change_id_prefix, R.string.change_id_prefix_label, val -> onMacPrefixChanged(item, val));
             request.setWarning(R.string.warning_input_prefix_mac);
             request.setValidator(val -> {
@@ -141,9 +141,9 @@ public class AccountFormViewModel extends ViewModel {
                 }
                 return true;
             });
-            navigator.showRequest(request);
+            navigator.handleRequest(request);
         } else {
-            String value = item.getSelectedItem().getAction().getAddress();
+            String value = item.getSelectedItem().getValue().getAddress();
             macAddress.setValue(value);
             updateItemValue(IdType.UserId, value);
         }
@@ -167,7 +167,7 @@ public class AccountFormViewModel extends ViewModel {
             m = list.deriveMac(m);
 
             // get custom option action entry
-            AccountOptionEntry entry = list.getCustomOption().getAction();
+            AccountOptionEntry entry = list.getCustomOption().getValue();
             // The last option is dropped and the address replaced only while the custom entry
             // still has the Custom kind; otherwise only the list item is updated.
             if (entry.getKind() == OptionKind.Custom) {
@@ -366,7 +366,7 @@ public class AccountFormViewModel extends ViewModel {
                 // onUserIdClick.
                 OptionModel model = new AccountOptionList(context, appContext, macAddress.getValue());
                 model.setOnSelect((Consumer<OptionModel>) this::onUserIdClick);
-                navigator.showOptions(model);
+                navigator.showAccountLogin(model);
                 break;
         }
     }

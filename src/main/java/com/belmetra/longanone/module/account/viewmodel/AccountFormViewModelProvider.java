@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * Returns Preconditions.checkNotNullFromProvides applied to the name from AccountFormViewModelClassName.
  */
 public final class AccountFormViewModelProvider {
-  public static String resolveName() {
+  public static String provide() {
     return Preconditions.checkNotNullFromProvides(AccountFormViewModelClassName.getName());
   }
 }

@@ -17,7 +17,7 @@ import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.ui.account.loader.AccountImporter;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.router.NavigationRouter;
 
 import java.util.List;
@@ -75,15 +75,15 @@ public class AccountInitLoginViewModel extends AccountFormViewModel {
     }
 
     /**
-     * true opens home with the account, and false shows the login-failed screen; all activities
-     * are closed first in both cases.
+     * true opens home with the account, and false (logged in) opens the main screen; all
+     * activities are closed first in both cases. A failed login ends in onError instead.
      */
     private void onLoginResult(Account item, Boolean isIndependent) {
         navigator.closeAllActivities();
         if (isIndependent) {
             navigator.openHome(item);
         } else {
-            navigator.showLoginFailed();
+            navigator.openMainScreen();
         }
     }
 

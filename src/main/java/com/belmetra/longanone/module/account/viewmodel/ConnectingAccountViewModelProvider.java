@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * Returns Preconditions.checkNotNullFromProvides applied to the name from ConnectingAccountViewModelClassName.
  */
 public final class ConnectingAccountViewModelProvider {
-  public static String resolveName() {
+  public static String provide() {
     return Preconditions.checkNotNullFromProvides(ConnectingAccountViewModelClassName.getName());
   }
 }

@@ -5,9 +5,9 @@ import com.belmetra.longanone.router.NavigationRouter;
 public final class ActivityFieldInjector {
 
     /**
-     * Writes the navigator straight into navigator3; null is stored as is.
+     * Writes the navigator straight into navigator; null is stored as is.
      */
     public static void setModel(AndroidTvRedirectActivity aAndroidTvRedirectActivity, NavigationRouter navigator) {
-        aAndroidTvRedirectActivity.navigator3 = navigator;
+        aAndroidTvRedirectActivity.navigator = navigator;
     }
 }

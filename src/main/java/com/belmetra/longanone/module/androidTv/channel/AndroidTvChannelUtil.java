@@ -263,7 +263,7 @@ public class AndroidTvChannelUtil
                 .Builder()
                 .setType(4)
                 .setWatchNextType(0)
-                .setLastEngagementTimeUtcMillis(program.watchNextTime)
+                .setLastEngagementTimeUtcMillis(program.createdAt)
                 .setTitle(program.title)
                 .setDescription(program.description)
                 .setPosterArtUri(Uri.parse(program.imageUrl))

@@ -123,7 +123,7 @@ public class AndroidTvRedirectViewModel extends ViewModel
                 if (tvChannel == null)
                     return;
 
-                navigator.playChannel(tvChannel);
+                navigator.playChannel(tvChannel, null);
                 break;
             }
 
@@ -144,7 +144,7 @@ public class AndroidTvRedirectViewModel extends ViewModel
                         return;
 
                     PlaybackSelection playback = PlaybackSelection.forMovie(movie, mediaUrl);
-                    navigator.playVod(playback);
+                    navigator.playSelection(playback);
                 }
                 catch (Exception e)
                 {
@@ -276,7 +276,7 @@ public class AndroidTvRedirectViewModel extends ViewModel
                     playback.episode.isPlaying = true;
                     repository.saveVodEpisode(playback.episode);
 
-                    navigator.playVod(playback);
+                    navigator.playSelection(playback);
                 }
                 catch (Exception e)
                 {

@@ -232,7 +232,7 @@ public class ChannelPublisher {
      * The display name looks like "<app_name> - Movie". The new id overwrites any saved one.
      */
     protected long createChannel(ProgramType programType) {
-        var displayName = context.getString(com.tozny.crypto.android.R.string.app_name) + " - " + programType.name();
+        var displayName = context.getString(R.string.app_name) + " - " + programType.name();
         var channelId = AndroidTvChannelUtil.publishChannel(context, displayName, R.mipmap.ic_logo_launcher, "exampletv://channel.example");
         AndroidTvChannelUtil.requestBrowsable(context, channelId);
         saveChannelId(programType, channelId);
@@ -296,7 +296,7 @@ public class ChannelPublisher {
                 if (settings.getBoolean(SettingKeys.GoogleTvRecommendIptvEnable)) {
                     publishPrograms = getRecommendLiveTvPrograms();
                 } else {
-                    AndroidTvChannelUtil.deleteChannelPrograms(context, channelId);
+                    AndroidTvChannelUtil.deleteProgram(context, channelId);
                 }
                 break;
             case Movie:
@@ -304,7 +304,7 @@ public class ChannelPublisher {
                 if (settings.getBoolean(SettingKeys.GoogleTvRecommendVodEnable)) {
                     publishPrograms = getVodPrograms(programType);
                 } else {
-                    AndroidTvChannelUtil.deleteChannelPrograms(context, channelId);
+                    AndroidTvChannelUtil.deleteProgram(context, channelId);
                 }
                 break;
             default:

@@ -65,7 +65,7 @@ abstract class AbstractIptvActivity extends BaseActivity implements GeneratedCom
         if (!injected) {
             injected = true;
             ((IptvActivityComponent) generatedComponent())
-                .injectIptvActivity((IptvActivity) UnsafeCasts.unsafeCast(this));
+                .inject((IptvActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,33 +5,33 @@ import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
 import com.belmetra.longanone.router.NavigationRouter;
 
-import d.c.a.a.a.a_2;
+import app.player.TimeShiftPlaybackHelper;
 
 /**
  * Static setters that assign injected dependencies directly to IptvActivity's package-private
  * fields.
  */
 public final class IptvActivitySetters {
-  public static void setBroadcastCallbacks(IptvActivity target,
+  public static void injectBroadcastCallbacks(IptvActivity target,
       BroadcastCallbacks broadcastCallbacks) {
     target.broadcastCallbacks = broadcastCallbacks;
   }
 
-  public static void setViewModelFactory(IptvActivity target,
+  public static void injectIptvViewModelFactory(IptvActivity target,
       IptvViewModelFactory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
   }
 
-  public static void setTimeShiftHelper(IptvActivity target,
-      a_2 timeShiftHelper) {
+  public static void injectPlayerAgent(IptvActivity target,
+      TimeShiftPlaybackHelper timeShiftHelper) {
     target.timeShiftHelper = timeShiftHelper;
   }
 
-  public static void setRouter(IptvActivity target, NavigationRouter router) {
+  public static void injectSessionStore(IptvActivity target, NavigationRouter router) {
     target.router = router;
   }
 
-  public static void setSettings(IptvActivity target, ISettings settings) {
+  public static void injectSettings(IptvActivity target, ISettings settings) {
     target.settings = settings;
   }
 }

@@ -9,16 +9,16 @@ import com.belmetra.longanone.router.NavigationRouter;
  * so the fragment can read configuration after injection.
  */
 public final class IptvCategoryListFragmentSetters {
-    public static void setViewModelFactory(IptvCategoryListFragment instance,
+    public static void injectIptvViewModelFactory(IptvCategoryListFragment instance,
                                            IptvViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void setConfig(IptvCategoryListFragment instance, NavigationRouter config) {
+    public static void injectSessionStore(IptvCategoryListFragment instance, NavigationRouter config) {
         instance.config = config;
     }
 
-    public static void setSettings(IptvCategoryListFragment instance, ISettings settings) {
+    public static void injectSettings(IptvCategoryListFragment instance, ISettings settings) {
         instance.settings = settings;
     }
 }

@@ -60,7 +60,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
      * After the data is set, focus moves to the week whose isToday() is true.
      */
     private void onWeeksLoaded(UIRecyclerView recyclerView, ListData data) {
-        weekAdapter.setData(data);
+        weekAdapter.dispatchUpdates(data);
         recyclerView.focusPositionPosted(ValueUtil.index(weekAdapter.getItems(),
             (i, item) -> ((TvEpgWeek) item).isToday()));
     }
@@ -80,7 +80,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
      */
     private void onEpgsLoaded(UIRecyclerView recyclerView, ListData data) {
         recyclerView.resetLastFocusPosition();
-        epgAdapter.setData(data);
+        epgAdapter.dispatchUpdates(data);
 
         // An empty list stops here, so the focused EPG stays null as cleared on week focus.
         if (ValueUtil.isListEmpty(ListDataUtil.getItemsOrEmpty(data))) return;
@@ -128,7 +128,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupDialogViews() {
         // The view model must exist before the binding receives it and before either list observes
         // it.
         viewModel = createViewModel();
@@ -148,7 +148,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
 
         epgAdapter = new TvEpgAdapter();
         epgAdapter.setOnItemClickListener(this::onEpgClicked);
-        epgAdapter.setOnItemFocusChangeListener(this::onEpgFocusChanged);
+        epgAdapter.setOnItemFocusListener(this::onEpgFocusChanged);
         recyclerView.setAdapter(epgAdapter);
 
         // observe epg list data
@@ -159,7 +159,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
         final UIRecyclerView recyclerView = binding.epgList;
 
         weekAdapter = new TvEpgWeekAdapter();
-        weekAdapter.setOnItemFocusChangeListener((vh, focused) -> onWeekFocusChanged(recyclerView, vh, focused));
+        weekAdapter.setOnItemFocusListener((vh, focused) -> onWeekFocusChanged(recyclerView, vh, focused));
         recyclerView.setAdapter(weekAdapter);
         // Weeks are laid out on a grid 13 spans wide.
         recyclerView.setLayoutManager(new UIGridLayoutManager(requireContext(), 13));
@@ -175,7 +175,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
     }
 
     @Override
-    protected void registerKeyActions() {
+    protected void setupDialogData() {
         // The EPG key is swallowed while this overlay is open, and the favourite key toggles the
         // current channel.
         keyActions.clear();

@@ -8,11 +8,11 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
  * now.
  */
 public final class IptvChannelEpgFragmentSetters {
-    public static void setAppContext(IptvChannelEpgFragment instance, AppContext appContext) {
+    public static void injectAppContext(IptvChannelEpgFragment instance, AppContext appContext) {
         instance.appContext = appContext;
     }
 
-    public static void setViewModelFactory(IptvChannelEpgFragment instance,
+    public static void injectIptvViewModelFactory(IptvChannelEpgFragment instance,
                                            IptvViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -8,12 +8,12 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
  * it there.
  */
 public final class IptvChannelInfoFragmentSetters {
-    public static void setViewModelFactory(IptvChannelInfoFragment instance,
+    public static void injectIptvViewModelFactory(IptvChannelInfoFragment instance,
                                            IptvViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void setSettings(IptvChannelInfoFragment instance, ISettings settings) {
+    public static void injectSettings(IptvChannelInfoFragment instance, ISettings settings) {
         instance.settings = settings;
     }
 }

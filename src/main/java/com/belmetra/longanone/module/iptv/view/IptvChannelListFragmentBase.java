@@ -38,7 +38,7 @@ abstract class IptvChannelListFragmentBase extends EmptyFragment implements
       // Built from the host context the first time only. Injection follows straight after, during
       // attach.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injectIfNecessary();
+      injectFragment();
     }
   }
 
@@ -80,7 +80,7 @@ abstract class IptvChannelListFragmentBase extends EmptyFragment implements
     return new FragmentComponentManager(this);
   }
 
-  protected void injectIfNecessary() {
+  protected void injectFragment() {
     if (!injected) {
       // Marked before the call, so a failed injection is not attempted again.
       injected = true;

@@ -7,7 +7,7 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
  * Static setters for IptvChannelListFragment's injected fields. Each call overwrites the field.
  */
 public final class IptvChannelListFragmentMembersInjector {
-  public static void injectViewModel(IptvChannelListFragment instance, IptvViewModelFactory viewModel) {
+  public static void injectIptvViewModelFactory(IptvChannelListFragment instance, IptvViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 

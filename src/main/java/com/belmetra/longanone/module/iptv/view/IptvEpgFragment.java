@@ -143,7 +143,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
             handler.sendMessageDelayed(handler.obtainMessage(1, holder.getAdapterPosition()), 500);
         } else {
             // On collapse end, onWidthAnimationEnd tells the view model that the menu is hidden.
-            ViewWidthAnimator.collapseWidthWithCallback(binding.optionPanel, this::onWidthAnimationEnd);
+            ViewWidthAnimator.collapseWidthWithCallback(binding.optionsContainer, this::onWidthAnimationEnd);
         }
     }
 
@@ -152,20 +152,20 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
 
         ChannelMenuItem menuItem = menuAdapter.getItem(position);
         // Nothing changes when this item's panel is already open (width above zero).
-        if (shownMenuIndex == position && binding.optionPanel.getWidth() > 0) return;
+        if (shownMenuIndex == position && binding.optionsContainer.getWidth() > 0) return;
 
         shownMenuIndex = position;
 
         // When no child view is found, the panel keeps its previous position.
-        View view = binding.menuList.getChildAt(position);
+        View view = binding.optionList.getChildAt(position);
         if (view != null) {
             // Places the panel just right of the item, level with its top. An item at x 0 with
             // width 400 puts the panel at x 400.
-            binding.optionPanel.setX(view.getX() + view.getWidth());
-            binding.optionPanel.setY(binding.menuList.getY() + view.getY());
+            binding.optionsContainer.setX(view.getX() + view.getWidth());
+            binding.optionsContainer.setY(binding.optionList.getY() + view.getY());
         }
 
-        ViewWidthAnimator.animateWidth(binding.optionPanel, valueListWidth);
+        ViewWidthAnimator.animateWidth(binding.optionsContainer, valueListWidth);
         viewModel.onMenuItemSelected(menuItem);
     }
 
@@ -219,7 +219,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
     }
 
     protected void setupMenuList() {
-        UIRecyclerView menuList = binding.menuList;
+        UIRecyclerView menuList = binding.optionList;
         List<ChannelMenuItem> items = viewModel.getMenuItems();
         menuAdapter = new ChannelMenuAdapter(items);
         menuAdapter.setOnItemClickListener(this::onMenuItemClick);
@@ -235,7 +235,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
     }
 
     protected void setupOptionList() {
-        UIRecyclerView optionList = binding.optionList;
+        UIRecyclerView optionList = binding.optionValueList;
         optionAdapter = new OptionItemAdapter();
         optionAdapter.setOnItemClickListener(this::onOptionItemClick);
         optionList.setAdapter(optionAdapter);
@@ -273,7 +273,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
         // Matches by identity. The focus request is posted, so it takes effect after pending
         // layout.
         int index = ValueUtil.index(items, (idx, ele) -> ele == menuItem);
-        binding.menuList.focusPositionPosted(index);
+        binding.optionList.focusPositionPosted(index);
     }
 
     private void selectAudioTrack() {
@@ -294,7 +294,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
     protected class MenuKeyHandler implements Function<KeyEvent, Boolean> {
         @Override
         public Boolean apply(KeyEvent event) {
-            UIRecyclerView optionList = binding.optionList;
+            UIRecyclerView optionList = binding.optionValueList;
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     return optionList.getLastFocusPosition() == 0;
@@ -306,7 +306,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
                     // Switched before the focus request, so the menu item regaining focus runs
                     // through channelListKeyHandler again.
                     keyInterceptor = channelListKeyHandler;
-                    binding.menuList.requestFocus();
+                    binding.optionList.requestFocus();
                     return true;
             }
             return false;
@@ -316,7 +316,7 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
     protected class ChannelListKeyHandler implements Function<KeyEvent, Boolean> {
         @Override
         public Boolean apply(KeyEvent event) {
-            UIRecyclerView menuList = binding.menuList;
+            UIRecyclerView menuList = binding.optionList;
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     return menuList.getLastFocusPosition() == 0;
@@ -335,8 +335,8 @@ public class IptvEpgFragment extends IptvEpgFragmentBase {
                         keyInterceptor = menuKeyHandler;
                         // Focus in the option list starts fresh instead of returning to the last
                         // option used.
-                        binding.optionList.resetLastFocusPosition();
-                        binding.optionList.requestFocus();
+                        binding.optionValueList.resetLastFocusPosition();
+                        binding.optionValueList.requestFocus();
                     }
                     return true;
             }

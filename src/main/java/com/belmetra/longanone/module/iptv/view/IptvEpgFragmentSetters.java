@@ -8,12 +8,12 @@ import com.belmetra.longanone.router.NavigationRouter;
  * any earlier value.
  */
 public final class IptvEpgFragmentSetters {
-    public static void setViewModelFactory(IptvEpgFragment instance,
+    public static void injectIptvViewModelFactory(IptvEpgFragment instance,
                                            IptvViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void setConfig(IptvEpgFragment instance, NavigationRouter config) {
-        instance.config = config;
+    public static void injectSessionStore(IptvEpgFragment instance, NavigationRouter config) {
+        instance.router = config;
     }
 }

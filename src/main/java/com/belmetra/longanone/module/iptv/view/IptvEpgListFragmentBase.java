@@ -36,7 +36,7 @@ abstract class IptvEpgListFragmentBase extends EmptyFragment implements Generate
             // The wrapper is created on the first attach only. Injection happens at that moment,
             // so fields are ready once attach returns.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectIfNecessary();
+            injectFragment();
         }
     }
 
@@ -101,7 +101,7 @@ abstract class IptvEpgListFragmentBase extends EmptyFragment implements Generate
         return contextWrapper;
     }
 
-    protected void injectIfNecessary() {
+    protected void injectFragment() {
         if (!injected) {
             // The flag is set before the call, so a throwing injection is not retried. The cast
             // requires this to be an IptvEpgListFragment.

@@ -12,7 +12,7 @@ public final class IptvEpgListFragmentMembersInjector {
     instance.appContext = appContext;
   }
 
-  public static void injectViewModel(IptvEpgListFragment instance, IptvViewModelFactory viewModel) {
+  public static void injectIptvViewModelFactory(IptvEpgListFragment instance, IptvViewModelFactory viewModel) {
     instance.viewModelFactory = viewModel;
   }
 }

@@ -80,7 +80,7 @@ abstract class IptvEpgPlayerActivityBase<T extends BasePlayerViewModel> extends 
         // an IptvEpgPlayerActivity.
         if (!injected) {
             injected = true;
-            ((IptvEpgPlayerActivityInjector) generatedComponent()).inject((IptvEpgPlayerActivity) UnsafeCasts.unsafeCast(this));
+            ((IptvEpgPlayerActivityInjector) generatedComponent()).injectIptvEpgPlayerActivity((IptvEpgPlayerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belmetra.longanone.remote.keys.KeyActions;
 import com.belmetra.longanone.ui.base.BaseFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -18,6 +19,9 @@ import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base class that injects IptvMainFragment once it is attached.
 abstract class IptvHiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+
+    /** Remote keys the fragment handles itself. */
+    protected final KeyActions keyActions = new KeyActions();
 
     /**
      * Null until the first attach and never replaced after that. getContext returns this field, so

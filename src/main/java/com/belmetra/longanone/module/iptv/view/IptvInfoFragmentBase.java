@@ -29,12 +29,12 @@ abstract class IptvInfoFragmentBase extends IptvChannelInfoFragment {
     // The wrapper is built only on the first attach, and injection is tied to it, so it runs once.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injectIfNecessary();
+      injectFragment();
     }
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void injectFragment() {
     // The flag makes injection happen once, even across repeated attaches.
     if (!injected) {
       injected = true;

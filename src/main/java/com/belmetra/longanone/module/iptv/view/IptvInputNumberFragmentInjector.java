@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.iptv.view;
  * Injection entry point that fills the dependencies of an IptvInputNumberFragment.
  */
 public interface IptvInputNumberFragmentInjector {
-  void inject(IptvInputNumberFragment iptvInputNumberFragment);
+  void injectIptvInputNumberFragment(IptvInputNumberFragment iptvInputNumberFragment);
 }

@@ -7,7 +7,7 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
  * field.
  */
 public final class IptvInputNumberFragmentSetters {
-  public static void setViewModelFactory(IptvInputNumberFragment target,
+  public static void injectIptvViewModelFactory(IptvInputNumberFragment target,
       IptvViewModelFactory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
   }

@@ -89,8 +89,8 @@ public class IptvMainFragment extends IptvHiltFragmentBase {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setupDialogViews() {
+        super.setupDialogViews();
 
         viewModel = createViewModel();
 
@@ -148,7 +148,7 @@ public class IptvMainFragment extends IptvHiltFragmentBase {
     }
 
     @Override
-    protected void registerKeyActions() {
+    protected void setupDialogData() {
         keyActions.clear();
         keyActions.register(KeyCode.Fav, this::onFavoriteKey);
         keyActions.register(KeyCode.Menu, this::onMenuKey);

@@ -7,12 +7,12 @@ import com.belmetra.longanone.router.NavigationRouter;
  * Setters for injected fields. The factory is stored in the viewModelFactory2 field.
  */
 public final class IptvMainFragmentSetters {
-    public static void setViewModelFactory(IptvMainFragment instance,
+    public static void injectIptvViewModelFactory(IptvMainFragment instance,
                                            IptvViewModelFactory viewModelFactory) {
         instance.viewModelFactory2 = viewModelFactory;
     }
 
-    public static void setConfig(IptvMainFragment instance, NavigationRouter config) {
+    public static void injectSessionStore(IptvMainFragment instance, NavigationRouter config) {
         instance.config = config;
     }
 }

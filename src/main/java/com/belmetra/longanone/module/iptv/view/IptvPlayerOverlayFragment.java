@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.player.PlayerControlsFragment;
-import com.belmetra.longanone.ui.base.player.viewmodel.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

@@ -160,7 +160,7 @@ public class IptvSearchFragment extends IptvFragmentBase {
         resultAdapter.setOnItemFocusListener(this::onItemFocusChanged);
         resultList.setAdapter(resultAdapter);
 
-        searchViewModel.getChannels().observe(this, resultAdapter::setItems);
+        searchViewModel.getChannels().observe(this, resultAdapter::dispatchUpdates);
         // Runs the first query right away instead of waiting for a text change.
         searchViewModel.resetAndRefresh();
     }

@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.iptv.view;
  * Injection entry point that fills the dependencies of an IptvSearchFragment.
  */
 public interface IptvSearchFragmentInjector {
-  void inject(IptvSearchFragment iptvSearchFragment);
+  void injectIptvSearchFragment(IptvSearchFragment iptvSearchFragment);
 }

@@ -7,12 +7,12 @@ import com.belmetra.longanone.router.NavigationRouter;
  * Static setters that assign injected dependencies to the fragment's package-private fields.
  */
 public final class IptvSearchFragmentSetters {
-  public static void setViewModelFactory(IptvSearchFragment target,
+  public static void injectIptvViewModelFactory(IptvSearchFragment target,
       IptvViewModelFactory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
   }
 
-  public static void setRouter(IptvSearchFragment target, NavigationRouter router) {
+  public static void injectSessionStore(IptvSearchFragment target, NavigationRouter router) {
     target.router = router;
   }
 }

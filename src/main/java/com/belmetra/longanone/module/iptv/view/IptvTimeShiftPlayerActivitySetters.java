@@ -2,18 +2,18 @@ package com.belmetra.longanone.module.iptv.view;
 
 import com.belmetra.longanone.router.NavigationRouter;
 
-import d.c.a.a.a.a_2;
+import app.player.TimeShiftPlaybackHelper;
 
 /**
  * Setters that write the playback helper and router into the activity's injected fields.
  */
 public final class IptvTimeShiftPlayerActivitySetters {
-    public static void setPlaybackHelper(IptvTimeShiftPlayerActivity instance,
-                                         a_2 playbackHelper) {
+    public static void injectPlayerAgent(IptvTimeShiftPlayerActivity instance,
+                                         TimeShiftPlaybackHelper playbackHelper) {
         instance.playbackHelper = playbackHelper;
     }
 
-    public static void setConfig(IptvTimeShiftPlayerActivity instance, NavigationRouter config) {
+    public static void injectSessionStore(IptvTimeShiftPlayerActivity instance, NavigationRouter config) {
         instance.config = config;
     }
 }

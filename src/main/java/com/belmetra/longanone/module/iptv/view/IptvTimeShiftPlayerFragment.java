@@ -11,7 +11,7 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvTimeShiftPlayerViewModel
 /**
  * Supplies the base time-shift player with its binding, its view model and a 5000 ms hide delay.
  */
-public class IptvTimeShiftPlayerFragment extends BaseTimeShiftPlayerFragment {
+public class IptvTimeShiftPlayerFragment extends IptvPlayerOverlayFragment<IptvTimeShiftPlayerViewModel, TimeShiftPlayerBinding> {
 
     @Override
     protected TimeShiftPlayerBinding createBinding(LayoutInflater inflater, ViewGroup container) {

@@ -8,7 +8,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * show Program Progress
  *
  */
-public class ProgramProgressFragment extends ProgressBaseFragment {
+public class ProgramProgressFragment extends IptvInfoFragmentBase {
     protected NumberProgressBar progressBar;
 
     /**
@@ -19,8 +19,8 @@ public class ProgramProgressFragment extends ProgressBaseFragment {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setupBinding() {
+        super.setupBinding();
         progressBar = binding.getRoot().findViewById(R.id.program_progress);
         // Layouts without program_progress skip the observer, so updateProgress never sees a null
         // bar.

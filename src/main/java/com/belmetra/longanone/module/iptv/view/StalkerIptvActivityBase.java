@@ -20,13 +20,13 @@ abstract class StalkerIptvActivityBase extends IptvActivity {
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectIfNecessary();
+        inject();
       }
     });
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // This class's own flag limits injection to a single call.
     if (!injected) {
       injected = true;

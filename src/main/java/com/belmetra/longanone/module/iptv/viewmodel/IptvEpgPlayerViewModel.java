@@ -18,8 +18,8 @@ import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 import com.belmetra.longanone.xtream_pure.R;
 
-import mediaplayer.AspectRatio;
-import mediaplayer.PlayerType;
+import app.player.api.AspectRatio;
+import app.player.api.PlayerType;
 
 /**
  * Plays the URL the repository decodes for one EPG entry of a channel. setData must run first,
@@ -73,8 +73,8 @@ public class IptvEpgPlayerViewModel extends BasePlayerViewModel {
 
     @Override
     public AspectRatio getAspectRatio() {
-        // Reads the name stored by saveAspectRatio. A null or unknown name makes valueOf fail.
-        return AspectRatio.valueOf(channel.aspectRatio);
+        // Reads the name stored by saveAspectRatio; a channel with none saved gets the first mode.
+        return channel.aspectRatio == null ? AspectRatio.BestFit : AspectRatio.valueOf(channel.aspectRatio);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class IptvEpgPlayerViewModel extends BasePlayerViewModel {
         if (url == null || TextUtils.isEmpty(url.cmd)) {
             router.showToastResource(R.string.msg_failure_to_get_the_iptv_url);
         } else {
-            player.play(url.cmd);
+            player.playMedia(url.cmd);
         }
     }
 

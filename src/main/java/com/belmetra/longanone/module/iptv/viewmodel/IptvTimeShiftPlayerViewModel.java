@@ -15,8 +15,8 @@ import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
-import mediaplayer.AspectRatio;
-import mediaplayer.PlayerType;
+import app.player.api.AspectRatio;
+import app.player.api.PlayerType;
 
 /**
  * Plays a time-shift URL for a channel. setData must run before startPlay and getAspectRatio,
@@ -103,7 +103,8 @@ public class IptvTimeShiftPlayerViewModel extends BasePlayerViewModel {
 
     @Override
     public AspectRatio getAspectRatio() {
-        return AspectRatio.valueOf(channel.aspectRatio);
+        // A channel with no saved aspect ratio gets the first mode.
+        return channel.aspectRatio == null ? AspectRatio.BestFit : AspectRatio.valueOf(channel.aspectRatio);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class IptvTimeShiftPlayerViewModel extends BasePlayerViewModel {
     @Override
     protected void startPlay() {
         // timeShift must already be set by setData.
-        player.play(timeShift.url);
+        player.playMedia(timeShift.url);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.belmetra.longanone.common.ImageLoader;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.module.main.settings.fragment.AboutFragment;
 import com.belmetra.longanone.module.main.settings.fragment.CpuInfoFragment;
 import com.belmetra.longanone.module.main.settings.fragment.DiagnosisFragment;
@@ -29,7 +29,7 @@ public class GuidedStepActivity extends InjectableSettingsActivity {
 
     @Override
     protected void applyTheme() {
-        setTheme(themeManager.getThemeResId());
+        setTheme(routerType.getGuidedStepRes());
     }
 
     @Override

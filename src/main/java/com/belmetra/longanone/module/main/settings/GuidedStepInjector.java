@@ -5,5 +5,5 @@ package com.belmetra.longanone.module.main.settings;
  * InjectableSettingsActivity.
  */
 public interface GuidedStepInjector {
-    void inject(GuidedStepActivity activity);
+    void injectGuidedStepActivity(GuidedStepActivity activity);
 }

@@ -64,7 +64,7 @@ abstract class InjectableSettingsActivity extends BaseActivity implements dagger
             injected = true;
             GuidedStepInjector injector = (GuidedStepInjector) generatedComponent();
             // The cast assumes the concrete subclass is GuidedStepActivity.
-            injector.inject((GuidedStepActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            injector.injectGuidedStepActivity((GuidedStepActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

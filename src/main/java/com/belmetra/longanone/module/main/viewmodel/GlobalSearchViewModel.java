@@ -122,7 +122,7 @@ public class GlobalSearchViewModel extends VodGridViewModel {
         lastKeyword = lastKey;
         // Old results are cleared before the new keyword is set and loaded.
         gridSource.clear();
-        gridSource.setKeyword(lastKey);
+        gridSource.setQuery(lastKey);
         gridSource.load();
     }
 

@@ -7,7 +7,7 @@ public final class GlobalSearchViewModelLookup {
   /**
    * Derived from GlobalSearchViewModelName, so changing that literal changes this name.
    */
-  public static String getLookupName() {
+  public static String provide() {
     return Preconditions.checkNotNullFromProvides(GlobalSearchViewModelName.getClassName());
   }
 

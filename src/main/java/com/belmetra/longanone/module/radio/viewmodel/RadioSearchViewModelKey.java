@@ -1,7 +1,7 @@
 package com.belmetra.longanone.module.radio.viewmodel;
 
 public final class RadioSearchViewModelKey {
-    public static String getKey() {
+    public static String provide() {
         // The key depends on the class-name string, so renaming the class changes it.
         return dagger.internal.Preconditions.checkNotNullFromProvides(RadioSearchViewModelName.getClassName());
     }

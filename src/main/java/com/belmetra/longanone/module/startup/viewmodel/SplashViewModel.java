@@ -299,7 +299,7 @@ public class SplashViewModel extends ViewModel {
 
         boolean isAuthSuccess = false;
         try {
-            isAuthSuccess = mgaClient.getApiSession().authenticate();
+            isAuthSuccess = mgaClient.getApiSession().isAuthorized();
         }
         catch (ApiError e) {
             logger.e("Auth: Network error");

@@ -86,7 +86,7 @@ abstract class HiltSecondaryRowBase extends BaseFragment implements GeneratedCom
 
       // The instance must be a VodEpisodeListFragment and generatedComponent() a VodEpisodeListFragmentInjector, or
       // a cast throws.
-      injector.injectFragment((VodEpisodeListFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectVodEpisodeListFragment((VodEpisodeListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

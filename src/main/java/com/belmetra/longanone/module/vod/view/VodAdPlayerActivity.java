@@ -10,7 +10,7 @@ import com.belmetra.longanone.module.vod.viewmodel.VodAdPlayerViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.playback.PlaybackSelection;
 
-import d.c.a.a.a.a_2;
+import app.player.TimeShiftPlaybackHelper;
 
 /**
  * Plays the ad attached to a PlaybackSelection. Without one, the selection is forwarded straight
@@ -19,7 +19,7 @@ import d.c.a.a.a.a_2;
 public class VodAdPlayerActivity extends VodAdPlayerActivityBase {
     protected VodAdPlayerBinding binding;
     protected NavigationRouter vodPresenter;
-    protected a_2 adapter;
+    protected TimeShiftPlaybackHelper adapter;
 
     @Override
     protected void initViews() {
@@ -56,7 +56,7 @@ public class VodAdPlayerActivity extends VodAdPlayerActivityBase {
     }
 
     @Override
-    public a_2 getPlaybackHelper() {
+    public TimeShiftPlaybackHelper createRenderer() {
         return adapter;
     }
 

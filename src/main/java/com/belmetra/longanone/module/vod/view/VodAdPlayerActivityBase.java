@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.ui.player.PlayerFragment;
-import com.belmetra.longanone.ui.core.player.viewmodel.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;

@@ -2,18 +2,18 @@ package com.belmetra.longanone.module.vod.view;
 
 import com.belmetra.longanone.router.NavigationRouter;
 
-import media.player.core.engine.control.TimeShiftPlaybackHelper;
+import app.player.TimeShiftPlaybackHelper;
 
 /**
  * Writes injected values directly into VodAdPlayerActivity fields. The playback helper goes into
  * the field named adapter.
  */
 public final class VodAdPlayerActivityDependencies {
-    public static void injectPlayerController(VodAdPlayerActivity activity, TimeShiftPlaybackHelper playerController) {
+    public static void injectPlayerAgent(VodAdPlayerActivity activity, TimeShiftPlaybackHelper playerController) {
         activity.adapter = playerController;
     }
 
-    public static void injectVodSession(VodAdPlayerActivity activity, NavigationRouter vodSession) {
+    public static void injectSessionStore(VodAdPlayerActivity activity, NavigationRouter vodSession) {
         activity.vodPresenter = vodSession;
     }
 }

@@ -96,7 +96,7 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
         // VodSourceFragmentBase, so subclasses must satisfy that cast.
         if (!injected) {
             injected = true;
-            ((VodSourceFragmentInjector) generatedComponent()).injectVodSourceFragment(((VodSourceFragmentBase) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((VodSourceFragmentInjector) generatedComponent()).injectVodSourceFragmentBase(((VodSourceFragmentBase) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

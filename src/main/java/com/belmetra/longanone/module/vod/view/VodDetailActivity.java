@@ -87,7 +87,7 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
 
         vodType = data.vodType;
         // Falls back to the ALL category when no category argument was passed.
-        categoryId = getCategoryIdArg(SpecialVodCategoryId.ALL.getId());
+        categoryId = getLongArg(SpecialVodCategoryId.ALL.getId());
         viewModel.load(data, categoryId);
 
         keyHandler = defaultKeyHandler; // init key handler
@@ -106,9 +106,9 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
 
     @Override
     protected void initData() {
-        keyActions.registerKeyAction(KeyCode.Red_LiveTV, this::exitActivity);
-        keyActions.registerKeyAction(KeyCode.Fav, viewModel::toggleFavoriteAsync);
-        keyActions.registerKeyAction(KeyCode.PlayAndPause, viewModel::play);
+        viewModelFactory.setKeyCallback(KeyCode.Red_LiveTV, this::exitActivity);
+        viewModelFactory.setKeyCallback(KeyCode.Fav, viewModel::toggleFavoriteAsync);
+        viewModelFactory.setKeyCallback(KeyCode.PlayAndPause, viewModel::play);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
         if (busyCount > 0) {
             return true;
         }
-        if (keyActions.handlesKey(event.getKeyCode())) {
+        if (viewModelFactory.onKeyCode(event.getKeyCode())) {
             return true;
         }
 
@@ -358,7 +358,7 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
     private void exitActivity() {
         finish();
         // Finish first, then ask the router to leave the app.
-        vodNavigator.exitApp();
+        vodNavigator.exitActivity();
     }
 
     protected DefaultKeyHandler createDefaultKeyHandler() {

@@ -6,7 +6,7 @@ import com.belmetra.longanone.router.NavigationRouter;
  * Writes the injected router into VodDetailActivity's vodNavigator field.
  */
 public final class VodDetailActivityDependencies {
-    public static void injectVodSession(VodDetailActivity activity, NavigationRouter vodSession) {
+    public static void injectSessionStore(VodDetailActivity activity, NavigationRouter vodSession) {
         activity.vodNavigator = vodSession;
     }
 }

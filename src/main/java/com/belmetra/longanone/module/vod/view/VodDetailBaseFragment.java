@@ -87,7 +87,7 @@ abstract class VodDetailBaseFragment extends EmptyFragment implements GeneratedC
       VodDetailInjector injector = ((VodDetailInjector) (generatedComponent()));
 
       // Only a VodDetailFragment subclass works here; any other instance makes the cast throw.
-      injector.injectRowFragment((VodDetailFragment) UnsafeCasts.unsafeCast(this));
+      injector.injectVodDetailFragment((VodDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,7 +9,7 @@ import com.belmetra.longanone.ui.options.OptionModel;
 /**
  * Option dialog that shows season data in a RecyclerBlurBinding layout.
  */
-public class VodDetailSeasonFragment extends HiltBindingFragment<RecyclerBlurBinding> {
+public class VodDetailSeasonFragment extends HiltBindingFragment<Object, RecyclerBlurBinding> {
     public VodDetailSeasonFragment(OptionModel data) {
         super(data);
     }

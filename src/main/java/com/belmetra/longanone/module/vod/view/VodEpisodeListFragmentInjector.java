@@ -6,6 +6,6 @@ public interface VodEpisodeListFragmentInjector {
     /**
      * Fills the injected members of the given fragment.
      */
-    void injectFragment(VodEpisodeListFragment fragment);
+    void injectVodEpisodeListFragment(VodEpisodeListFragment fragment);
 
 }

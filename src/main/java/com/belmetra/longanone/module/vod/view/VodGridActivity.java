@@ -27,7 +27,7 @@ public class VodGridActivity extends VodGridActivityBase {
 
     @Override
     protected void applyTheme() {
-        setTheme(routerType.getThemeResId());
+        setTheme(routerType.getThemeRes());
     }
 
     @Override

@@ -61,7 +61,7 @@ abstract class VodGridActivityBase extends BaseActivity implements dagger.hilt.i
         // Guards against injecting twice if the callback fires again.
         if (!injected) {
             injected = true;
-            ((VodGridActivityInjector) generatedComponent()).injectActivity(((VodGridActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((VodGridActivityInjector) generatedComponent()).injectVodGridActivity(((VodGridActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

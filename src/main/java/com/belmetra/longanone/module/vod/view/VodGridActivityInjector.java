@@ -6,6 +6,6 @@ public interface VodGridActivityInjector {
     /**
      * Fills the injected members of the given activity.
      */
-    void injectActivity(VodGridActivity activity);
+    void injectVodGridActivity(VodGridActivity activity);
 
 }

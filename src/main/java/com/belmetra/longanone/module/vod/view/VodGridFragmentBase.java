@@ -64,7 +64,7 @@ abstract class VodGridFragmentBase extends VerticalGridSupportFragment implement
         if (!injected) {
             // Guards against injecting twice across repeated attaches.
             injected = true;
-            ((VodGridFragmentInjector) generatedComponent()).injectFragment(((VodGridFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((VodGridFragmentInjector) generatedComponent()).injectVodGridFragment(((VodGridFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -6,6 +6,6 @@ public interface VodGridFragmentInjector {
     /**
      * Fills the injected members of the given fragment.
      */
-    void injectFragment(VodGridFragment fragment);
+    void injectVodGridFragment(VodGridFragment fragment);
 
 }

@@ -61,7 +61,7 @@ abstract class VodMainActivityBase extends BaseActivity implements dagger.hilt.i
         // Guards against injecting twice if the callback fires again.
         if (!injected) {
             injected = true;
-            ((VodMainActivityInjector) generatedComponent()).injectActivity(((VodMainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((VodMainActivityInjector) generatedComponent()).injectVodMainActivity(((VodMainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

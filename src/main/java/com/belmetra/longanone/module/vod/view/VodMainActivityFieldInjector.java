@@ -9,7 +9,7 @@ public final class VodMainActivityFieldInjector {
     /**
      * Both setters assign fields directly, with no null check.
      */
-    public static void injectAppState(VodMainActivity activity, NavigationRouter appState) {
+    public static void injectSessionStore(VodMainActivity activity, NavigationRouter appState) {
         activity.appState = appState;
     }
 

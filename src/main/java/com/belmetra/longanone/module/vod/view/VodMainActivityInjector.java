@@ -6,6 +6,6 @@ public interface VodMainActivityInjector {
     /**
      * Fills the injected members of the given activity.
      */
-    void injectActivity(VodMainActivity activity);
+    void injectVodMainActivity(VodMainActivity activity);
 
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belmetra.longanone.ui.base.player.view.PlayerActivity;
-import com.belmetra.longanone.ui.base.player.viewmodel.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.PlayerFragment;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 // Base that injects the activity's dependencies once its context is available
-abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerActivity<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends PlayerFragment<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile plus the lock give double-checked lazy creation: one instance, seen fully built by
@@ -67,7 +67,7 @@ abstract class VodPlayerActivityBase<T extends BasePlayerViewModel> extends Play
         // Guards against injecting twice. The result of UnsafeCasts.unsafeCast(this) is cast to VodPlayerActivity.
         if (!injected) {
             injected = true;
-            ((VodPlayerActivityInjector2) generatedComponent()).injectActivity(((VodPlayerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((VodPlayerActivityInjector2) generatedComponent()).injectVodPlayerActivity(((VodPlayerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 }

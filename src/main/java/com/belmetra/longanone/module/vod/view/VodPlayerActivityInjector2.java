@@ -6,6 +6,6 @@ public interface VodPlayerActivityInjector2 {
     /**
      * Fills the injected members of the given activity.
      */
-    void injectActivity(VodPlayerActivity activity);
+    void injectVodPlayerActivity(VodPlayerActivity activity);
 
 }

@@ -51,8 +51,8 @@ public class VodPlayerControlsFragment extends VodBindingFragmentBase<VodPlayerV
         super.setupDialogData();
 
         // Registered after super so the base dispatcher setup is already done.
-        keyDispatcher.register(KeyCode.Audio, this::onAudioSelected);
-        keyDispatcher.register(KeyCode.Subtitle, this::onSubtitleSelected);
+        viewModelFactory.setKeyCallback(KeyCode.Audio, this::onAudioSelected);
+        viewModelFactory.setKeyCallback(KeyCode.Subtitle, this::onSubtitleSelected);
     }
 
 }

@@ -7,7 +7,7 @@ public final class VodRowFieldInjector {
    * Writes the package-private router field directly, which works because both classes share this
    * package.
    */
-  public static void injectPresenter(VodDetailRowFragment fragment, NavigationRouter presenter) {
+  public static void injectSessionStore(VodDetailRowFragment fragment, NavigationRouter presenter) {
     fragment.router = presenter;
   }
 }

@@ -92,7 +92,7 @@ public class VodSearchActivity extends VodSearchActivityBase {
      * 点击视频列表Item后跳转到该视频
      */
     private void onVodItemClicked(ItemViewHolder<Vod> item) {
-        appState.openVod(item.getData(), SpecialVodCategoryId.ALL.getId());
+        appState.openVodDetail(item.getData(), SpecialVodCategoryId.ALL.getId());
     }
 
     /**

@@ -7,7 +7,7 @@ import com.belmetra.longanone.router.NavigationRouter;
  * Writes the router into appState and the settings into settings2 on VodSearchActivity.
  */
 public final class VodSearchActivityDependencies {
-    public static void injectVodSession(VodSearchActivity activity, NavigationRouter vodSession) {
+    public static void injectSessionStore(VodSearchActivity activity, NavigationRouter vodSession) {
         activity.appState = vodSession;
     }
 

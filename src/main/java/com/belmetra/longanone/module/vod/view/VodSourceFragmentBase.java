@@ -9,7 +9,7 @@ import com.belmetra.longanone.ui.options.OptionModel;
 /**
  * List option dialog that uses the BlurRecyclerTitleBinding layout.
  */
-public class VodSourceFragmentBase extends VodBindingListFragmentBase<BlurRecyclerTitleBinding> {
+public class VodSourceFragmentBase extends VodBindingListFragmentBase<Object, BlurRecyclerTitleBinding> {
     public VodSourceFragmentBase(OptionModel data) {
         super(data);
     }

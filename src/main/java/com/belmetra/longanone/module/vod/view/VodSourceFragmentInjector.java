@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.vod.view;
  * Injection entry taking VodSourceFragmentBase, the fragment whose members are filled.
  */
 public interface VodSourceFragmentInjector {
-    void injectVodSourceFragment(VodSourceFragmentBase arg0);
+    void injectVodSourceFragmentBase(VodSourceFragmentBase arg0);
 }

@@ -14,7 +14,7 @@ import com.belmetra.longanone.binding.IptvDualListBinding;
 import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
 import com.belmetra.longanone.vod.ui.AudioTrackAdapter;
 
-import media.player.core.engine.control.track.TrackInfo;
+import app.player.api.TrackInfo;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Two-list picker: the left list selects the audio track and the right list selects the subtitle
  * track, both through the shared player view model.
  */
-public class VodSourceSelectFragment extends VodRowBaseFragment {
+public class VodSourceSelectFragment extends HiltRowBaseFragment {
     AppContext appContext;
     private final AudioTrackAdapter primaryAdapter;
     private final AudioTrackAdapter secondaryAdapter;
@@ -41,13 +41,13 @@ public class VodSourceSelectFragment extends VodRowBaseFragment {
     }
 
     private void onBackClicked(View v) {
-        navigateBack();
+        dismiss();
     }
 
     private void onPrimaryItemSelected(int index) {
         TrackInfo selectedTrack = (TrackInfo) primaryAdapter.getItem(index);
         // Passes the track's own index to the player, not its row position in the list.
-        viewModel.selectAudioTrack(selectedTrack.getTrackIndex());
+        viewModel.selectAudioTrack(selectedTrack.getId());
         primaryAdapter.setSelectedIndex(index);
         primaryAdapter.notifyDataSetChanged();
     }
@@ -61,7 +61,7 @@ public class VodSourceSelectFragment extends VodRowBaseFragment {
 
     private void onSecondaryItemSelected(int index) {
         TrackInfo selectedTrack = (TrackInfo) secondaryAdapter.getItem(index);
-        viewModel.selectSubtitleTrack(selectedTrack.getTrackIndex());
+        viewModel.selectSubtitleTrack(selectedTrack.getId());
         secondaryAdapter.setSelectedIndex(index);
         secondaryAdapter.notifyDataSetChanged();
     }
@@ -96,7 +96,7 @@ public class VodSourceSelectFragment extends VodRowBaseFragment {
         long now = appContext.now();
 
         if (now - lastClickTime < 1000) {
-            navigateBack();
+            dismiss();
         } else {
             lastClickTime = now;
             callback.call();

@@ -16,8 +16,8 @@ import com.belmetra.lib.commons.future.FutureUtil;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.longanone.playback.PlaybackSelection;
 
-import media.player.core.api.common.control.Player;
-import media.player.core.api.common.control.TrackInfo;
+import app.player.api.Player;
+import app.player.api.TrackInfo;
 
 import java.util.List;
 import java.util.stream.Collectors;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * Returns Preconditions.checkNotNullFromProvides applied to PlayerViewModelClassName's class name.
  */
 public final class PlayerViewModelNameProvider {
-    public static String getClassName() {
+    public static String provide() {
         return Preconditions.checkNotNullFromProvides(PlayerViewModelClassName.getClassName());
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
  * Returns Preconditions.checkNotNullFromProvides applied to VodMainViewModelName's class name.
  */
 public final class ViewModelNameProvider {
-    public static String getClassName() {
+    public static String provide() {
         return Preconditions.checkNotNullFromProvides(VodMainViewModelName.getClassName());
     }
 }

@@ -15,13 +15,14 @@ import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.entiy.Ad;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.settings.ISettings;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.playback.PlaybackSelection;
-import com.belmetra.longanone.feature.ui.player.base.BasePlayerViewModel;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
 
-import media.player.core.engine.api.options.PlayMode;
-import media.player.core.engine.api.options.PlayerType;
+import app.player.api.AspectRatio;
+import app.player.api.PlayMode;
+import app.player.api.PlayerType;
 
 /**
  * Plays the ad attached to a playback selection and counts down a must-watch period. When the
@@ -44,41 +45,35 @@ public class VodAdPlayerViewModel extends BasePlayerViewModel {
     }
 
     @Override
-    protected void startPlayback() {
+    protected void startPlay() {
         // bindPlayInfo must have run first, because playInfo and its ad are dereferenced here.
-        player.play(playInfo.mediaUrl.ad.cmd);
+        player.playMedia(playInfo.mediaUrl.ad.cmd);
         scheduleTick();
     }
 
-    @Override
     protected void onStart() {
-        preparePlayback();
+        startPlayback();
     }
 
-    @Override
     protected void onPlayInfoChanged(PlayMode policy) {
     }
 
-    @Override
     public void onReady() {
     }
 
-    @Override
     public void onHide() {
     }
 
-    @Override
     public void onRelease() {
     }
 
     @Override
-    public void onFinish() {
+    public void onPlaybackComplete() {
         // Leaves the ad screen, then opens the VOD player with the same selection, as skipAd does.
-        navigator.goBack();
-        navigator.openVodPlayer(playInfo);
+        router.goBack();
+        router.openVodPlayer(playInfo);
     }
 
-    @Override
     public long getUpdateInterval() {
         return 1000L;
     }
@@ -92,8 +87,8 @@ public class VodAdPlayerViewModel extends BasePlayerViewModel {
         if (!isCountdownFinished()) {
             return;
         }
-        navigator.goBack();
-        navigator.openVodPlayer(playInfo);
+        router.goBack();
+        router.openVodPlayer(playInfo);
     }
 
     public void bindPlayInfo(PlaybackSelection playInfo) {
@@ -113,7 +108,6 @@ public class VodAdPlayerViewModel extends BasePlayerViewModel {
         remainingMillis = mustWatchMillis;
     }
 
-    @Override
     public PlayMode getPlayMode() {
         return PlayMode.Auto;
     }
@@ -123,8 +117,36 @@ public class VodAdPlayerViewModel extends BasePlayerViewModel {
     }
 
     @Override
-    public PlayerType getDefaultPlayer() {
+    public PlayerType getPlayerType() {
         return PlayerType.fromValue(settings.getInt(SettingKeys.VodDefaultPlayer));
+    }
+
+    @Override
+    public void onPreviousItem() {
+    }
+
+    @Override
+    public void onNextItem() {
+    }
+
+    @Override
+    public long getRetryDelay() {
+        return getUpdateInterval();
+    }
+
+    /** Back during the ad leaves the ad screen. */
+    @Override
+    public void close() {
+        router.goBack();
+    }
+
+    @Override
+    public AspectRatio getAspectRatio() {
+        return AspectRatio.BestFit;
+    }
+
+    @Override
+    protected void saveAspectRatio(AspectRatio aspectRatio) {
     }
 
     public LiveData<String> getCountdownText() {

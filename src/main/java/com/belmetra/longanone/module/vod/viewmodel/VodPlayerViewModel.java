@@ -22,8 +22,8 @@ import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.ui.recyclerview.data.ListData;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.common.ListDataUtil;
-import com.belmetra.longanone.config.SettingKeys;
-import com.belmetra.longanone.feature.common.player.base.BasePlayerViewModel;
+import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
 import com.belmetra.longanone.vodlists.EpisodeListModel;
 import com.belmetra.longanone.vodlists.SeasonListModel;
 import com.belmetra.longanone.options.StartupMode;
@@ -31,9 +31,12 @@ import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.xtream_pure.R;
 
-import media.player.core.api.common.control.Player;
-import media.player.core.api.common.control.PlayerEngine;
-import media.player.core.api.common.control.PlayerType;
+import app.player.api.AspectRatio;
+import app.player.api.PlaybackState;
+import app.player.api.Player;
+import app.player.api.PlayerType;
+import app.player.api.PlayMode;
+import app.player.api.TrackInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +56,13 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
     protected StartupMode startupAction = StartupMode.StartOver;
     protected StartupMode resumeBehavior = StartupMode.AskWhenPlay;
     protected final MutableLiveData<String> historyNotice = new MutableLiveData<>();
-    public  PlayerType playerMode = PlayerType.Auto;
+    public  PlayMode playerMode = PlayMode.Auto;
     protected  boolean resumePromptShown =false;// 标记一次性等内部字段
     protected final List<VodEpisode> episodes = new ArrayList<>();
+    /** True while a series plays; shows the season and episode pickers. */
+    protected final MutableLiveData<Boolean> seriesFlagLiveData = new MutableLiveData<>(false);
+    /** The aspect mode chosen during this playback. */
+    protected AspectRatio aspectRatio = AspectRatio.BestFit;
 
     public VodPlayerViewModel(Context appContext, AppContext newAppContext, IAppExecutors newExecutors, ISettings newSettings, IRepository newRepository, SeasonListModel newSeasonController, EpisodeListModel newEpisodeController, NavigationRouter navigationRouter, BroadcastCallbacks newProgressStore) {
         super(appContext, newAppContext, newExecutors, newSettings, newRepository, navigationRouter);
@@ -111,7 +118,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
         // Kept in urlFuture so it can be cancelled. A cancelled fetch reaches onMediaUrlError as a
         // CancellationException and only clears loading.
         ListenableFuture<MediaURL> future = executors.getNormalExecutor().submit(() -> fetchMediaUrl(currentVod));
-        urlFuture = future;
+        loadFuture = future;
         FutureUtil.create(future)
                 .onSuccess(this::onMediaUrlReady)
                 .onError(this::onMediaUrlError)
@@ -125,11 +132,11 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
      */
     public void setPlaybackContext(PlaybackSelection context) {
         if (null == context.vod || null == context.mediaUrl) {
-            this.navigationRouter.finishTopActivity();
+            this.router.finishTopActivity();
             return;
         }
         playbackContext = context;
-        mediaNameLiveData.setValue(playbackContext.mediaUrl.name);
+        headerLiveData.setValue(playbackContext.mediaUrl.name);
         switch (context.vod.vodType) {
             case Movie: {
                 seriesFlagLiveData.setValue(false);
@@ -172,7 +179,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
         episodeController.clearEpisodes();
         seasonController.clearSeasons();
         seasonController.refresh();
-        navigationRouter.resetRouter();
+        router.resetRouter();
     }
 
     /**
@@ -203,6 +210,10 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
     }
 
     @Override
+    protected void startPlay() {
+        checkHistory();
+    }
+
     protected void checkHistory() {
         // The history lookup runs on the disk IO executor. Playback starts on the main thread only
         // when it returns true.
@@ -211,32 +222,29 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
                 .action(executors.getMainThreadExecutor());
     }
 
-    @Override
     public void playCurrentMedia() {
         // Also dismisses any open dialog, such as the startup options.
-        super.playCurrentMedia();
-        navigationRouter.dismissDialog();
+        startPlaybackOrSwitchPlayer();
+        router.closeCurrentDialog();
     }
 
-    @Override
-    protected void setPlayerType(PlayerType type) {
+    protected void setPlayMode(PlayMode type) {
         playerMode = type;
     }
 
-    @Override
-    public PlayerType getPlayerType() {
+    public PlayMode getPlayMode() {
         return playerMode;
     }
 
     @Override
-    public PlayerEngine getPlayerEngine() {
+    public PlayerType getPlayerType() {
         // Read from the VodDefaultPlayer setting on every call.
-        return PlayerEngine.fromValue(settings.getInt(SettingKeys.VodDefaultPlayer));
+        return PlayerType.fromValue(settings.getInt(SettingKeys.VodDefaultPlayer));
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void stopPlayback() {
+        super.stopPlayback();
         // historyTracker exists only after createHistoryTracker, so it can still be null here.
         if (null == historyTracker) {
             return;
@@ -245,12 +253,12 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onPlaybackComplete() {
         // A movie closes the player. A series advances only when the vod's process is 98 percent
         // or more.
         switch (playbackContext.vod.vodType) {
             case Movie: {
-                navigationRouter.finishTopActivity();
+                router.finishTopActivity();
                 break;
             }
             case Series: {
@@ -286,8 +294,8 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
     }
 
     @Override
-    public void onBack() {
-        navigationRouter.finishTopActivity();
+    public void close() {
+        router.finishTopActivity();
     }
 
     /**
@@ -302,9 +310,9 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
      * applied only when they differ from the current ones.
      */
     @Override
-    protected void restoreTrackSelection() {
-        super.restoreTrackSelection();
-        prepareSurface();
+    protected void onPrepared() {
+        super.onPrepared();
+        player.setSurfaceViewSize(getAspectRatio().getValue());
         historyTracker.start();
         VodHistory history = historyTracker.getHistory();
         if (history != null) {
@@ -320,44 +328,76 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
     }
 
     @Override
-    protected void onPositionChanged(long value) {
-        super.onPositionChanged(value);
+    protected void updatePosition() {
+        super.updatePosition();
         historyTracker.reportProgress();
     }
 
-    @Override
     protected void startPlaybackOrSwitchPlayer() {
         // If the player cannot handle the command and the engine is ExoPlayer, it switches to VLC.
         // Otherwise it shows an unsupported-format error and closes.
         boolean isStarted = player.canPlay(playbackContext.mediaUrl.cmd);
         if (isStarted) {
-            player.play(playbackContext.mediaUrl.cmd);
+            player.playMedia(playbackContext.mediaUrl.cmd);
             // Written on the disk IO executor because markPlaybackStarted saves to the repository.
             FutureUtil.create(this::markPlaybackStarted, executors.getDiskIOExecutor())
                     .action(executors.getMainThreadExecutor());
             return;
         }
-        if (getPlayerEngine() == PlayerEngine.ExoPlayer) {
-            playerEngineLiveData.setValue(PlayerEngine.VlcPlayer);
-            log.e("auto change the player: " + PlayerEngine.VlcPlayer);
+        if (getPlayerType() == PlayerType.ExoPlayer) {
+            playbackState.setValue(new PlaybackState(PlayerType.VlcPlayer, getAspectRatio()));
+            log.e("auto change the player: " + PlayerType.VlcPlayer);
             return;
         }
         log.e("not support: " + playbackContext.mediaUrl.cmd);
-        navigationRouter.showErrorResource(R.string.msg_not_support_format, navigationRouter::finishTopActivity);
+        router.showErrorResource(R.string.msg_not_support_format, router::finishTopActivity);
     }
 
-    @Override
     public long getRefreshInterval() {
         // Interval in milliseconds.
         return 2000;
     }
 
+    /** The tracker is made for each player before the media starts on it. */
     @Override
+    public void attachPlayer(Player newPlayer) {
+        createHistoryTracker(newPlayer);
+        super.attachPlayer(newPlayer);
+    }
+
     public void createHistoryTracker(Player player) {
         // The tracker shares this PlaybackSelection instance, so field changes made in playEpisode
         // are visible to it.
         historyTracker = new PlaybackHistoryTracker(playbackContext, player, appContext, executors, repository);
-        super.createHistoryTracker(player);
+    }
+
+    @Override
+    public void onPreviousItem() {
+        playPrevious();
+    }
+
+    @Override
+    public void onNextItem() {
+        playNext();
+    }
+
+    @Override
+    public long getRetryDelay() {
+        return getRefreshInterval();
+    }
+
+    @Override
+    public AspectRatio getAspectRatio() {
+        return aspectRatio;
+    }
+
+    @Override
+    protected void saveAspectRatio(AspectRatio aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public LiveData<Boolean> getSeriesFlag() {
+        return seriesFlagLiveData;
     }
 
     public void reloadSeasonEpisodes() {
@@ -376,6 +416,21 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
 
     public void reloadSeasons() {
         seasonController.refresh();
+    }
+
+    /**
+     * Opens the audio and subtitle picker (VodSourceSelectFragment through the router) with the
+     * playing media's tracks; each list marks the row of the current track.
+     */
+    public void showTrackPicker() {
+        List<TrackInfo> audio = player.getAudioTrackList();
+        List<TrackInfo> subtitles = player.getSubtitleTrackList();
+        router.setPlaylist(audio, rowOf(audio, player.getCurrentAudioTrackId()), subtitles,
+                rowOf(subtitles, player.getCurrentSubtitleTrackId()));
+    }
+
+    private static int rowOf(List<TrackInfo> tracks, int trackId) {
+        return ValueUtil.index(tracks, (i, track) -> track.getId() == trackId);
     }
 
     public void selectAudioTrack(int trackId) {
@@ -449,7 +504,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
         }
 
         resumePromptShown = true;
-        navigationRouter.showStartupOptions(this::setStartupAction);
+        router.showStartupOptions(this::setStartupAction);
     }
 
     private MediaURL fetchMediaUrl(Vod vod) throws Exception {
@@ -460,7 +515,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
 
     private void onMediaUrlReady(MediaURL url) {
         playbackContext.mediaUrl = url;
-        mediaNameLiveData.setValue(url.name);
+        headerLiveData.setValue(url.name);
         checkHistory();
     }
 
@@ -469,7 +524,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
         if (err instanceof CancellationException) {
             return;
         }
-        navigationRouter.showErrorResource(R.string.msg_can_not_get_the_url_of_the_video, navigationRouter::finishTopActivity);
+        router.showErrorResource(R.string.msg_can_not_get_the_url_of_the_video, router::finishTopActivity);
     }
 
     /**
@@ -502,7 +557,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
                 // Asks only when the saved position is over 5000 ms. Returning false keeps
                 // playIfHistoryChecked from playing.
                 if (history != null && history.position > 5000) {
-                    uiHandler.post(() -> resumeFromHistory(history));
+                    handler.post(() -> resumeFromHistory(history));
                     return false;
                 }
                 return true;

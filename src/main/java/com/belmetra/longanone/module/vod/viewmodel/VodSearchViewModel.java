@@ -20,7 +20,7 @@ import com.belmetra.lib.commons.future.FutureUtil;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.voice.VoiceRecognizer;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.xtream_pure.R;

@@ -68,7 +68,7 @@ abstract class InjectableFragmentBase extends BaseFragment implements GeneratedC
     protected void injectFragment() {
         if (!this.injected) {
             this.injected = true;
-            ((StyleSettingsListener)this.generatedComponent()).injectStyleSettings((StyleSettingsFragment) UnsafeCasts.unsafeCast(this));
+            ((StyleSettingsListener)this.generatedComponent()).injectStyleSettingsFragment((StyleSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,7 +9,7 @@ import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.ui.recyclerview.ItemViewHolder;
 import com.belmetra.longanone.binding.OptionListBinding;
 import com.belmetra.longanone.common.BlurHelper;
-import com.belmetra.longanone.config.SettingKeys;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.router.RouterType;
 
@@ -34,7 +34,7 @@ public class StyleSettingsFragment extends InjectableFragmentBase {
     @Override
     protected void setupDialogViews() {
         adapter = new StyleAdapter();
-        binding.recyclerView.setAdapter(adapter);
+        binding.optionList.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onStyleSelected);
 
         int selectedPosition;
@@ -56,7 +56,7 @@ public class StyleSettingsFragment extends InjectableFragmentBase {
             default:
                 return;
         }
-        binding.recyclerView.smoothScrollToPosition(selectedPosition);
+        binding.optionList.smoothScrollToPosition(selectedPosition);
         BlurHelper.applyBlur(requireActivity(), binding.blurView);
     }
 

@@ -8,7 +8,7 @@ import com.belmetra.longanone.router.NavigationRouter;
  */
 public final class StyleSettingsInjector {
 
-    public static void injectNavigator(StyleSettingsFragment instance, NavigationRouter navigator3) {
+    public static void injectSessionStore(StyleSettingsFragment instance, NavigationRouter navigator3) {
         instance.navigator = navigator3;
     }
 

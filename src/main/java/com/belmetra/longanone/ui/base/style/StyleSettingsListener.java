@@ -5,6 +5,6 @@ public interface StyleSettingsListener {
     /**
      * Called from InjectableFragmentBase.injectFragment to set the fragment's fields.
      */
-    void injectStyleSettings(StyleSettingsFragment fragment);
+    void injectStyleSettingsFragment(StyleSettingsFragment fragment);
 
 }

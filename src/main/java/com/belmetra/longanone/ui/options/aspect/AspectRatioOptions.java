@@ -5,7 +5,7 @@ import com.belmetra.longanone.ui.options.OptionItem;
 import com.belmetra.longanone.ui.options.OptionModel;
 import com.belmetra.longanone.xtream_pure.R;
 
-import media.player.api.core.playback.model.AspectRatio;
+import app.player.api.AspectRatio;
 
 import java.util.List;
 import java.util.stream.Collectors;

@@ -11,7 +11,10 @@ import java.io.Serializable;
 public class Account implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public long id;
+    /**
+     * -1 until the repository creates the account (0 would take the vendor account's slot).
+     */
+    public long id = -1;
     public Protocol protocol;
     /**
      * The name the user gave the account.

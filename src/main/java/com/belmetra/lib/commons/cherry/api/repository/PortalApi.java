@@ -47,6 +47,17 @@ public interface PortalApi {
     MediaURL getCatchupUrl(TvChannel channel, TvEpg epg) throws ApiError;
 
     /**
+     * The play address of a live channel; by default its stored url (Stalker portals turn their
+     * command into a link).
+     */
+    default MediaURL getChannelUrl(TvChannel channel) throws ApiError {
+        MediaURL media = new MediaURL();
+        media.cmd = channel.url;
+        media.name = channel.name;
+        return media;
+    }
+
+    /**
      * One page (0-based) of videos; arguments as IRepository.getVodList. An empty list past the
      * last page. Vod.id must be stable (Xtream series: series_id + Integer.MAX_VALUE).
      */

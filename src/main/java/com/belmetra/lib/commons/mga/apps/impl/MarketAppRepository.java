@@ -208,12 +208,12 @@ public class MarketAppRepository implements MarketAppStore<MarketApp> {
 
     private void downloadAt(int index) {
         MarketApp entry = cache.get(index);
-        loader.download(entry);
+        loader.start(entry);
     }
 
     @Override
     public LiveData<DownloadInfo<MarketApp>> getDownloadState() {
-        return loader.getDownloadState();
+        return loader.getInfo();
     }
 
     @Override

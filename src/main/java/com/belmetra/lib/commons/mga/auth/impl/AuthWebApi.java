@@ -13,7 +13,7 @@ import java.util.Map;
  * Posts the device's app key, MAC, serial number and country to <host>/api/app/auth/ and parses
  * the reply as AuthResult.
  */
-public class AuthWebApi extends AbstractQstarWebApi<AuthResult> implements IQstarWebApi {
+public class AuthWebApi extends AbstractQstarWebApi<AuthResult> implements IQstarWebApi<AuthResult> {
 
     private final String apiUrl;
 

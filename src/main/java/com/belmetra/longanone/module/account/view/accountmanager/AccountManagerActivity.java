@@ -28,7 +28,7 @@ public class AccountManagerActivity extends AccountManagerActivityComponentBase 
         // When this activity is the only one in its task, back goes through the exit handler
         // instead of just finishing.
         if (isTaskRoot()) {
-            exitHandler.exitApp();
+            exitHandler.exitActivity();
         } else {
             super.onBackPressed();
         }

@@ -62,7 +62,7 @@ abstract class AccountManagerActivityComponentBase extends BaseActivity implemen
 		// The flag keeps a repeated call from injecting twice.
 		if(!injected){
 			injected = true;
-			((AccountManagerActivityInjector)generatedComponent()).inject((AccountManagerActivity)UnsafeCasts.unsafeCast(this));
+			((AccountManagerActivityInjector)generatedComponent()).injectAccountManagerActivity((AccountManagerActivity)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

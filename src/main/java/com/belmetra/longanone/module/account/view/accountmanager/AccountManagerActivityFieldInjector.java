@@ -6,7 +6,7 @@ public final class AccountManagerActivityFieldInjector{
 	/**
 	 * Writes the field directly, so exitHandler must not become private.
 	 */
-	public static void injectExitHandler(com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity target, NavigationRouter exitHandler){
+	public static void injectSessionStore(com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity target, NavigationRouter exitHandler){
 		target.exitHandler = exitHandler;
 	}
 }

@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.account.view.accountmanager;
  * Component hook that fills the injected fields of an AccountManagerActivity.
  */
 public interface AccountManagerActivityInjector{
-	void inject(com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity accountManagerActivity);
+	void injectAccountManagerActivity(com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity accountManagerActivity);
 }

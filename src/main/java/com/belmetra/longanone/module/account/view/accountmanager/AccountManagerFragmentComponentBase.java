@@ -67,7 +67,7 @@ abstract class AccountManagerFragmentComponentBase extends EmptyFragment impleme
 		if(!injected){
 			// The flag keeps repeated attaches from injecting twice.
 			injected = true;
-			((AccountManagerFragmentInjector)generatedComponent()).inject((AccountManagerFragment)UnsafeCasts.unsafeCast(this));
+			((AccountManagerFragmentInjector)generatedComponent()).injectAccountManagerFragment((AccountManagerFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

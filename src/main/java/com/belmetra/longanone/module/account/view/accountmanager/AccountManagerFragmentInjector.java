@@ -4,5 +4,5 @@ package com.belmetra.longanone.module.account.view.accountmanager;
  * Component hook that fills the injected fields of an AccountManagerFragment.
  */
 public interface AccountManagerFragmentInjector {
-  void inject(AccountManagerFragment accountManagerFragment);
+  void injectAccountManagerFragment(AccountManagerFragment accountManagerFragment);
 }

@@ -27,7 +27,7 @@ abstract class AddAccountFormBaseFragment extends AccountFormFragment{
 		if(contextWrapper2 == null){
 			contextWrapper2 =
 					FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			inject();
+			injectIfNecessary();
 		}
 	}
 
@@ -38,11 +38,11 @@ abstract class AddAccountFormBaseFragment extends AccountFormFragment{
 	}
 
 	@Override
-	protected void inject(){
+	protected void injectIfNecessary(){
 		// Its own flag, so this injection happens at most once per instance.
 		if(!injected2){
 			injected2 = true;
-			((AddAccountFormFragmentInjector)((GeneratedComponentManager)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddAccountFormFragment)UnsafeCasts.unsafeCast(this));
+			((AddAccountFormFragmentInjector)((GeneratedComponentManager)UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAddAccountFormFragment((AddAccountFormFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

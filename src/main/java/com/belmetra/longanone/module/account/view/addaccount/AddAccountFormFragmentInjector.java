@@ -1,5 +1,5 @@
 package com.belmetra.longanone.module.account.view.addaccount;
 
 public interface AddAccountFormFragmentInjector {
-  void inject(AddAccountFormFragment addAccountFormFragment);
+  void injectAddAccountFormFragment(AddAccountFormFragment addAccountFormFragment);
 }

@@ -77,7 +77,7 @@ abstract class AddAccountFragmentComponentBase extends BaseFragment implements G
 		if(!injected){
 			// Guarded by the flag so repeated attaches inject at most once.
 			injected = true;
-			((AddAccountFragmentInjector)generatedComponent()).inject((AddAccountFragment)UnsafeCasts.unsafeCast(this));
+			((AddAccountFragmentInjector)generatedComponent()).injectAddAccountFragment((AddAccountFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 

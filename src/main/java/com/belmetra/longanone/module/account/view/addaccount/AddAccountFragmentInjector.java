@@ -1,5 +1,5 @@
 package com.belmetra.longanone.module.account.view.addaccount;
 
 public interface AddAccountFragmentInjector {
-  void inject(AddAccountFragment addAccountFragment);
+  void injectAddAccountFragment(AddAccountFragment addAccountFragment);
 }

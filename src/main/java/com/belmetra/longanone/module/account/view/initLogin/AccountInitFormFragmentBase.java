@@ -35,7 +35,7 @@ abstract class AccountInitFormFragmentBase extends AccountFormFragment {
     // The flag is set before injecting, so repeated calls never inject twice.
     if (!injected3) {
       injected3 = true;
-      ((AccountInitFormFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountInitFormFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((AccountInitFormFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAccountInitFormFragment((AccountInitFormFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,6 +5,6 @@ public interface AccountInitFormFragmentInjector {
     /**
      * Called once per fragment, from the base class's injectIfNecessary().
      */
-    void inject(AccountInitFormFragment fragment);
+    void injectAccountInitFormFragment(AccountInitFormFragment fragment);
 
 }

@@ -58,7 +58,7 @@ abstract class AccountInitLoginActivityBase extends BaseActivity implements dagg
     // The flag is set first, so the listener firing more than once still injects only once.
     if (!injected) {
       injected = true;
-      ((AccountInitLoginActivityInjector) generatedComponent()).inject((AccountInitLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((AccountInitLoginActivityInjector) generatedComponent()).injectAccountInitLoginActivity((AccountInitLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,6 +5,6 @@ public interface AccountInitLoginActivityInjector {
     /**
      * Called once per activity, from AccountInitLoginActivityBase.inject().
      */
-    void inject(AccountInitLoginActivity activity);
+    void injectAccountInitLoginActivity(AccountInitLoginActivity activity);
 
 }

@@ -56,7 +56,7 @@ abstract class AccountInitLoginFragmentBase extends EmptyFragment implements dag
     // The flag is set before injecting, so repeated attaches inject only once.
     if (!injected) {
       injected = true;
-      ((AccountInitLoginFragmentInjector) generatedComponent()).inject((AccountInitLoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((AccountInitLoginFragmentInjector) generatedComponent()).injectAccountInitLoginFragment((AccountInitLoginFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,6 +5,6 @@ public interface AccountInitLoginFragmentInjector {
     /**
      * Called once per fragment, from AccountInitLoginFragmentBase.inject().
      */
-    void inject(AccountInitLoginFragment fragment);
+    void injectAccountInitLoginFragment(AccountInitLoginFragment fragment);
 
 }

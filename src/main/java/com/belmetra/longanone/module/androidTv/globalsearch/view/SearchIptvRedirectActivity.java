@@ -37,7 +37,7 @@ public class SearchIptvRedirectActivity extends IptvRedirectActivityBase {
      */
     private void playChannelByNumber(int id) {
         TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, id);
-        playbackHelper.playChannel(channel);
+        playbackHelper.playChannel(channel, null);
         finish();
     }
 

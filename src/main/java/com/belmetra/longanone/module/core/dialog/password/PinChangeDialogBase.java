@@ -84,7 +84,7 @@ abstract class PinChangeDialogBase extends BaseFragment implements dagger.hilt.i
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((PinChangeInjector) generatedComponent()).inject(
+      ((PinChangeInjector) generatedComponent()).injectPinChangeDialog(
               (PinChangeDialog) dagger.hilt.internal.UnsafeCasts
                       .unsafeCast(this));
     }

@@ -1,5 +1,5 @@
 package com.belmetra.longanone.module.core.dialog.password;
 
 public interface PinChangeInjector {
-    void inject(PinChangeDialog baseFragment);
+    void injectPinChangeDialog(PinChangeDialog baseFragment);
 }

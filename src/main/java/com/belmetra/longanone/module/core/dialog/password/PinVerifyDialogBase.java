@@ -84,7 +84,7 @@ abstract class PinVerifyDialogBase extends BaseFragment implements dagger.hilt.i
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((PinVerifyInjector) generatedComponent()).inject(
+      ((PinVerifyInjector) generatedComponent()).injectPinVerifyDialog(
               (PinVerifyDialog) dagger.hilt.internal.UnsafeCasts
                       .unsafeCast(this));
     }

@@ -1,5 +1,5 @@
 package com.belmetra.longanone.module.core.dialog.password;
 
 public interface PinVerifyInjector {
-    void inject(PinVerifyDialog baseFragment);
+    void injectPinVerifyDialog(PinVerifyDialog baseFragment);
 }

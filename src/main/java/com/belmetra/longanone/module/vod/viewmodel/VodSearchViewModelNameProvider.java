@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 /**
  * Returns Preconditions.checkNotNullFromProvides applied to SearchViewModelClassName's class name.
  */
-public final class SearchViewModelNameProvider {
-    public static String getClassName() {
+public final class VodSearchViewModelNameProvider {
+    public static String provide() {
         return Preconditions.checkNotNullFromProvides(SearchViewModelClassName.getClassName());
     }
 }

@@ -1,0 +1,9 @@
+package com.belmetra.longanone.module.main.view;
+
+/**
+ * Implemented by the Hilt component to fill the fields of the home rows fragment.
+ */
+public interface MainFragmentInjector {
+
+    void injectMainFragment(MainFragment instance);
+}

@@ -1,0 +1,52 @@
+package com.belmetra.longanone.module.vod.view;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belmetra.longanone.binding.VodPlayerBinding3;
+import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
+import com.belmetra.longanone.playback.PlaybackSelection;
+import com.belmetra.longanone.router.NavigationRouter;
+
+import app.player.TimeShiftPlaybackHelper;
+
+/**
+ * Plays a movie or an episode from the PlaybackSelection in EXTRA_SERIALIZABLE; the controls
+ * come up as VodPlayerControlsFragment.
+ */
+public class VodPlayerActivity extends VodPlayerActivityBase<VodPlayerViewModel> {
+    protected VodPlayerBinding3 binding;
+    protected TimeShiftPlaybackHelper playbackHelper;
+    protected NavigationRouter router;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        binding = VodPlayerBinding3.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(viewModel);
+        viewModel.setPlaybackContext((PlaybackSelection) getSerializableArg());
+    }
+
+    @Override
+    public VodPlayerViewModel createViewModel() {
+        return new ViewModelProvider(this).get(VodPlayerViewModel.class);
+    }
+
+    @Override
+    public void hideController() {
+        new VodPlayerControlsFragment().show(getSupportFragmentManager(), "VodPlayerControlsFragment");
+    }
+
+    @Override
+    public TimeShiftPlaybackHelper createRenderer() {
+        return playbackHelper;
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return binding.container;
+    }
+}

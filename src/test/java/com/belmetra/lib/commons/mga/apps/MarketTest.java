@@ -1,0 +1,174 @@
+package com.belmetra.lib.commons.mga.apps;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belmetra.lib.commons.appupdater.ProcessStatics;
+import com.belmetra.lib.commons.cherry.api.AppContext;
+import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
+import com.belmetra.lib.commons.filedownloader.DownloadInfo;
+import com.belmetra.lib.commons.mga.MgaTestApplication;
+import com.belmetra.lib.commons.mga.market.impl.mga.db.MarketDbManager;
+import com.belmetra.lib.commons.mga.market.impl.mga.entry.MarketApp;
+import com.belmetra.lib.commons.deviceutil.DeviceInfo;
+import com.belmetra.lib.commons.mga.ResourceIds;
+import com.belmetra.lib.commons.mga.ui.DownloadActivity;
+import com.belmetra.lib.commons.mga.ui.InvalidActivity;
+import com.belmetra.lib.commons.mga.ui.StartDownloadActivity;
+import com.belmetra.longanone.injection.AppComponents;
+import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.stubs.files.StubHttp;
+import com.belmetra.stubs.market.MarketServer;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The market: its app list from the local recommend file, and an app downloaded from the stand-in
+ * market server and handed to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MgaTestApplication.class)
+public class MarketTest {
+    private final MgaTestApplication app = (MgaTestApplication) RuntimeEnvironment.getApplication();
+    private MarketServer server;
+    private XtreamPortalFixture portal;
+    private MarketAppStore<MarketApp> store;
+
+    @Before
+    public void setUp() throws Exception {
+        ProcessStatics.clear();
+        server = MarketServer.start(0);
+        app.getSharedPreferences("mga", Context.MODE_PRIVATE).edit()
+                .putString("mga_extra_host", server.baseUrl()).commit();
+        portal = new XtreamPortalFixture();
+        AppContext appContext = AppComponents.createAppContext();
+        appContext.init(app, portal.executors);
+        app.component = AppComponents.createMgaManager(app, appContext, new AppSettings(app), portal.repository,
+                EventBus.builder().build());
+        store = app.component.getAppRepository();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        portal.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theAppListFallsBackToTheLocalRecommendFile() throws Exception {
+        File dir = new File("/cache/etc");
+        File file = new File(dir, "recommend_apps.xml");
+        boolean madeParent = !dir.getParentFile().exists();
+        boolean made = !dir.exists();
+        // the file's place is fixed by the code; skip where this machine does not let a test write it
+        Assume.assumeTrue(!file.exists() && (dir.isDirectory() || dir.mkdirs()) && dir.canWrite());
+        try {
+            Files.write(file.toPath(), ("<apps>"
+                    + "<app title=\"News Reader\" description=\"Daily news\" poster=\"file:///tmp/news.png\""
+                    + " packageName=\"com.example.news\" className=\"com.example.news.Main\"/>"
+                    + "<app title=\"Weather\" description=\"Forecasts\" poster=\"file:///tmp/weather.png\""
+                    + " packageName=\"com.example.weather\"/>"
+                    + "</apps>").getBytes(StandardCharsets.UTF_8));
+
+            store.initialize(app);
+            await(() -> store.getApps().getValue() != null && !store.getApps().getValue().isEmpty());
+
+            List<MarketApp> apps = store.getApps().getValue();
+            assertEquals(2, apps.size());
+            assertEquals("News Reader", apps.get(0).name);
+            assertEquals("com.example.weather", apps.get(1).packageName);
+            // kept in the market table, so the download screen finds them by id
+            assertEquals(2, MarketDbManager.getInstance().getDatabase().getDao().getAll().size());
+        } finally {
+            file.delete();
+            if (made) {
+                dir.delete();
+            }
+            if (madeParent) {
+                dir.getParentFile().delete();
+            }
+        }
+    }
+
+    @Test
+    public void anAppIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
+        byte[] apk = new byte[200_000];
+        new Random(3).nextBytes(apk);
+        Map<String, Object> listed = server.addApp("com.example.player", "Player", 3, "1.2", apk);
+        store.initialize(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the row the list update writes (the list itself is only served after the licence check)
+        MarketApp row = new Gson().fromJson(StubHttp.GSON.toJson(listed), MarketApp.class);
+        Thread writer = new Thread(() -> MarketDbManager.getInstance().getDatabase().getDao()
+                .insertAll(Collections.singletonList(row)));
+        writer.start();
+        writer.join();
+        List<DownloadInfo.DownloadState> states = new ArrayList<>();
+        store.getDownloadState().observeForever(info -> states.add(info.state));
+
+        Intent start = new Intent(app, StartDownloadActivity.class)
+                .putExtra("app_id", String.valueOf(row.id)).putExtra("package_name", row.packageName);
+        Robolectric.buildActivity(StartDownloadActivity.class, start).setup();
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
+
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, download).setup();
+        await(() -> controller.get().isFinishing());
+
+        assertTrue(states.toString(), controller.get().isFinishing());
+        assertEquals(Collections.singletonList("download:" + row.id), server.getLinkRequests());
+        assertEquals(DownloadInfo.DownloadState.DONE, states.get(states.size() - 1));
+        File saved = new File(new File(app.getExternalCacheDir(), "market"), row.md5 + ".apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void theInvalidScreenNamesTheAppAndTheDevice() {
+        InvalidActivity screen = Robolectric.buildActivity(InvalidActivity.class).setup().get();
+        TextView text = screen.findViewById(ResourceIds.ID_ICON);
+        assertEquals(String.format("App Name: %s , MAC: %s", app.getPackageManager().getApplicationLabel(app.getApplicationInfo()),
+                DeviceInfo.getMacAddr()), text.getText().toString());
+    }
+}

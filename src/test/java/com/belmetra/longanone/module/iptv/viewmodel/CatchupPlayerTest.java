@@ -1,0 +1,108 @@
+package com.belmetra.longanone.module.iptv.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
+import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
+import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
+import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
+import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
+import com.belmetra.longanone.xtream_pure.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.player.TimeShiftPlaybackHelper;
+import app.player.api.AspectRatio;
+import app.player.api.PlaybackState;
+import app.player.api.PlayerType;
+import app.player.exo.ExoPlayerAdapter;
+
+/**
+ * Job 3's catch-up: IptvEpgPlayerViewModel decodes a past programme's address and the player the
+ * factory builds from its PlaybackState plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CatchupPlayerTest {
+    private LiveFixture fixture;
+    private IptvEpgPlayerViewModel viewModel;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new LiveFixture();
+        viewModel = new IptvEpgPlayerViewModel(fixture.context, fixture.portal.appContext, fixture.portal.executors,
+                fixture.settings, fixture.portal.repository, fixture.router);
+        container = new FrameLayout(fixture.context);
+    }
+
+    @After
+    public void tearDown() {
+        fixture.close();
+    }
+
+    private TvChannel channel(String name) throws Exception {
+        return fixture.portal.repository.getTvChannelList(TvCategory.createAllCategory(fixture.context),
+                IptvChannelOrder.Default, false, false, 0, 50).stream()
+                .filter(c -> c.name.equals(name)).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    private TvEpg yesterdaysFirst(TvChannel channel) throws Exception {
+        List<TvEpgWeek> weeks = fixture.portal.repository.getEpgWeekList();
+        int today = weeks.indexOf(weeks.stream().filter(TvEpgWeek::isToday).findFirst().get());
+        return fixture.portal.repository.getEpgList(channel, weeks.get(today - 1).getApiIdentity(), 0).get(0);
+    }
+
+    private ExoPlayerAdapter start(TvChannel channel, TvEpg epg) {
+        viewModel.setData(channel, epg);
+        assertEquals(channel.name + " | " + epg.title, viewModel.getTitle().getValue());
+        viewModel.startPlayback();
+        PlaybackState state = viewModel.getPlaybackState().getValue();
+        assertEquals(PlayerType.ExoPlayer, state.getPlayerType());
+        ExoPlayerAdapter player = (ExoPlayerAdapter) new TimeShiftPlaybackHelper(fixture.context).createPlayer(container, state);
+        viewModel.attachPlayer(player);
+        return player;
+    }
+
+    @Test
+    public void pastProgrammePlaysItsCatchupAddress() throws Exception {
+        TvChannel news = channel("Loop News 24");
+        news.aspectRatio = AspectRatio.Fill.name();
+        TvEpg past = yesterdaysFirst(news);
+        ExoPlayerAdapter player = start(news, past);
+        fixture.settle(() -> player.getPlayer().getCurrentMediaItem() != null);
+        String url = player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
+        assertEquals(fixture.portal.repository.decodeDvrUrl(past).cmd, url);
+        assertEquals(200, fixture.portal.status(url));
+        assertEquals(AspectRatio.Fill, viewModel.getPlaybackState().getValue().getAspectRatio());
+        viewModel.stopPlayback();
+    }
+
+    @Test
+    public void addressThatCannotBeHadShowsTheMessage() throws Exception {
+        TvChannel news = channel("Loop News 24");
+        // no aspect ratio saved for the channel: the first mode
+        TvEpg unknown = new TvEpg();
+        unknown.channelId = -5;
+        unknown.title = "Gone";
+        ExoPlayerAdapter player = start(news, unknown);
+        assertEquals(AspectRatio.BestFit, viewModel.getPlaybackState().getValue().getAspectRatio());
+        fixture.settle(() -> fixture.routerCalls.contains("showToastResource"));
+        int index = fixture.routerCalls.indexOf("showToastResource");
+        assertEquals(R.string.msg_failure_to_get_the_iptv_url, fixture.routerArgs.get(index)[0]);
+        assertNotNull(player.getPlayer());
+        assertTrue(player.getPlayer().getCurrentMediaItem() == null);
+    }
+}

@@ -1,0 +1,106 @@
+package com.belmetra.longanone.module.vod.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
+import com.belmetra.lib.commons.cherry.api.constants.VodType;
+import com.belmetra.lib.commons.cherry.api.entiy.Vod;
+import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
+import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.vodlists.VodListModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Job 1: a category's grid, paged by VodListModel from the stand-in portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VodGridViewModelTest {
+    private final XtreamPortalFixture portal = new XtreamPortalFixture();
+    private VodListModel listModel;
+    private VodGridViewModel viewModel;
+
+    @Before
+    public void setUp() throws Exception {
+        portal.login("tester", "secret1");
+        AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
+        listModel = new VodListModel(portal.executors, portal.repository, settings);
+        viewModel = new VodGridViewModel(portal.executors, portal.repository, listModel);
+        viewModel.getVodList().observeForever(list -> { });
+    }
+
+    @After
+    public void tearDown() {
+        portal.close();
+    }
+
+    /** Lets the list model's executor finish and the posted values arrive. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!Boolean.TRUE.equals(viewModel.getLoading().getValue())
+                    && !Boolean.TRUE.equals(listModel.getLoadingMore().getValue())) {
+                break;
+            }
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static VodCategory category(VodType type, long id) {
+        VodCategory category = new VodCategory();
+        category.vodType = type;
+        category.id = id;
+        return category;
+    }
+
+    private static List<String> names(List<Vod> vods) {
+        return vods.stream().map(v -> v.name).collect(Collectors.toList());
+    }
+
+    @Test
+    public void categoryPagesInAddTimeOrderAndStopsAfterTheLastPage() throws Exception {
+        viewModel.setCategory(category(VodType.Movie, 11));
+        settle();
+        List<Vod> first = viewModel.getVodList().getValue();
+        assertEquals(List.of("Parking Kings", "Office Goats", "The Wrong Wedding", "Uncle Radar",
+                "Second Chances Inc."), names(first));
+
+        // The first page was short, so asking for more near its end loads nothing further.
+        viewModel.setCurrentVod(first.get(first.size() - 1));
+        viewModel.loadMoreIfNeeded();
+        settle();
+        assertEquals(5, viewModel.getVodList().getValue().size());
+        assertFalse(Boolean.TRUE.equals(listModel.getLoadingMore().getValue()));
+    }
+
+    @Test
+    public void seriesCategoryAndRefreshOfTheClickedVod() throws Exception {
+        viewModel.setCategory(category(VodType.Series, 20));
+        settle();
+        List<Vod> series = viewModel.getVodList().getValue();
+        assertEquals(List.of("Quiet Streets", "Harbor Lights"), names(series));
+
+        viewModel.updateVod(series.get(1));
+        settle();
+        assertEquals(series.get(1).id, viewModel.getSelectedVod().getValue().id);
+    }
+}

@@ -1,0 +1,122 @@
+package com.belmetra.longanone.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.belmetra.lib.commons.cherry.api.constants.VodType;
+import com.belmetra.lib.commons.cherry.api.entiy.Account;
+import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
+import com.belmetra.lib.commons.cherry.api.entiy.Vod;
+import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
+import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
+import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
+import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
+import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
+import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
+import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivity;
+import com.belmetra.longanone.module.vod.view.VodAdPlayerActivity;
+import com.belmetra.longanone.module.vod.view.VodDetailActivity;
+import com.belmetra.longanone.module.vod.view.VodGridActivity;
+import com.belmetra.longanone.playback.PlaybackSelection;
+import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.xtream_pure.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The router as AppComponent builds it (RouterDelegate over RouterFactoryImpl, real settings):
+ * the screen each call opens, with the extras the screen reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RouterTest {
+    private Application app;
+    private AppSettings settings;
+    private RouterDelegate router;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        settings = new AppSettings(app);
+        router = new RouterDelegate(app, settings, new RouterFactoryImpl(app, settings), EventBus.getDefault());
+    }
+
+    private Intent next(String className) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(className, intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void startAndAccountScreens() {
+        router.navigateFromSplash();
+        next(StalkerSplashActivity.class.getName());
+        router.openWelcomeScreen();
+        next(AccountInitLoginActivity.class.getName());
+        router.openHomeScreen();
+        next(AccountManagerActivity.class.getName());
+        router.openMainScreen();
+        next("com.belmetra.longanone.module.main.view.MainContentActivity");
+
+        Account account = new Account();
+        account.id = 7;
+        router.setAccount(account);
+        Intent connect = next(ConnectingAccountActivity.class.getName());
+        assertEquals(7, ((Account) connect.getSerializableExtra("EXTRA_SERIALIZABLE")).id);
+
+        router.showAbout();
+        assertEquals(R.drawable.ic_about, next(GuidedStepActivity.class.getName()).getIntExtra("id", -1));
+    }
+
+    @Test
+    public void contentScreensFollowTheRouterType() {
+        Vod vod = new Vod();
+        vod.id = 42;
+        TvChannel channel = new TvChannel();
+
+        router.openVodDetail(vod, 3L);
+        Intent detail = next(StalkerVodDetailActivity.class.getName());
+        assertEquals(42, ((Vod) detail.getSerializableExtra("EXTRA_SERIALIZABLE")).id);
+        assertEquals(3L, detail.getLongExtra("EXTRA_LONG", -1));
+        router.playChannel(channel, null);
+        next("com.belmetra.longanone.module.iptv.view.StalkerIptvActivity");
+        router.showVodList(VodType.Series);
+        assertEquals("Series", next("com.belmetra.longanone.module.vod.view.VodMainActivity").getStringExtra("EXTRA_STRING"));
+
+        // Switching builds the leanback router and stores the requested type for the next start.
+        router.switchRouter(RouterType.NewFormuler);
+        assertTrue(router.currentRouter instanceof LeanbackRouter);
+        assertEquals("NewFormuler", settings.getString(SettingKeys.AppRouterType));
+        router.openVodDetail(vod, 3L);
+        next(VodDetailActivity.class.getName());
+        router.playChannel(channel, null);
+        assertSame(TvChannel.class, next("com.belmetra.longanone.module.iptv.view.IptvActivity")
+                .getSerializableExtra("EXTRA_SERIALIZABLE").getClass());
+        VodCategory category = new VodCategory();
+        router.openVodCategory(category);
+        assertTrue(next(VodGridActivity.class.getName()).getSerializableExtra("EXTRA_SERIALIZABLE") instanceof VodCategory);
+    }
+
+    @Test
+    public void playerGoesThroughTheAdPlayerOnlyWithTheAdSdk() {
+        PlaybackSelection selection = new PlaybackSelection();
+        router.openPlayer(selection);
+        next("com.belmetra.longanone.module.vod.view.VodPlayerActivity");
+
+        settings.putBoolean(SettingKeys.EnableAdSdk, true);
+        router.openPlayer(selection);
+        assertTrue(next(VodAdPlayerActivity.class.getName()).getSerializableExtra("EXTRA_SERIALIZABLE") instanceof PlaybackSelection);
+    }
+}
