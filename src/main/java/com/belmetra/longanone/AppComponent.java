@@ -34,14 +34,14 @@ import com.belmetra.longanone.core.main.view.FragmentLogoHelper;
 import com.belmetra.longanone.vod.radio.RadioCategoryLoader;
 import com.belmetra.longanone.ui.base.BaseActivityInjector;
 import com.belmetra.longanone.ui.base.BaseFragmentInjector;
-import com.belmetra.longanone.core.ui.category.dialog.CategoryDialogFragment;
+import com.belmetra.longanone.category.ReorderFragment;
 import com.belmetra.longanone.dialog.ConfirmDialogFragment;
 import com.belmetra.longanone.remote.keys.ControllerFactory;
 import com.belmetra.longanone.remote.keys.KeyController;
 import com.belmetra.longanone.core.ui.playback.TvHelper;
 import com.belmetra.longanone.core.ui.playback.view.PlaybackFragment;
 import com.belmetra.longanone.core.ui.playback.view.PlaybackFragmentInjections;
-import com.belmetra.longanone.core.ui.playback.view.PlaybackOverlayFragment;
+import com.belmetra.longanone.ui.player.PlayerControlsFragment;
 import com.belmetra.longanone.sidebar.DefaultSidebarItemProvider;
 import com.belmetra.longanone.sidebar.ui.SidebarFragment;
 import com.belmetra.longanone.sidebar.ui.SidebarFragmentInjections;
@@ -2449,7 +2449,7 @@ public final class AppComponent extends SearchProviderComponent {
           return instance;
         }
 
-        private PlaybackOverlayFragment injectPlaybackOverlayFragment2(PlaybackOverlayFragment instance) {
+        private PlayerControlsFragment injectPlaybackOverlayFragment2(PlayerControlsFragment instance) {
           BaseFragmentInjector.injectEventBus(instance, provideEventBus());
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
@@ -2501,7 +2501,7 @@ public final class AppComponent extends SearchProviderComponent {
           return instance;
         }
 
-        private CategoryDialogFragment injectCategoryDialogFragment2(CategoryDialogFragment instance) {
+        private ReorderFragment injectCategoryDialogFragment2(ReorderFragment instance) {
           BaseFragmentInjector.injectEventBus(instance, provideEventBus());
           BaseFragmentInjector.injectSettings(instance, provideSettings());
           BaseFragmentInjector.injectKeyController(instance, provideTvPresenter());
@@ -2634,7 +2634,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectCategoryDialogFragment(CategoryDialogFragment instance) {
+        public void injectCategoryDialogFragment(ReorderFragment instance) {
           injectCategoryDialogFragment2(instance);
         }
 
@@ -2730,7 +2730,7 @@ public final class AppComponent extends SearchProviderComponent {
         }
 
         @Override
-        public void injectPlaybackOverlayFragment(PlaybackOverlayFragment instance) {
+        public void injectPlaybackOverlayFragment(PlayerControlsFragment instance) {
           injectPlaybackOverlayFragment2(instance);
         }
 

@@ -1,6 +1,8 @@
 package com.belmetra.longanone;
 
+import com.belmetra.longanone.core.ui.playback.view.PlaybackInjector;
 import com.belmetra.longanone.dialog.DialogFragmentInjector;
+import com.belmetra.longanone.module.core.dialog.password.PinDialogComponent;
 import com.belmetra.longanone.sidebar.ui.SidebarFragmentInjector;
 import com.belmetra.longanone.ui.base.style.StyleSettingsListener;
 import com.belmetra.longanone.module.main.settings.fragment.SettingsFragmentsInjector;
@@ -107,6 +109,8 @@ public abstract class FragmentComponent implements
         VodPlayerControlsFragmentInjector,
         VodSourceFragmentInjector,
         VodDetailFragmentBaseInjector,
+        PlaybackInjector,
+        PinDialogComponent,
         dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
         dagger.hilt.internal.GeneratedComponent {}

@@ -1,5 +1,6 @@
 package com.belmetra.longanone;
 
+import com.belmetra.longanone.common.RemoteImageManager;
 import com.belmetra.longanone.module.androidTv.globalsearch.provider.IptvSearchProvider;
 import com.belmetra.longanone.module.androidTv.globalsearch.provider.VodSearchProvider;
 import com.belmetra.longanone.module.share.DataProvider;
@@ -17,4 +18,8 @@ public abstract class SearchProviderComponent implements
         DataProvider.RepositoryProvider,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        GeneratedComponent {}
+        GeneratedComponent {
+
+    /** The image cache that the Android TV channel publisher loads its card art with. */
+    public abstract RemoteImageManager commonModule();
+}

@@ -20,7 +20,6 @@ import com.belmetra.longanone.module.startup.view.SplashActivityInjector;
 import com.belmetra.longanone.module.startup.view.StalkerDownloadActivityInjector;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivityInjector;
 import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivityInjector;
-import com.belmetra.longanone.module.vod.view.VodActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodAdPlayerActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodDetailActivityInjector;
 import com.belmetra.longanone.module.vod.view.VodGridActivityInjector;
@@ -60,7 +59,6 @@ public abstract class ViewComponent implements
         VodDetailActivityInjector,
         VodGridActivityInjector,
         VodSearchActivityInjector,
-        VodActivityInjector,
         VodMainActivityInjector,
         VodPlayerActivityInjector2,
         VodEntryPoint,

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.ui.recyclerview.UIRecyclerView;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
@@ -24,6 +25,17 @@ public class IptvChannelCategoryFragment extends BaseFragment {
     protected IptvViewModel viewModel;
     protected UIRecyclerView listView;
     protected TextItemAdapter<TvChannel> adapter;
+    /** The category and position a subclass opens with; null and 0 for the plain list. */
+    protected TvCategory category;
+    protected int currentIndex;
+
+    public IptvChannelCategoryFragment() {
+    }
+
+    public IptvChannelCategoryFragment(TvCategory category, int currentIndex) {
+        this.category = category;
+        this.currentIndex = currentIndex;
+    }
 
     @Override
     public void onAttach(Context context) {

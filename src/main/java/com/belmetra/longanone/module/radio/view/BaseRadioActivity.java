@@ -24,13 +24,13 @@ abstract class BaseRadioActivity extends IptvActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectDependencies();
+                inject();
             }
         });
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void inject() {
         // The flag makes injection one-time even if the context callback fires again or the method
         // is called directly.
         if (!injected) {

@@ -24,7 +24,7 @@ abstract class BaseRadioDetailFragment extends IptvMainFragment {
             // super.getContext() is used because getContext() here returns the wrapper, which is
             // still null.
             this.hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectIfNecessary();
         }
     }
 
@@ -38,7 +38,7 @@ abstract class BaseRadioDetailFragment extends IptvMainFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectIfNecessary() {
         // Both onAttach overloads can reach this, so the flag keeps injection to one run.
         if (!injected5) {
             injected5 = true;

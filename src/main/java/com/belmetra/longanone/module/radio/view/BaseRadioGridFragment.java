@@ -24,7 +24,7 @@ abstract class BaseRadioGridFragment extends IptvSearchFragment {
             // super.getContext() is needed because this class's getContext() returns the wrapper,
             // which is still null here.
             this.hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injectFragment();
+            injectIfNecessary();
         }
     }
 
@@ -38,7 +38,7 @@ abstract class BaseRadioGridFragment extends IptvSearchFragment {
     }
 
     @Override
-    protected void injectFragment() {
+    protected void injectIfNecessary() {
         // Both onAttach overloads can reach this, so the flag keeps injection to one run.
         if (!injected) {
             injected = true;

@@ -28,7 +28,7 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            inject();
+            injectIfNecessary();
         }
     }
 
@@ -39,12 +39,12 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
     }
 
     @Override
-    protected void inject() {
-        // The flag keeps injection to a single run even if inject() is called again.
+    protected void injectIfNecessary() {
+        // The flag keeps injection to a single run even if injectIfNecessary() is called again.
         if (!injected) {
             injected = true;
             RadioInjector injector = ((RadioInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent());
-            injector.injectInto((RadioEpgFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            injector.injectInto((RadioDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

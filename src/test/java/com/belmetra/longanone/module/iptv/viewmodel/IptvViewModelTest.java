@@ -192,6 +192,7 @@ public class IptvViewModelTest {
                 fixture.portal.executors, fixture.settings);
         input.setCategory(TvCategory.createAllCategory(fixture.context));
         input.appendDigit(1);
+        fixture.settle(() -> input.getChannel().getValue() != null);
         input.appendDigit(2);
         fixture.settle(() -> input.getChannel().getValue() != null && "12".equals(input.getNumberInput().getValue())
                 && input.getChannel().getValue().number == 12);

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.ui.base.BaseFragment;
 
 /**
- * A {@link BaseFragment} for injection into {@link PinDialogFragment}.
+ * A {@link BaseFragment} for injection into {@link PinVerifyDialog}.
  */
 abstract class PinDialogBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
@@ -84,8 +84,8 @@ abstract class PinDialogBase extends BaseFragment implements dagger.hilt.interna
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((PinDialogComponent) generatedComponent()).inject(
-              (PinDialogFragment) dagger.hilt.internal.UnsafeCasts
+      ((PinDialogComponent) generatedComponent()).injectPinDialogFragment(
+              (PinVerifyDialog) dagger.hilt.internal.UnsafeCasts
                       .unsafeCast(this));
     }
   }
