@@ -19,17 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The application the manifest names, and AppComponent injecting each kind of class (the
  * fragment kind: StartTest's first-run migration fragment).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.LicenceHostApp.class)
 public class InjectionTest {
 
     @Test
     public void appComponentInjectsActivityViewModelAndService() {
-        // No application is configured here, so Robolectric creates the one the manifest names.
         App app = (App) RuntimeEnvironment.getApplication();
         AppSettings settings = new AppSettings(app);
 

@@ -39,17 +39,18 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * The start command. Creates the application from the manifest, opens the launcher activity,
+ * The start command. Creates App (as StartTest.LicenceHostApp: the licence host is the refusing
+ * stand-in on this machine), opens the launcher activity the manifest names,
  * follows the activities it starts, runs the main looper, and after each step prints the screen
  * (activity and visible texts, dialogs included) and writes it to target/start/N-Activity.png.
  * Steps (arguments, in order, or -Dstart.args separated by ';'): open=CLASS[?NAME=VALUE&...]
- * (extras: true/false, 12L long, 12 int, @account, else string), key=KEYCODE_NAME or number,
+ * (extras: true/false, 12L long, 12 int, @account, R.type.name resource id, else string), key=KEYCODE_NAME or number,
  * click=TEXT, wait=MILLIS, portal (starts the stand-in portal and stores its account as @account).
  *
  * <pre>mvn -q test -Dtest=StartHost -Dsurefire.failIfNoSpecifiedTests=false -Dstart.args='key=KEYCODE_BACK'</pre>
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(application = StartTest.LicenceHostApp.class, qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartHost {
@@ -116,6 +117,7 @@ public class StartHost {
                 String k = pair.substring(0, pair.indexOf('=')), v = pair.substring(pair.indexOf('=') + 1);
                 if (v.equals("true") || v.equals("false")) intent.putExtra(k, Boolean.parseBoolean(v));
                 else if (v.equals("@account")) intent.putExtra(k, account);
+                else if (v.startsWith("R.")) intent.putExtra(k, app.getResources().getIdentifier(v.substring(v.lastIndexOf('.') + 1), v.split("\\.")[1], app.getPackageName()));
                 else if (v.matches("-?\\d+L")) intent.putExtra(k, Long.parseLong(v.substring(0, v.length() - 1)));
                 else if (v.matches("-?\\d+")) intent.putExtra(k, Integer.parseInt(v));
                 else intent.putExtra(k, v);
@@ -161,7 +163,11 @@ public class StartHost {
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                try {
+                    if (!stack.isEmpty()) stack.peek().restart().resume();
+                } catch (RuntimeException e) {
+                    System.out.println("  cannot show: " + e.getMessage());
+                }
             }
             Thread.sleep(20);
             SystemClock.sleep(20);

@@ -50,13 +50,16 @@ import java.util.function.BooleanSupplier;
 public class StartTest {
     /**
      * App with the "mga" preference mga_extra_host (which the licence client reads when App builds
-     * its component) pointed at the refusing licence stand-in.
+     * its component) pointed at the refusing licence stand-in. Robolectric installs no content
+     * provider, so it first initialises the utilcode library as that library's file provider does on
+     * a device before the application starts.
      */
     public static class LicenceHostApp extends App {
         static final LicenceServer LICENCE = LicenceServer.start(0);
 
         @Override
         public void onCreate() {
+            com.blankj.utilcode.util.Utils.init(this);
             getSharedPreferences("mga", MODE_PRIVATE).edit().putString("mga_extra_host", LICENCE.baseUrl()).commit();
             super.onCreate();
         }

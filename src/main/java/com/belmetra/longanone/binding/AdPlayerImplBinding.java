@@ -42,7 +42,7 @@ public class AdPlayerImplBinding extends VodAdPlayerBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object observer, int intField1) {
         // Field ids match the updateLiveDataRegistration slots in executeBindings. 0 is
-        // getCountdownText, 1 is getSkippable and 2 is getVisible, whatever the handler names say.
+        // getCountdownText, 1 is getSkippable and 2 is getIsPlaying, whatever the handler names say.
         switch (localFieldId) {
             case 0:
                 return onChangeTitle((LiveData<String>) observer, intField1);
@@ -170,7 +170,7 @@ public class AdPlayerImplBinding extends VodAdPlayerBinding {
             }
             if ((dirtyFlagsLocal & 28) != 0) {
                 if (viewModel != null) {
-                    viewModelVisibility1 = viewModel.getVisible();
+                    viewModelVisibility1 = viewModel.getIsPlaying();
                 }
                 updateLiveDataRegistration(2, viewModelVisibility1);
                 Boolean visibilityValue = null;

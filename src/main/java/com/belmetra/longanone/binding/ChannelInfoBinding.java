@@ -360,7 +360,7 @@ public class ChannelInfoBinding extends IptvHeaderBinding  {
                 }
             }
             if (((dirtyFlags & 0x1A0L) != 0)) {
-                ClockLiveData clockLiveDataValue = null;
+                LiveData<ClockLiveData.TimeText> clockLiveDataValue = null;
 
                 if (viewModelValue != null) {
 
@@ -368,10 +368,10 @@ public class ChannelInfoBinding extends IptvHeaderBinding  {
                 }
                 updateLiveDataRegistration(5, clockLiveDataValue);
 
-                ClockLiveData.Time clockValue = null;
+                ClockLiveData.TimeText clockValue = null;
                 if (clockLiveDataValue != null) {
 
-                    clockValue = (ClockLiveData.Time) clockLiveDataValue.getValue();
+                    clockValue = (ClockLiveData.TimeText) clockLiveDataValue.getValue();
                 }
 
                 if (clockValue != null) {

@@ -166,7 +166,7 @@ public class IptvEpgPlayerBindingImpl extends IptvEpgPlayerBinding {
         // 24 is 8|16, so the bar receives the view model only when it is set or everything is
         // invalidated, not on title or clock changes.
         if ((dirtyFlags & 24L) != 0L) {
-            this.playerControllerBar.setViewModel(viewModel);
+            this.playerControllerBar.setLoadState(viewModel);
         }
         if ((28L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);

@@ -104,7 +104,7 @@ public class IptvListBinding2 extends BaseIptvListBinding  {
         if (stateDirty != 0L) {
             LiveData<Boolean> liveData = null;
             if (model != null) {
-                liveData = model.getListHiddenState();
+                liveData = model.getEmpty();
             }
 
             // Registration is redone each pass, so only the current model's LiveData is observed.

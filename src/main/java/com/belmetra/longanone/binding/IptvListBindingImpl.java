@@ -20,7 +20,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * Binding whose only expression is the status icon's visibility, driven by getLoading.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class IptvListBindingImpl extends IptvListBinding {
+public class IptvListBindingImpl extends IptvBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

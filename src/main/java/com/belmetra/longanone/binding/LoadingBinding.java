@@ -273,7 +273,7 @@ public class LoadingBinding extends IptvLoadingBinding  {
 
                 if (viewModelValue != null) {
 
-                    progressLiveDataValue = viewModelValue.getProgressVisible();
+                    progressLiveDataValue = viewModelValue.getLoading();
                 }
                 updateLiveDataRegistration(1, progressLiveDataValue);
 
@@ -316,7 +316,7 @@ public class LoadingBinding extends IptvLoadingBinding  {
 
                 if (viewModelValue != null) {
 
-                    loadingLayoutLiveDataValue = viewModelValue.getLoadingVisible();
+                    loadingLayoutLiveDataValue = viewModelValue.getLoading();
                 }
                 updateLiveDataRegistration(2, loadingLayoutLiveDataValue);
 
@@ -344,7 +344,7 @@ public class LoadingBinding extends IptvLoadingBinding  {
 
                 if (viewModelValue != null) {
 
-                    spinnerLiveDataValue = viewModelValue.getSpinnerVisible();
+                    spinnerLiveDataValue = viewModelValue.getLoading();
                 }
                 updateLiveDataRegistration(3, spinnerLiveDataValue);
 

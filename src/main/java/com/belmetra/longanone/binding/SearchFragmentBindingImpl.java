@@ -264,7 +264,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
 
         if(viewModel != null) {
           // read viewModel.results
-          viewModelResults = viewModel.getResults();
+          viewModelResults = viewModel.getEmptyState();
         }
         updateLiveDataRegistration(1, viewModelResults);
 

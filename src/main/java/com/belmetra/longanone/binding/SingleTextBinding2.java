@@ -31,8 +31,8 @@ public class SingleTextBinding2 extends BaseTitleBinding  {
         super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(SingleTextBinding2.class, -925693421)
                 , (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(SingleTextBinding2.class, -925693421)]
         );
-        // titleText is the superclass field assigned by the super call above.
-        this.titleText.setTag(null);
+        // title is the superclass field assigned by the super call above.
+        this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding with no variables. Only a dirty flag is kept, and a bind just clears it.
  */
-public class SingleTextImplBinding extends SingleTextBaseBinding {
+public class SingleTextImplBinding extends SingleTextBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds;
 

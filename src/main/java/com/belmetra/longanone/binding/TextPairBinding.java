@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBinderLayoutIdLoader;
 import androidx.databinding.ViewDataBinding;
 
-import com.belmetra.longanone.ui.common.text.model.TextItem;
+import com.belmetra.longanone.ui.common.presenter.model.TextItem;
 
 /**
  * Shows a TextItem's title and subtitle in two TextViews.

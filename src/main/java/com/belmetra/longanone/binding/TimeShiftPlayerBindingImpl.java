@@ -217,7 +217,7 @@ public class TimeShiftPlayerBindingImpl extends TimeShiftPlayerBinding {
 
                     if (viewModel != null) {
                         // read viewModel.timeText
-                        timeText = viewModel.getTimeText();
+                        timeText = viewModel.getClock();
                     }
                 // Registers timeText as local field 2 so its changes come back through
                 // onChangeState.
@@ -242,7 +242,7 @@ public class TimeShiftPlayerBindingImpl extends TimeShiftPlayerBinding {
 
             // Passes the view model down before the included bindings execute, so both are bound
             // in the same pass.
-            this.controllerBar.setViewModel(viewModel);
+            this.controllerBar.setLoadState(viewModel);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

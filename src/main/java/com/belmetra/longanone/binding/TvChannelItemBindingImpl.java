@@ -186,9 +186,9 @@ public class TvChannelItemBindingImpl extends TvChannelItemBinding {
       ViewBindings.loadImage(this.logoImage, colorImageUrl);
       this.favoriteIcon.setVisibility(isInFavoriteFlag);
       this.mboundView3.setTextColor(channelCurrentEpg_colorRes1);
-      // The name colour is set just above and depends only on isPlaying. bindChannel supplies the
+      // The name colour is set just above and depends only on isPlaying. setChannelText supplies the
       // text.
-      ViewBindings.bindChannel(this.mboundView3, channel_);
+      ViewBindings.setChannelText(this.mboundView3, channel_);
       this.mboundView4.setTextColor(channelCurrentEpg_colorRes);
       TextViewBindingAdapter.setText(this.mboundView4, channelCurrentEpgTitle);
     }

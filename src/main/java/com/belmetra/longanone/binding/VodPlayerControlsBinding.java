@@ -135,7 +135,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included controller bar observes its LiveData with the same owner as
         // this binding.
-        controllerBar.setLifecycleOwner(lifecycleOwner);
+        playerView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -171,19 +171,19 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
                     VodPlayerViewModel vodPlayerViewModel = viewModel;
                     boolean flag3 = vodPlayerViewModel != null;
                     if (flag3) {
-                        vodPlayerViewModel.onPlayClick();
+                        vodPlayerViewModel.playOrPause();
                     }
                 }
             } else {
                 boolean flag2 = basePlayerViewModel != null;
                 if (flag2) {
-                    basePlayerViewModel.onNextClick();
+                    basePlayerViewModel.playNext();
                 }
             }
         } else {
             boolean flag1 = basePlayerViewModel != null;
             if (flag1) {
-                basePlayerViewModel.onPreviousClick();
+                basePlayerViewModel.playPrevious();
             }
         }
     }
@@ -223,7 +223,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
                 LiveData liveData = basePlayerViewModel != null ? basePlayerViewModel.getClock() : null;
                 updateLiveDataRegistration(2, liveData);
                 ClockLiveData.TimeText timeText = liveData != null ? (ClockLiveData.TimeText) liveData.getValue() : null;
-                s = timeText != null ? timeText.getText() : null;
+                s = timeText != null ? timeText.getTime() : null;
             }
 
             long l8 = dirtyFlags_ & 56L;
@@ -248,7 +248,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
 
         // 48 = 32|16: the controller bar only needs the view model, not the LiveData changes.
         if ((dirtyFlags_ & 48L) != 0L) {
-            controllerBar.setViewModel(basePlayerViewModel);
+            playerView.setLoadState(basePlayerViewModel);
         }
         if ((dirtyFlags_ & 52L) != 0L) {
             TextViewBindingAdapter.setText(titleText, s);
@@ -263,10 +263,10 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
             previousButton.setVisibility(visibilihy);
         }
         if ((dirtyFlags_ & 49L) != 0L) {
-            TextViewBindingAdapter.setText(titleLabel, s4);
+            TextViewBindingAdapter.setText(countdownText, s4);
         }
         // Runs the included controller bar's pending bindings in the same pass.
-        ViewDataBinding.executeBindingsOn(controllerBar);
+        ViewDataBinding.executeBindingsOn(playerView);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (controllerBar.hasPendingBindings()) {
+        if (playerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -290,7 +290,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
             // value of -1.
             dirtyFlags = 32L;
         }
-        controllerBar.invalidateAll();
+        playerView.invalidateAll();
         this.requestRebind();
     }
 
@@ -300,10 +300,10 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
                 , (TextView) objects[DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1670963020)]
                 , (FrameLayout) objects[DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1706718761)]);
         // Ties the controller bar to this binding so it rebinds together with this one.
-        setContainedBinding(this.controllerBar);
+        setContainedBinding(this.playerView);
 
         // Clears the binding tags that view mapping left on the views.
-        this.contentFrame.setTag(null);
+        this.overlayContainer.setTag(null);
         this.titleContainer = (FrameLayout) objects[DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1570471977)];
         this.titleContainer.setTag(null);
         this.titleText = (TextView) objects[DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1548997214)];
@@ -314,7 +314,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
         this.playButton.setTag(null);
         this.previousButton = (FrameLayout) objects[DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1710250991)];
         this.previousButton.setTag(null);
-        this.titleLabel.setTag(null);
+        this.countdownText.setTag(null);
         setRootTag(view);
         this.previousListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1576682631));
         this.nextListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(VodPlayerControlsBinding.class, -1670963020));

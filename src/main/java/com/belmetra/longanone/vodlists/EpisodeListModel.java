@@ -75,6 +75,13 @@ public class EpisodeListModel extends PagedListModel<VodEpisode> {
         clear();
     }
 
+    /**
+     * True when the last load left the season without episodes.
+     */
+    public LiveData<Boolean> getShowEmpty() {
+        return showEmpty;
+    }
+
     public VodSeason getSeason() {
         return season;
     }

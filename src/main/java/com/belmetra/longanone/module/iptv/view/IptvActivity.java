@@ -12,6 +12,7 @@ import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
 import com.belmetra.longanone.router.NavigationRouter;
+import com.belmetra.longanone.ui.base.EmptyFragment;
 
 import app.player.TimeShiftPlaybackHelper;
 import app.player.api.AspectRatio;
@@ -37,6 +38,8 @@ public class IptvActivity extends AbstractIptvActivity {
     protected IptvLoadingBinding binding;
     protected IptvViewModel viewModel;
     protected Player player;
+    /** The fragment shown over the player for the whole visit (radio's station banner); none for live TV. */
+    protected EmptyFragment mainFragment;
     protected final Handler idleHandler = new Handler(Looper.getMainLooper());
     private final Runnable showScreensaver = () -> startActivity(new Intent(this, ScreensaverActivity.class));
 
@@ -45,13 +48,38 @@ public class IptvActivity extends AbstractIptvActivity {
         binding = IptvLoadingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.setLifecycleOwner(this);
-        viewModel = viewModelFactory.create(this);
+        viewModel = createViewModel();
         binding.setViewModel(viewModel);
+        mainFragment = createMainFragment();
+        if (mainFragment != null) {
+            getSupportFragmentManager().beginTransaction().add(binding.contentContainer.getId(), mainFragment).commit();
+        }
+    }
+
+    protected IptvViewModel createViewModel() {
+        return viewModelFactory.create(this);
+    }
+
+    protected EmptyFragment createMainFragment() {
+        return null;
+    }
+
+    /** Called when another channel plays. */
+    protected void updateMainFragment() {
     }
 
     @Override
     protected void initData() {
-        viewModel.getPlayUrl().observe(this, this::play);
+        viewModel.getPlayUrl().observe(this, url -> {
+            play(url);
+            if (mainFragment != null) updateMainFragment();
+        });
+        observeData();
+        viewModel.loadData();
+    }
+
+    /** What only a picture needs: aspect ratio, tracks and the screensaver. */
+    protected void observeData() {
         viewModel.getAspectRatio().observe(this, this::applyAspectRatio);
         viewModel.getAudioTrackId().observe(this, id -> {
             if (player != null && id != null && id != player.getCurrentAudioTrackId()) player.setAudioTrack(id);
@@ -60,7 +88,10 @@ public class IptvActivity extends AbstractIptvActivity {
             if (player != null && id != null && id != player.getCurrentSubtitleTrackId()) player.setSubtitleTrackId(id);
         });
         viewModel.getScreensaverEnabled().observe(this, enabled -> onUserInteraction());
-        viewModel.loadData();
+    }
+
+    protected void onBackKeyPressed() {
+        onBackPressed();
     }
 
     /** Each key restarts the idle time of the screensaver. */
@@ -147,6 +178,9 @@ public class IptvActivity extends AbstractIptvActivity {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 viewModel.setInfoVisible(true);
+                return true;
+            case KeyEvent.KEYCODE_BACK:
+                onBackKeyPressed();
                 return true;
         }
         return super.onKeyDown(keyCode, event);

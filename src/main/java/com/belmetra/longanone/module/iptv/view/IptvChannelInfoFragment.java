@@ -83,6 +83,12 @@ public class IptvChannelInfoFragment extends IptvChannelInfoFragmentBase {
         handler.sendEmptyMessageDelayed(1, 5000);
     }
 
+    /** The host's channel changed: the banner shows it after the usual refresh delay. */
+    @Override
+    public void update() {
+        scheduleRefreshTimer();
+    }
+
     /**
      * Schedule an info refresh after 800 milliseconds, replacing any pending one.
      */

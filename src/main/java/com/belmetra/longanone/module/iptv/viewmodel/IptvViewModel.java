@@ -33,6 +33,7 @@ import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.ui.options.OptionItem;
 import com.belmetra.longanone.ui.status.ClockLiveData;
+import com.belmetra.longanone.ui.status.TrafficLiveData;
 import com.belmetra.longanone.xtream_pure.R;
 
 import app.player.api.AspectRatio;
@@ -98,6 +99,11 @@ public class IptvViewModel extends ViewModel {
     protected final MutableLiveData<Integer> subtitleTrackId = new MutableLiveData<>();
     protected final MutableLiveData<Boolean> screensaverEnabled = new MutableLiveData<>(false);
     protected final ClockLiveData clockLiveData;
+    /** Download speed shown in the channel header. */
+    protected final TrafficLiveData traffic = new TrafficLiveData("");
+    /** The retry overlay of the live screen and its message. */
+    protected final MutableLiveData<Boolean> retryVisible = new MutableLiveData<>(false);
+    protected final MutableLiveData<String> message = new MutableLiveData<>("");
 
     /** Tracks of the player, handed over by the live screen for the menu's options. */
     protected List<TrackInfo> audioTracks = new ArrayList<>();
@@ -584,6 +590,36 @@ public class IptvViewModel extends ViewModel {
 
     public LiveData<Boolean> getEmpty() {
         return empty;
+    }
+
+    public TrafficLiveData getTraffic() {
+        return traffic;
+    }
+
+    /** The header's second line: time and title of the programme on air. */
+    public LiveData<String> getSubtitleStart() {
+        return currentEpgTime;
+    }
+
+    public LiveData<String> getSubtitleEnd() {
+        return currentEpgTitle;
+    }
+
+    /** The header's footer: time and title of the next programme. */
+    public LiveData<String> getFooterStart() {
+        return nextEpgTime;
+    }
+
+    public LiveData<String> getFooterEnd() {
+        return nextEpgTitle;
+    }
+
+    public LiveData<Boolean> getRetryVisible() {
+        return retryVisible;
+    }
+
+    public LiveData<String> getMessage() {
+        return message;
     }
 
     // ---- channel menu --------------------------------------------------------------------------

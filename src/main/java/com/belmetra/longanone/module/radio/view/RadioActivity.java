@@ -27,8 +27,8 @@ public class RadioActivity extends BaseRadioActivity {
     protected void onBackKeyPressed() {
         // Back first closes an open menu and consumes the key. Only with the menu hidden does the
         // activity handle back.
-        if (ValueUtil.isTrue(menuFragment.isShowing())) {
-            menuFragment.setShowing(false);
+        if (ValueUtil.isTrue(viewModel.getChannelListVisible())) {
+            viewModel.setChannelListVisible(false);
             return;
         }
         super.onBackPressed();

@@ -13,16 +13,15 @@ public class RadioPageFragment extends BaseRadioDetailFragment {
 
     RadioViewModelFactory viewModelFactory4;
 
-    @Override
     protected void updateContent() {
-        contentPresenter.reloadContent();
+        viewModel.refreshChannelList();
     }
 
     @Override
     protected void setupDialogData() {
         // The adapter is refreshed only after the base dialog setup has run.
         super.setupDialogData();
-        adapter.refresh();
+        updateContent();
     }
 
     /**

@@ -14,7 +14,7 @@ public class RadioSearchFragment extends BaseRadioGridFragment {
     @Override
     protected void setupDialogData() {
         super.setupDialogData();
-        adapter.refresh();
+        resultAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -27,6 +27,11 @@ public class VodDetailRowViewModel extends ViewModel {
         return source.getLoadingMore();
     }
 
+    /** True shows the no-episode placeholder instead of the row. */
+    public LiveData<Boolean> getRowVisibility() {
+        return source.getShowEmpty();
+    }
+
     public void select(Vod vod, VodSeason selectedSeason) {
         source.setVod(vod);
         source.setSeason(selectedSeason);

@@ -48,6 +48,8 @@ public final class XtreamPortalFixture {
     public XtreamPortalFixture() {
         Application app = RuntimeEnvironment.getApplication();
         appContext.init(app, executors);
+        // what the utilcode library's file provider does when a device starts the app
+        com.blankj.utilcode.util.Utils.init(app);
         httpClient = new OkHttpHttpClient(app, okHttp);
         watchdogOwner = new WatchdogOwner(executors, (protocol, repo, ex) -> new IdleWatchdog());
         rebuild();
