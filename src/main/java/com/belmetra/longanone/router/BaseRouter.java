@@ -42,6 +42,7 @@ import com.belmetra.longanone.module.vod.view.VodAdPlayerActivity;
 import com.belmetra.longanone.module.vod.view.VodEditCategoryFragment;
 import com.belmetra.longanone.module.vod.view.VodGridActivity;
 import com.belmetra.longanone.module.vod.view.VodSearchActivity;
+import com.belmetra.longanone.module.vod.view.VodSourceSelectFragment;
 import com.belmetra.longanone.options.StartupMode;
 import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.settings.SettingKeys;
@@ -690,6 +691,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void setPlaylist(List<TrackInfo> tracks, int selected, List<TrackInfo> extra, int index) {
+        launch(new VodSourceSelectFragment(tracks, selected, extra, index));
     }
 
     @Override
