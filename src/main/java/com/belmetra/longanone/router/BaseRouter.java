@@ -33,14 +33,17 @@ import com.belmetra.longanone.module.account.view.AccountSettingsFragment;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
+import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEditCategoryFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEpgFragment;
+import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
 import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivity;
 import com.belmetra.longanone.module.vod.view.VodAdPlayerActivity;
 import com.belmetra.longanone.module.vod.view.VodEditCategoryFragment;
 import com.belmetra.longanone.module.vod.view.VodGridActivity;
+import com.belmetra.longanone.module.radio.view.RadioSearchFragment;
 import com.belmetra.longanone.module.vod.view.VodSearchActivity;
 import com.belmetra.longanone.module.vod.view.VodSourceSelectFragment;
 import com.belmetra.longanone.options.StartupMode;
@@ -327,20 +330,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void pickFile(String pattern, Consumer<File> callback) {
-        if (topActivity == null) {
-            return;
-        }
-        File dir = topActivity.getExternalFilesDir(null);
-        File[] files = dir == null ? null : dir.listFiles((d, name) -> new File(d, name).getAbsolutePath().matches(pattern));
-        if (files == null || files.length == 0) {
-            Toast.makeText(context, R.string.start_no_file, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        String[] names = new String[files.length];
-        for (int i = 0; i < files.length; i++) {
-            names[i] = files[i].getName();
-        }
-        new AlertDialog.Builder(topActivity).setItems(names, (dialog, which) -> callback.accept(files[which])).show();
+        launch(new FilePickerFragment(pattern, callback));
     }
 
     // ---- general
@@ -622,7 +612,9 @@ public class BaseRouter implements Router {
 
     @Override
     public void openSearchPage() {
-        openSearch();
+        // the channel search of the live TV or radio screen on top
+        launch(topActivity != null && topActivity.getClass().getName().equals(RADIO)
+                ? new RadioSearchFragment() : new IptvSearchFragment());
     }
 
     @Override

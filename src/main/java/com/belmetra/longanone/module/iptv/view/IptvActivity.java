@@ -76,6 +76,19 @@ public class IptvActivity extends AbstractIptvActivity {
         });
         observeData();
         viewModel.loadData();
+        if (getBooleanArg(false)) {
+            showChannelMenu();
+        }
+    }
+
+    /** The channel menu: opened by OK, or at once when the screen is opened for its menu. */
+    protected void showChannelMenu() {
+        viewModel.setChannelListVisible(true);
+        createMenuFragment().show(getSupportFragmentManager(), "channels");
+    }
+
+    protected IptvMainFragment createMenuFragment() {
+        return new IptvMainFragment();
     }
 
     /** What only a picture needs: aspect ratio, tracks and the screensaver. */
@@ -171,8 +184,7 @@ public class IptvActivity extends AbstractIptvActivity {
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                viewModel.setChannelListVisible(true);
-                new IptvMainFragment().show(getSupportFragmentManager(), "channels");
+                showChannelMenu();
                 return true;
             case KeyEvent.KEYCODE_INFO:
             case KeyEvent.KEYCODE_DPAD_LEFT:

@@ -743,8 +743,9 @@ public class IptvViewModel extends ViewModel {
         return screensaverEnabled;
     }
 
+    /** The channel search of the screen on top (the channel menu's Search). */
     public void openSearch() {
-        router.openSearch();
+        router.openSearchPage();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belmetra.longanone.module.radio.view;
 
 import com.belmetra.lib.commons.deviceutil.ValueUtil;
+import com.belmetra.longanone.module.iptv.view.IptvMainFragment;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
 import com.belmetra.longanone.module.radio.viewmodel.RadioViewModelFactory;
 import com.belmetra.longanone.ui.base.EmptyFragment;
@@ -10,6 +11,11 @@ public class RadioActivity extends BaseRadioActivity {
     @Override
     protected EmptyFragment createMainFragment() {
         return new RadioBaseListFragment();
+    }
+
+    @Override
+    protected IptvMainFragment createMenuFragment() {
+        return new RadioPageFragment();
     }
 
     @Override
