@@ -50,6 +50,7 @@ import com.belmetra.longanone.options.StartupMode;
 import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.sidebar.item.SidebarItem;
+import com.belmetra.longanone.sidebar.ui.SidebarFragment;
 import com.belmetra.longanone.ui.account.mac.AccountOptionEntry;
 import com.belmetra.longanone.ui.common.request.RouterRequest;
 import com.belmetra.longanone.ui.options.OptionModel;
@@ -84,6 +85,8 @@ public class BaseRouter implements Router {
     protected final Handler handler = new Handler(Looper.getMainLooper());
     /** The activity screens are opened from; null while no activity is resumed. */
     protected Activity topActivity;
+    /** The section the sidebar (the Menu key's screen) opens over: live TV, whose keys reach it. */
+    protected SidebarItem sidebarItem = SidebarItem.LiveTv;
 
     public BaseRouter(Context context, ISettings settings) {
         this.context = context;
@@ -384,7 +387,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void showMenu() {
-        launch(new IptvEpgFragment(ChannelMenuItem.Epg));
+        launch(new SidebarFragment(sidebarItem));
     }
 
     @Override
@@ -404,6 +407,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void selectSidebarItem(SidebarItem item) {
+        sidebarItem = item;
     }
 
     @Override
@@ -534,7 +538,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void openChannelMenu() {
-        showMenu();
+        launch(new IptvEpgFragment(ChannelMenuItem.Epg));
     }
 
     @Override
