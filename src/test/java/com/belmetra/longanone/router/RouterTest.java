@@ -8,32 +8,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
+import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
+import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
+import com.belmetra.longanone.module.iptv.view.IptvEpgFragment;
+import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
 import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivity;
 import com.belmetra.longanone.module.vod.view.VodAdPlayerActivity;
 import com.belmetra.longanone.module.vod.view.VodDetailActivity;
 import com.belmetra.longanone.module.vod.view.VodGridActivity;
+import com.belmetra.longanone.module.vod.view.VodSourceSelectFragment;
 import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.sidebar.ui.SidebarFragment;
 import com.belmetra.longanone.xtream_pure.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /**
  * The router as AppComponent builds it (RouterDelegate over RouterFactoryImpl, real settings):
@@ -118,5 +129,32 @@ public class RouterTest {
         settings.putBoolean(SettingKeys.EnableAdSdk, true);
         router.openPlayer(selection);
         assertTrue(next(VodAdPlayerActivity.class.getName()).getSerializableExtra("EXTRA_SERIALIZABLE") instanceof PlaybackSelection);
+    }
+
+    /**
+     * Dialog screens open over the top activity (a Hilt one, under App). Each binds through the
+     * hidden-id loader, so only that it arrives is checked.
+     */
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void dialogScreensOpenOverTheTopActivity() {
+        FragmentActivity top = Robolectric.buildActivity(GuidedStepActivity.class,
+                new Intent().putExtra("id", R.drawable.ic_about)).setup().get();
+        router.addActivity(top);
+        assertShows(top, SidebarFragment.class, router::showMenu);
+        assertShows(top, IptvEpgFragment.class, router::openChannelMenu);
+        assertShows(top, IptvSearchFragment.class, router::openSearchPage);
+        assertShows(top, VodSourceSelectFragment.class, () -> router.setPlaylist(List.of(), 0, List.of(), 0));
+        assertShows(top, FilePickerFragment.class, () -> router.pickFile(".*", file -> { }));
+    }
+
+    private static void assertShows(FragmentActivity top, Class<?> type, Runnable call) {
+        call.run();
+        try {
+            top.getSupportFragmentManager().executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // the screen's binding asked the hidden-id loader
+        }
+        assertTrue(type.getSimpleName(), top.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
     }
 }
