@@ -1898,41 +1898,20 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
                 if (season == null) {
                     continue;
                 }
-                String apiId = season.apiId != null ? season.apiId : String.valueOf(season.number);
-                season.apiId = apiId;
+                season.apiId = season.apiId != null ? season.apiId : String.valueOf(season.number);
                 season.vodId = vod.id;
                 ContentValues v = new ContentValues();
                 v.put("vod_id", vod.id);
-                v.put("api_id", apiId);
+                v.put("api_id", season.apiId);
                 v.put("name", season.name);
                 v.put("icon", season.icon);
                 v.put("number", season.number);
-                Long id = null;
-                try (Cursor c = db.rawQuery("SELECT id FROM vod_season WHERE vod_id=? AND api_id=?",
-                        args(vod.id, apiId))) {
-                    if (c.moveToFirst()) {
-                        id = c.getLong(0);
-                    }
-                }
-                if (id != null) {
-                    db.update("vod_season", v, "id=?", args(id));
-                } else {
-                    id = db.insertOrThrow("vod_season", null, v);
-                }
-                season.id = id;
-                ids.add(id);
+                season.id = upsert(db, "vod_season", "vod_id", vod.id, season.apiId, v);
+                ids.add(season.id);
             }
-            try (Cursor c = db.rawQuery("SELECT id FROM vod_season WHERE vod_id=?", args(vod.id))) {
-                List<Long> gone = new ArrayList<>();
-                while (c.moveToNext()) {
-                    if (!ids.contains(c.getLong(0))) {
-                        gone.add(c.getLong(0));
-                    }
-                }
-                for (Long id : gone) {
-                    db.delete("vod_episode", "season_id=?", args(id));
-                    db.delete("vod_season", "id=?", args(id));
-                }
+            for (Long id : staleIds(db, "vod_season", "vod_id", vod.id, ids)) {
+                db.delete("vod_episode", "season_id=?", args(id));
+                db.delete("vod_season", "id=?", args(id));
             }
             return null;
         });
@@ -1945,44 +1924,50 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
                 if (episode == null) {
                     continue;
                 }
-                String apiId = episode.apiId != null ? episode.apiId : String.valueOf(episode.number);
-                episode.apiId = apiId;
+                episode.apiId = episode.apiId != null ? episode.apiId : String.valueOf(episode.number);
                 episode.seasonId = season.id;
                 ContentValues v = new ContentValues();
                 v.put("season_id", season.id);
                 v.put("vod_id", vod.id);
-                v.put("api_id", apiId);
+                v.put("api_id", episode.apiId);
                 v.put("name", episode.name);
                 v.put("number", episode.number);
                 v.put("cmd", episode.cmd);
-                Long id = null;
-                try (Cursor c = db.rawQuery("SELECT id FROM vod_episode WHERE season_id=? AND api_id=?",
-                        args(season.id, apiId))) {
-                    if (c.moveToFirst()) {
-                        id = c.getLong(0);
-                    }
-                }
-                if (id != null) {
-                    db.update("vod_episode", v, "id=?", args(id));
-                } else {
-                    id = db.insertOrThrow("vod_episode", null, v);
-                }
-                episode.id = id;
-                ids.add(id);
+                episode.id = upsert(db, "vod_episode", "season_id", season.id, episode.apiId, v);
+                ids.add(episode.id);
             }
-            try (Cursor c = db.rawQuery("SELECT id FROM vod_episode WHERE season_id=?", args(season.id))) {
-                List<Long> gone = new ArrayList<>();
-                while (c.moveToNext()) {
-                    if (!ids.contains(c.getLong(0))) {
-                        gone.add(c.getLong(0));
-                    }
-                }
-                for (Long id : gone) {
-                    db.delete("vod_episode", "id=?", args(id));
-                }
+            for (Long id : staleIds(db, "vod_episode", "season_id", season.id, ids)) {
+                db.delete("vod_episode", "id=?", args(id));
             }
             return null;
         });
+    }
+
+    /** Updates the row of the parent with this api id, or inserts it; returns its id. */
+    private long upsert(SQLiteDatabase db, String table, String parentColumn, Object parentId, String apiId,
+                        ContentValues values) {
+        try (Cursor c = db.rawQuery("SELECT id FROM " + table + " WHERE " + parentColumn + "=? AND api_id=?",
+                args(parentId, apiId))) {
+            if (c.moveToFirst()) {
+                long id = c.getLong(0);
+                db.update(table, values, "id=?", args(id));
+                return id;
+            }
+        }
+        return db.insertOrThrow(table, null, values);
+    }
+
+    /** The parent's rows that the latest answer no longer holds. */
+    private List<Long> staleIds(SQLiteDatabase db, String table, String parentColumn, Object parentId, Set<Long> keep) {
+        List<Long> gone = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT id FROM " + table + " WHERE " + parentColumn + "=?", args(parentId))) {
+            while (c.moveToNext()) {
+                if (!keep.contains(c.getLong(0))) {
+                    gone.add(c.getLong(0));
+                }
+            }
+        }
+        return gone;
     }
 
     private List<VodSeason> querySeasons(String where, String[] whereArgs, int offset, int limit) {
