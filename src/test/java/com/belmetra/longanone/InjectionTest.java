@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.lib.commons.cherry.api.Repository;
@@ -46,9 +48,10 @@ public class InjectionTest {
         StalkerSplashActivity startup = Robolectric.buildActivity(StalkerSplashActivity.class).create().get();
         assertNotNull(new ViewModelProvider(startup).get(SplashViewModel.class).getProgress());
 
-        // Service: with auto-connect off the injected settings make it stop at once.
+        // Service: with auto-connect off the injected settings make a boot start stop at once.
         settings.putBoolean(SettingKeys.AutoConnectToLastPortal, false);
-        AutoLoginService service = Robolectric.buildService(AutoLoginService.class).create().startCommand(0, 1).get();
+        AutoLoginService service = Robolectric.buildService(AutoLoginService.class,
+                new Intent(Intent.ACTION_BOOT_COMPLETED)).create().startCommand(0, 1).get();
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,13 +21,21 @@ import com.belmetra.lib.commons.cherry.api.constants.Protocol;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.dialog.ConfirmDialogFragment;
+import com.belmetra.longanone.model.EventMessage;
+import com.belmetra.longanone.model.EventType;
+import com.belmetra.longanone.module.androidTv.channel.AndroidTvRedirectActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
+import com.belmetra.longanone.receiver.RebootReceiver;
+import com.belmetra.longanone.service.AutoLoginService;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.xtream_pure.R;
 import com.belmetra.stubs.licence.LicenceServer;
 import com.belmetra.stubs.portal.PortalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +77,7 @@ public class StartTest {
 
 
     private final List<String> loaderErrors = new ArrayList<>();
+    private final List<EventMessage> events = new ArrayList<>();
     private App app;
     private int licenceRequests;
 
@@ -195,6 +206,57 @@ public class StartTest {
         } finally {
             portal.stop();
         }
+    }
+
+    /**
+     * A boot start and a home link each start the auto-login service, which asks the licence
+     * server first: it refuses, so the failure the home link waits for comes and nothing logs in.
+     */
+    @Test
+    public void aBootStartAndAHomeLinkStopAtTheRefusedLicence() throws Exception {
+        PortalServer portal = PortalServer.start(0);
+        EventBus.getDefault().register(this);
+        try {
+            IRepository repository = ((AppComponent) app.generatedComponent()).getRepository();
+            Account account = new Account();
+            account.protocol = Protocol.Xtream;
+            account.serverUrl = portal.baseUrl();
+            account.username = "trial";
+            account.password = "trial";
+            account.isConnected = true;
+            repository.create(account);
+
+            new RebootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+            AutoLoginService boot = startService();
+            await(() -> shadowOf(boot).isStoppedBySelf());
+            assertEquals(1, licenceRequests());
+            assertEquals(EventType.FailureConnectAccount, events.get(0).getType());
+            assertEquals(app.getString(R.string.msg_auth_error), events.get(0).getPayload());
+
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qstar://com.belmetra.longanone.xtream_pure.androidTV.channel?id=1&type=0"));
+            ActivityController<AndroidTvRedirectActivity> home = Robolectric.buildActivity(AndroidTvRedirectActivity.class, link).setup();
+            await(() -> shadowOf(app).peekNextStartedService() != null);
+            AutoLoginService linked = startService();
+            await(() -> home.get().isFinishing());
+            assertTrue(shadowOf(linked).isStoppedBySelf());
+            assertEquals(2, licenceRequests());
+            assertEquals(app.getString(R.string.msg_auth_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(repository.getConnectedAccount().isDataReady);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            EventBus.getDefault().unregister(this);
+            portal.stop();
+        }
+    }
+
+    @Subscribe
+    public void onEvent(EventMessage message) {
+        events.add(message);
+    }
+
+    private AutoLoginService startService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(AutoLoginService.class, started).create().startCommand(0, 1).get();
     }
 
     private ISettings settings() {

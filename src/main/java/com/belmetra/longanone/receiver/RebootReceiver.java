@@ -16,7 +16,7 @@ public class RebootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         QLog.e("RebootReceiver", "onReceive");
-        Intent serviceIntent = new Intent(context, AutoLoginService.class);
+        Intent serviceIntent = new Intent(context, AutoLoginService.class).setAction(intent.getAction());
         // A service started this way must call startForeground soon after, or the system stops it
         // with an error.
         context.startForegroundService(serviceIntent);

@@ -17,6 +17,7 @@ import com.belmetra.lib.commons.future.FutureUtil;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.mga.MarketComponent;
 import com.belmetra.lib.commons.settings.ISettings;
+import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.model.EventMessage;
 import com.belmetra.longanone.model.EventType;
@@ -28,10 +29,11 @@ import org.greenrobot.eventbus.EventBus;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
- * Foreground service started at boot (RebootReceiver) and by the Android TV redirect: when
- * AutoConnectToLastPortal is set it logs in the connected account in the background. Success goes
- * through BroadcastCallbacks.onAccountConnected (which posts DoneConnectAccount); a failure posts
- * FailureConnectAccount with the error message. The service stops itself afterwards.
+ * Foreground service started at boot (RebootReceiver, when AutoConnectToLastPortal is set) and by
+ * the Android TV redirect: behind the licence check it logs in the connected account in the
+ * background. Success goes through BroadcastCallbacks.onAccountConnected (which posts
+ * DoneConnectAccount); a failure, a refused licence included, posts FailureConnectAccount with the
+ * error message. The service stops itself afterwards.
  */
 public class AutoLoginService extends Service {
     private static final String CHANNEL_ID = "auto_login";
@@ -55,7 +57,9 @@ public class AutoLoginService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Must come soon after startForegroundService, or the system stops the app.
         startForeground(NOTIFICATION_ID, createNotification());
-        if (!settings.getBoolean(SettingKeys.AutoConnectToLastPortal)) {
+        // The setting is for the boot start; the home link waits for Done or Failure.
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
+                && !settings.getBoolean(SettingKeys.AutoConnectToLastPortal)) {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
@@ -71,6 +75,14 @@ public class AutoLoginService extends Service {
      * Does nothing and returns false when no account is connected.
      */
     protected Boolean loginConnectedAccount() throws Exception {
+        // The licence is checked as the start-up screen does; a refusal logs nothing in.
+        boolean licensed = appContext.isPassAuth();
+        try {
+            licensed = licensed || mgaManager.getApiSession().isAuthorized();
+        } catch (ApiError e) {
+            QLog.e("AutoLoginService", "auth: network error");
+        }
+        if (!licensed) throw new ApiError(getString(R.string.msg_auth_error));
         Account account = repository.getConnectedAccount();
         if (account == null) return false;
         broadcastCallbacks.release();

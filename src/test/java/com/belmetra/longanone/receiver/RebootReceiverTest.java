@@ -49,6 +49,8 @@ public class RebootReceiverTest {
     @Before
     public void setUp() {
         kit = new AccountTestKit();
+        // behind the licence check, as StartTest's tries
+        kit.appContext.setPassAuth(true);
         eventBus.register(this);
     }
 
@@ -96,15 +98,15 @@ public class RebootReceiverTest {
     }
 
     @Test
-    public void noLoginWhenTheSettingIsOffAndAFailureGoesOnTheBus() throws Exception {
+    public void noBootLoginWhenTheSettingIsOffAndAHomeLinksFailureGoesOnTheBus() throws Exception {
         connected("nope");
         kit.settings.putBoolean(SettingKeys.AutoConnectToLastPortal, false);
         AutoLoginService off = service();
-        off.onStartCommand(new Intent(), 0, 1);
+        off.onStartCommand(new Intent(Intent.ACTION_BOOT_COMPLETED), 0, 1);
         assertTrue(shadowOf(off).isStoppedBySelf());
         assertTrue(kit.broadcastCalls.isEmpty());
 
-        kit.settings.putBoolean(SettingKeys.AutoConnectToLastPortal, true);
+        // the home link's start (no action) logs in whatever the setting
         AutoLoginService on = service();
         on.onStartCommand(new Intent(), 0, 2);
         kit.await(() -> shadowOf(on).isStoppedBySelf());
