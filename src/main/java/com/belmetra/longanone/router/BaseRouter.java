@@ -265,7 +265,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void openHelp() {
-        showAbout();
+        com.belmetra.longanone.module.account.view.WebAddActivity.open(context);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static com.belmetra.lib.commons.mga.webadd.WebAddEvent.RESPONSE_FINISH_AC
 import static com.belmetra.lib.commons.mga.webadd.WebAddEvent.fromValue;
 
 import android.app.Application;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -142,7 +143,7 @@ public class WebAddViewModel extends AndroidViewModel {
         hint.setValue(mgaContext.getSerialNo());
         // plain ws for local network hosts
         if (host.startsWith("192.168")) wsProtocol = "ws";
-        String uri = String.format("%s://%s/mango/%s/%s/%s/webAdd/%s/%s/%s/", wsProtocol, host, mgaContext.getAppKey(), mgaContext.getMacAddress(), mgaContext.getSerialNo(), mgaContext.getServerMode().getValue(), mgaContext.isProxyEnabled() ? "1" : "0", mgaContext.isUseLocalCache() ? "1" : "0");
+        String uri = String.format("%s://%s/mango/%s/%s/%s/webAdd/%s/%s/%s/", wsProtocol, host, Uri.encode(mgaContext.getAppKey()), Uri.encode(mgaContext.getMacAddress()), Uri.encode(mgaContext.getSerialNo()), mgaContext.getServerMode().getValue(), mgaContext.isProxyEnabled() ? "1" : "0", mgaContext.isUseLocalCache() ? "1" : "0");
         log.v("uri: " + uri);
         return uri;
     }

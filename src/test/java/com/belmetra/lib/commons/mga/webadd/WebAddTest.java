@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,13 @@ import com.belmetra.lib.commons.appupdater.ProcessStatics;
 import com.belmetra.lib.commons.cherry.api.AppContext;
 import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
-import com.belmetra.lib.commons.mga.MgaTestApplication;
 import com.belmetra.longanone.core.account.data.sync.AccountRefresher;
+import com.belmetra.longanone.App;
 import com.belmetra.longanone.injection.AppComponents;
 import com.belmetra.longanone.module.account.viewmodel.AccountManagerViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
+import com.belmetra.longanone.router.RouterDelegate;
+import com.belmetra.longanone.router.RouterFactoryImpl;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.longanone.ui.account.loader.AccountImporter;
 import com.belmetra.stubs.webadd.WebAddServer;
@@ -49,28 +52,38 @@ import java.util.function.BooleanSupplier;
  * and the accounts the page sends reach the repository through the account screen's view model.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MgaTestApplication.class)
+@Config(application = WebAddTest.WebAddHostApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebAddTest {
-    private final MgaTestApplication app = (MgaTestApplication) RuntimeEnvironment.getApplication();
-    private final EventBus eventBus = EventBus.builder().build();
-    private WebAddServer server;
+    /**
+     * App with the "mga" preference mga_extra_host pointed at a web-add stand-in started for it, as
+     * StartTest.LicenceHostApp does for the licence.
+     */
+    public static class WebAddHostApp extends App {
+        WebAddServer server;
+
+        @Override
+        public void onCreate() {
+            WebAddServer.trustInThisJvm();
+            server = WebAddServer.start(0);
+            com.blankj.utilcode.util.Utils.init(this);
+            getSharedPreferences("mga", MODE_PRIVATE).edit().putString("mga_extra_host", "https://" + server.hostAndPort()).commit();
+            super.onCreate();
+        }
+    }
+
+    private final WebAddHostApp app = (WebAddHostApp) RuntimeEnvironment.getApplication();
+    private final EventBus eventBus = EventBus.getDefault();
+    private final WebAddServer server = app.server;
     private XtreamPortalFixture portal;
     private AppContext appContext;
 
     @Before
     public void setUp() throws Exception {
         ProcessStatics.clear();
-        WebAddServer.trustInThisJvm();
-        server = WebAddServer.start(0);
-        app.getSharedPreferences("mga", Context.MODE_PRIVATE).edit()
-                .putString("mga_extra_host", "https://" + server.hostAndPort()).commit();
         portal = new XtreamPortalFixture();
-        // the tree's app identity is a placeholder with characters a URI path cannot hold
-        appContext = new AppContext("tv-player") {
-        };
+        appContext = AppComponents.createAppContext();
         appContext.init(app, portal.executors);
-        app.component = AppComponents.createMgaManager(app, appContext, new AppSettings(app), portal.repository, eventBus);
     }
 
     @After
@@ -111,15 +124,23 @@ public class WebAddTest {
     }
 
     @Test
-    public void theScreenShowsTheCodeAndThePagesAccountsReachTheRepository() throws Exception {
-        ActivityController<WebAddActivity> controller = Robolectric.buildActivity(WebAddActivity.class).setup();
+    public void theWelcomeScreensHelpOpensTheScreenWhichShowsTheCodeAndThePagesAccountsReachTheRepository() throws Exception {
+        // the welcome screen's button (onHelpClick) through the router AppComponent builds
+        AppSettings settings = new AppSettings(app);
+        new RouterDelegate(app, settings, new RouterFactoryImpl(app, settings), eventBus).openHelp();
+        Intent help = shadowOf(app).getNextStartedActivity();
+        Class<com.belmetra.longanone.module.account.view.WebAddActivity> screen =
+                com.belmetra.longanone.module.account.view.WebAddActivity.class;
+        assertEquals(screen.getName(), help.getComponent().getClassName());
+        ActivityController<?> controller = Robolectric.buildActivity(screen, help).setup();
         View root = controller.get().getWindow().getDecorView();
         await(() -> texts(root).contains("381204"));
 
         assertTrue(texts(root).toString(), texts(root).contains("381204"));
         assertEquals("4000", server.getReceived().get(0));
         String path = server.getPaths().get(0);
-        assertTrue(path, path.startsWith("/mango/tv-player/" + app.component.getConfig().getMacAddress() + "/"));
+        assertTrue(path, path.startsWith("/mango/" + Uri.encode(appContext.getAppIdentity()) + "/"
+                + app.getComponent().getConfig().getMacAddress() + "/"));
 
         int before = portal.repository.getAccountList().size();
         List<Map<String, Object>> accounts = new ArrayList<>();
