@@ -99,7 +99,7 @@ public class ComponentBuilder {
             syncTask.init(context);
         }
 
-        return new MarketComponentImpl(config, executors, apiSession, repository, syncTask);
+        return new MarketComponentImpl(context, config, executors, apiSession, repository, syncTask);
     }
 
     public ComponentBuilder setMode(ServerMode mode) {

@@ -1,5 +1,7 @@
 package com.belmetra.lib.commons.mga;
 
+import android.content.Context;
+
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.mga.apps.MarketAppStore;
 import com.belmetra.lib.commons.mga.auth.AuthClient;
@@ -19,10 +21,14 @@ public class MarketComponentImpl implements MarketComponent {
     private final AuthClient apiSession;
     private final MarketAppStore<MarketApp> repository;
     private final ManagerSdk syncTask;
+    private final Context context;
+    /** The builder does not preload the store, so the first getAppRepository initialises it. */
+    private boolean initialized;
 
 
-    public MarketComponentImpl(MgaContext config, IAppExecutors executors, AuthClient apiSession,
+    public MarketComponentImpl(Context context, MgaContext config, IAppExecutors executors, AuthClient apiSession,
                                MarketAppStore<MarketApp> repository, ManagerSdk syncTask) {
+        this.context = context;
         this.appRepository = config;
         this.executors = executors;
         this.apiSession = apiSession;
@@ -31,7 +37,11 @@ public class MarketComponentImpl implements MarketComponent {
     }
 
     @Override
-    public MarketAppStore<MarketApp> getAppRepository() {
+    public synchronized MarketAppStore<MarketApp> getAppRepository() {
+        if (!initialized) {
+            initialized = true;
+            repository.initialize(context);
+        }
         return repository;
     }
 

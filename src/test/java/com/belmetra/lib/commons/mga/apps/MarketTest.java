@@ -74,7 +74,6 @@ public class MarketTest {
         appContext.init(app, portal.executors);
         app.component = AppComponents.createMgaManager(app, appContext, new AppSettings(app), portal.repository,
                 EventBus.builder().build());
-        store = app.component.getAppRepository();
     }
 
     @After
@@ -107,7 +106,7 @@ public class MarketTest {
                     + " packageName=\"com.example.weather\"/>"
                     + "</apps>").getBytes(StandardCharsets.UTF_8));
 
-            store.initialize(app);
+            store = app.component.getAppRepository();
             await(() -> store.getApps().getValue() != null && !store.getApps().getValue().isEmpty());
 
             List<MarketApp> apps = store.getApps().getValue();
@@ -132,22 +131,21 @@ public class MarketTest {
         byte[] apk = new byte[200_000];
         new Random(3).nextBytes(apk);
         Map<String, Object> listed = server.addApp("com.example.player", "Player", 3, "1.2", apk);
-        store.initialize(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the row the list update writes (the list itself is only served after the licence check)
         MarketApp row = new Gson().fromJson(StubHttp.GSON.toJson(listed), MarketApp.class);
+        // the first to ask the component for the store, which it initialises then
+        Intent start = new Intent(app, StartDownloadActivity.class)
+                .putExtra("app_id", String.valueOf(row.id)).putExtra("package_name", row.packageName);
+        Robolectric.buildActivity(StartDownloadActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
+        // the row the list update writes (the list itself is only served after the licence check)
         Thread writer = new Thread(() -> MarketDbManager.getInstance().getDatabase().getDao()
                 .insertAll(Collections.singletonList(row)));
         writer.start();
         writer.join();
         List<DownloadInfo.DownloadState> states = new ArrayList<>();
-        store.getDownloadState().observeForever(info -> states.add(info.state));
-
-        Intent start = new Intent(app, StartDownloadActivity.class)
-                .putExtra("app_id", String.valueOf(row.id)).putExtra("package_name", row.packageName);
-        Robolectric.buildActivity(StartDownloadActivity.class, start).setup();
-        Intent download = shadowOf(app).getNextStartedActivity();
-        assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
+        app.component.getAppRepository().getDownloadState().observeForever(info -> states.add(info.state));
 
         ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, download).setup();
         await(() -> controller.get().isFinishing());
