@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -19,13 +21,17 @@ import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.Repository;
 import com.belmetra.lib.commons.cherry.api.constants.Protocol;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
+import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.dialog.ConfirmDialogFragment;
 import com.belmetra.longanone.model.EventMessage;
 import com.belmetra.longanone.model.EventType;
 import com.belmetra.longanone.module.androidTv.channel.AndroidTvRedirectActivity;
+import com.belmetra.longanone.module.androidTv.globalsearch.provider.VodSearchProvider;
+import com.belmetra.longanone.module.androidTv.globalsearch.view.SearchVodRedirectActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
+import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivity;
 import com.belmetra.longanone.receiver.RebootReceiver;
 import com.belmetra.longanone.service.AutoLoginService;
 import com.belmetra.longanone.settings.AppSettings;
@@ -203,6 +209,20 @@ public class StartTest {
             assertEquals("com.belmetra.longanone.module.main.view.MainContentActivity",
                     shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             assertEquals(account.id, repository.getConnectedAccount().id);
+
+            // right after the login, a film the system's global search finds opens its screen
+            String vod = "com.belmetra.longanone.xtream_pure.search.vod";
+            Robolectric.setupContentProvider(VodSearchProvider.class, vod);
+            Cursor found = app.getContentResolver().query(Uri.parse("content://" + vod + "/"
+                    + SearchManager.SUGGEST_URI_PATH_QUERY + "/night"), null, null, null, null);
+            assertTrue(found.moveToFirst());
+            Intent chosen = new Intent(found.getString(found.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_ACTION)),
+                    Uri.parse("content://" + vod + "/" + found.getString(found.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID))));
+            Robolectric.buildActivity(SearchVodRedirectActivity.class, chosen).setup();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent detail = shadowOf(app).getNextStartedActivity();
+            assertEquals(StalkerVodDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("Night Trains", ((Vod) detail.getSerializableExtra("EXTRA_SERIALIZABLE")).name);
         } finally {
             portal.stop();
         }

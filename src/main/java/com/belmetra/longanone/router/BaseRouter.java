@@ -673,8 +673,8 @@ public class BaseRouter implements Router {
     }
 
     @Override
-    public void playVod(Vod vod, long position) {
-        launch(intent(VOD_PLAYER).putExtra("EXTRA_SERIALIZABLE", vod).putExtra("EXTRA_LONG", position));
+    public void playVod(Vod vod, long categoryId) {
+        openVodDetail(vod, categoryId);
     }
 
     @Override

@@ -70,6 +70,8 @@ public class VodSearchProvider extends ContentProvider {
                 LOG.d(e);
             }
         }
+        // Saved, so the redirect screen finds the chosen one by its id.
+        repository.saveVodList(found);
         for (Vod vod : found) {
             cursor.addRow(new Object[]{
                     vod.id,
