@@ -130,6 +130,8 @@ public class IptvActivity extends AbstractIptvActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // refreshes the Android TV home screen's LiveTv row
+        broadcastCallbacks.clearState();
         idleHandler.removeCallbacks(showScreensaver);
         if (player != null) {
             player.release();
