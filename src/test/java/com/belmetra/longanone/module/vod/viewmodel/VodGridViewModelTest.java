@@ -5,21 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
+import com.belmetra.longanone.module.main.widget.ImageCardView;
+import com.belmetra.longanone.module.vod.view.VodGridFragment;
+import com.belmetra.longanone.router.RouterType;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.vod.model.VodMovie;
 import com.belmetra.longanone.vodlists.VodListModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -102,5 +113,26 @@ public class VodGridViewModelTest {
         viewModel.updateVod(series.get(1));
         settle();
         assertEquals(series.get(1).id, viewModel.getSelectedVod().getValue().id);
+    }
+
+    @Test
+    public void aGridCardTakesFocusUnderTheAppsTheme() throws Exception {
+        viewModel.setCategory(category(VodType.Movie, 11));
+        settle();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout grid = new FrameLayout(new ContextThemeWrapper(screen,
+                RouterType.resolve(new AppSettings(screen)).getThemeRes()));
+        screen.setContentView(grid);
+        ArrayObjectAdapter cards = new VodGridFragment().createGridAdapter();
+        cards.add(VodMovie.fromVod(viewModel.getVodList().getValue().get(0)));
+        Presenter presenter = cards.getPresenter(cards.get(0));
+        Presenter.ViewHolder card = presenter.onCreateViewHolder(grid);
+        presenter.onBindViewHolder(card, cards.get(0));
+        grid.addView(card.view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(card.view.requestFocus());
+        assertTrue(((ImageCardView) card.view).getTitleView().isSelected());
+        assertEquals("Parking Kings", ((ImageCardView) card.view).getTitleView().getText().toString());
     }
 }
