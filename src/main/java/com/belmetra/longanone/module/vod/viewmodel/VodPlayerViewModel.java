@@ -197,8 +197,8 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
         int nextIndex = playbackContext.index + 1;
         playEpisode(nextIndex);
         List<VodEpisode> episodeList = ListDataUtil.getListOrEmpty(getEpisodesLiveData());
-        // Refreshes when fewer than 8 episodes remain after the next one. With 20 loaded and
-        // nextIndex 13, 7 remain, so it refreshes.
+        // Loads the next page when fewer than 8 episodes remain after the next one. With 14 loaded
+        // and nextIndex 13, 1 remains, so it loads.
         if (8 > (episodeList.size() - nextIndex)) {
             reloadSeasonEpisodes();
         }
@@ -401,7 +401,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
     }
 
     public void reloadSeasonEpisodes() {
-        episodeController.refresh();
+        episodeController.loadMore();
     }
 
     public void selectSeason(VodSeason season) {
@@ -411,7 +411,7 @@ public class VodPlayerViewModel extends BasePlayerViewModel {
         // start at page 0.
         int page = season.id.equals(playbackContext.season.id) ? (1 + playbackContext.index / 14) : 0;
         episodeController.setPage(page);
-        reloadSeasonEpisodes();
+        episodeController.refresh();
     }
 
     public void reloadSeasons() {

@@ -25,6 +25,8 @@ import com.belmetra.stubs.portal.PortalServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.nio.file.Path;
+import java.time.Clock;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,7 +37,7 @@ import okhttp3.Response;
  * a login factory that makes Xtream logins.
  */
 public final class XtreamPortalFixture {
-    public final PortalServer server = PortalServer.start(0);
+    public final PortalServer server;
     public final IAppExecutors executors = new AppExecutors(2, 1, 1);
     public final AppContext appContext = new AppContext("test") {
     };
@@ -46,6 +48,12 @@ public final class XtreamPortalFixture {
     public IRepository repository;
 
     public XtreamPortalFixture() {
+        this(null);
+    }
+
+    /** With another data file for the stand-in (null: the bundled one). */
+    public XtreamPortalFixture(Path dataFile) {
+        server = PortalServer.start(0, Clock.systemUTC(), dataFile);
         Application app = RuntimeEnvironment.getApplication();
         appContext.init(app, executors);
         // what the utilcode library's file provider does when a device starts the app

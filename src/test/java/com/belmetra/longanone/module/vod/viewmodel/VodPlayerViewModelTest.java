@@ -18,11 +18,17 @@ import com.belmetra.lib.commons.cherry.api.entiy.VodEpisode;
 import com.belmetra.lib.commons.cherry.api.entiy.VodHistory;
 import com.belmetra.lib.commons.cherry.api.entiy.VodSeason;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
+import com.belmetra.longanone.common.ListDataUtil;
 import com.belmetra.longanone.options.StartupMode;
 import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.longanone.vodlists.EpisodeListModel;
 import com.belmetra.longanone.vodlists.SeasonListModel;
+import com.belmetra.stubs.portal.PortalServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -40,12 +53,13 @@ import app.player.vlc.VlcPlayerAdapter;
 
 /**
  * Job 3: an episode plays from its portal URL on the VLC engine, resumes at the saved position and
- * the next episode follows near the end.
+ * the next episode follows near the end. Harbor Lights' first season has 20 episodes here, two
+ * pages of 14.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VodPlayerViewModelTest {
-    private final XtreamPortalFixture portal = new XtreamPortalFixture();
+    private final XtreamPortalFixture portal = new XtreamPortalFixture(longSeason());
     private final RouterCalls calls = new RouterCalls();
     private final List<Long> publishedVods = new ArrayList<>();
     private VodPlayerViewModel viewModel;
@@ -83,6 +97,31 @@ public class VodPlayerViewModelTest {
     @After
     public void tearDown() {
         portal.close();
+    }
+
+    /** The bundled catalogue with Harbor Lights' first season grown to 20 episodes. */
+    private static Path longSeason() {
+        try (Reader in = new InputStreamReader(PortalServer.class.getResourceAsStream("portal-data.json"),
+                StandardCharsets.UTF_8)) {
+            JsonObject data = JsonParser.parseReader(in).getAsJsonObject();
+            for (JsonElement series : data.getAsJsonArray("series")) {
+                if (series.getAsJsonObject().get("name").getAsString().equals("Harbor Lights")) {
+                    JsonArray eps = series.getAsJsonObject().getAsJsonArray("seasons").get(0).getAsJsonObject()
+                            .getAsJsonArray("episodes");
+                    for (int n = eps.size() + 1; n <= 20; n++) {
+                        JsonObject episode = eps.get(0).getAsJsonObject().deepCopy();
+                        episode.addProperty("number", n);
+                        episode.addProperty("title", "Episode " + n);
+                        eps.add(episode);
+                    }
+                }
+            }
+            Path file = Files.createTempFile("portal-data", ".json");
+            Files.writeString(file, data.toString());
+            return file;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static void settle() throws Exception {
@@ -155,5 +194,20 @@ public class VodPlayerViewModelTest {
         assertTrue(player.isPlaying());
         assertEquals(portal.repository.getEpisodeMovieUrl(series, season, episodes.get(1)).cmd,
                 viewModel.getPlaybackContext().mediaUrl.cmd);
+    }
+
+    @Test
+    public void nextEpisodeLoadsTheNextPageAtTheEndOfTheLoadedOnes() throws Exception {
+        start(12);
+        assertEquals(14, ListDataUtil.getListOrEmpty(viewModel.getEpisodesLiveData()).size());
+        // Episode 14 is the last loaded one, so the next page comes with it.
+        viewModel.playNext();
+        settle();
+        assertEquals(20, ListDataUtil.getListOrEmpty(viewModel.getEpisodesLiveData()).size());
+        viewModel.playNext();
+        settle();
+        assertEquals(14, viewModel.getPlaybackContext().index);
+        assertEquals(portal.repository.getEpisodeList(series, season, 1, 14).get(0).id,
+                viewModel.getPlaybackContext().episode.id);
     }
 }
