@@ -305,7 +305,8 @@ public abstract class BasePlayerViewModel extends ViewModel {
                 } else if (state == PlayerEvent.STATE_READY) {
                     playing.setValue(true);
                     onPrepared();
-                } else if (state == PlayerEvent.STATE_ENDED) {
+                } else if (state == PlayerEvent.STATE_ENDED && !Boolean.TRUE.equals(loadingLiveData.getValue())) {
+                    // Not while a new media loads: the stop before it may report an end too.
                     playing.setValue(false);
                     handler.removeMessages(MSG_UPDATE_POSITION);
                     onPlaybackComplete();

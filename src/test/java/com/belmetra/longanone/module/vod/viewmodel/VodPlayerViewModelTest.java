@@ -210,4 +210,17 @@ public class VodPlayerViewModelTest {
         assertEquals(portal.repository.getEpisodeList(series, season, 1, 14).get(0).id,
                 viewModel.getPlaybackContext().episode.id);
     }
+
+    @Test
+    public void aChosenEpisodePlaysOnVlcWithoutTheStopBeforeItTakenAsAnEnd() throws Exception {
+        start(0);
+        // Watched to the end: an end now would go on to the next episode.
+        viewModel.getPlaybackContext().vod.process = 98;
+        assertTrue(viewModel.playEpisode(7));
+        settle();
+        assertEquals(episodes.get(7).id, viewModel.getPlaybackContext().episode.id);
+        assertEquals(portal.repository.getEpisodeMovieUrl(series, season, episodes.get(7)).cmd,
+                viewModel.getPlaybackContext().mediaUrl.cmd);
+        assertTrue(player.isPlaying());
+    }
 }
