@@ -7,13 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmetra.longanone.binding.VodPlayerBinding3;
 import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
 import com.belmetra.longanone.playback.PlaybackSelection;
+import com.belmetra.longanone.remote.keys.KeyCode;
 import com.belmetra.longanone.router.NavigationRouter;
 
 import app.player.TimeShiftPlaybackHelper;
 
 /**
  * Plays a movie or an episode from the PlaybackSelection in EXTRA_SERIALIZABLE; the controls
- * come up as VodPlayerControlsFragment.
+ * come up as VodPlayerControlsFragment, and the Menu key opens a series' episode picker.
  */
 public class VodPlayerActivity extends VodPlayerActivityBase<VodPlayerViewModel> {
     protected VodPlayerBinding3 binding;
@@ -23,11 +24,32 @@ public class VodPlayerActivity extends VodPlayerActivityBase<VodPlayerViewModel>
     @Override
     protected void initViews() {
         super.initViews();
-        binding = VodPlayerBinding3.inflate(getLayoutInflater());
+        binding = createBinding();
         setContentView(binding.getRoot());
         binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
         viewModel.setPlaybackContext((PlaybackSelection) getSerializableArg());
+    }
+
+    protected VodPlayerBinding3 createBinding() {
+        return VodPlayerBinding3.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        viewModelFactory.setKeyCallback(KeyCode.Menu, this::showEpisodeList);
+    }
+
+    /**
+     * The season and episode picker of a series; the view model keeps the episodes it had for
+     * when the picker closes.
+     */
+    protected void showEpisodeList() {
+        if (Boolean.TRUE.equals(viewModel.getSeriesFlag().getValue())) {
+            viewModel.releaseResources();
+            new VodEpisodeListFragment().show(getSupportFragmentManager(), "VodEpisodeListFragment");
+        }
     }
 
     @Override

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
 
 import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
 import com.belmetra.lib.commons.cherry.api.constants.VodSortedType;
@@ -17,8 +20,12 @@ import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodEpisode;
 import com.belmetra.lib.commons.cherry.api.entiy.VodHistory;
 import com.belmetra.lib.commons.cherry.api.entiy.VodSeason;
+import com.belmetra.longanone.StartTest;
+import com.belmetra.longanone.binding.VodPlayerBinding3;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.common.ListDataUtil;
+import com.belmetra.longanone.module.vod.view.VodEpisodeListFragment;
+import com.belmetra.longanone.module.vod.view.VodPlayerActivity;
 import com.belmetra.longanone.options.StartupMode;
 import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.settings.AppSettings;
@@ -34,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -222,5 +230,39 @@ public class VodPlayerViewModelTest {
         assertEquals(portal.repository.getEpisodeMovieUrl(series, season, episodes.get(7)).cmd,
                 viewModel.getPlaybackContext().mediaUrl.cmd);
         assertTrue(player.isPlaying());
+    }
+
+    /** The player over plain views of the kinds its binding holds (its layout is hidden). */
+    public static class PlainVodPlayer extends VodPlayerActivity {
+        @Override
+        protected VodPlayerBinding3 createBinding() {
+            FrameLayout container = new FrameLayout(this);
+            return new VodPlayerBinding3(null, container, 0, container) {
+                @Override protected void executeBindings() { }
+                @Override public boolean hasPendingBindings() { return false; }
+                @Override public void invalidateAll() { }
+                @Override protected boolean onFieldChange(int id, Object o, int f) { return false; }
+                @Override public boolean setVariable(int id, Object value) { return false; }
+                @Override public void setViewModel(VodPlayerViewModel viewModel) { }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void menuKeyOpensTheSeasonAndEpisodePickerOfASeries() throws Exception {
+        PlaybackSelection selection = PlaybackSelection.forEpisode(series, season, episodes.get(0),
+                portal.repository.getEpisodeMovieUrl(series, season, episodes.get(0)), 0);
+        PlainVodPlayer screen = Robolectric.buildActivity(PlainVodPlayer.class,
+                new Intent().putExtra("EXTRA_SERIALIZABLE", selection)).setup().get();
+        settle();
+        screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        try {
+            screen.getSupportFragmentManager().executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // the picker's binding asked the hidden-id loader
+        }
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(VodEpisodeListFragment.class::isInstance));
     }
 }
