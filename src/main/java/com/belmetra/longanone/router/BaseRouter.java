@@ -749,9 +749,8 @@ public class BaseRouter implements Router {
     }
 
     @Override
-    public void searchVod(String keyword, Callback callback) {
-        launch(intent(VodSearchActivity.class));
-        run(callback);
+    public void searchVod(VodType vodType, VodCategory category) {
+        launch(intent(VodSearchActivity.class, category).putExtra("EXTRA_STRING", vodType.name()));
     }
 
     @Override

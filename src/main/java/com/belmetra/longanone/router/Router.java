@@ -268,7 +268,7 @@ public interface Router {
 
     void refreshVodType(VodType vodType);
 
-    void searchVod(String keyword, Callback callback);
+    void searchVod(VodType vodType, VodCategory category);
 
     void setCategoryFilter(OptionModel<String> data);
 

@@ -328,8 +328,8 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
-    public void searchVod(String keyword, Callback callback) {
-        currentRouter.searchVod(keyword, callback);
+    public void searchVod(VodType vodType, VodCategory category) {
+        currentRouter.searchVod(vodType, category);
     }
 
     @Override

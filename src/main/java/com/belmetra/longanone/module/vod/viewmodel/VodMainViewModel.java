@@ -158,7 +158,7 @@ public class VodMainViewModel extends ViewModel {
     }
 
     public void onSearchClick() {
-        router.openSearch();
+        router.searchVod(vodType, selectedCategory.getValue());
     }
 
     public void onSortClick() {

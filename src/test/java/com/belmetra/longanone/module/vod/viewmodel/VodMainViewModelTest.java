@@ -30,6 +30,7 @@ import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.binding.VodMainBinding;
 import com.belmetra.longanone.login.LoginUpdateChecker;
 import com.belmetra.longanone.module.vod.view.VodMainActivity;
+import com.belmetra.longanone.module.vod.view.VodSearchActivity;
 import com.belmetra.longanone.settings.AppSettings;
 
 import org.junit.After;
@@ -197,5 +198,17 @@ public class VodMainViewModelTest {
         screen.vods.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("Office Goats", ((Vod) detail.getSerializableExtra("EXTRA_SERIALIZABLE")).name);
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void searchFromTheMainScreenOpensVodSearchWithTypeAndCategory() throws Exception {
+        PlainVodMain screen = openMovies();
+        screen.model().onSearchClick();
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VodSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Movie", search.getStringExtra("EXTRA_STRING"));
+        assertEquals(screen.model().getSelectedCategory().getValue().id,
+                ((VodCategory) search.getSerializableExtra("EXTRA_SERIALIZABLE")).id);
     }
 }
