@@ -1,5 +1,6 @@
 package com.belmetra.lib.ui.recyclerview.paging;
 
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -108,7 +109,13 @@ public abstract class PagedListModel<T> {
   public synchronized void clear() {
     cancel();
     forgetPages();
-    data.postValue(PagedList.of(new ArrayList<>(), 0, 0));
+    PagedList<T> empty = PagedList.of(new ArrayList<>(), 0, 0);
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      // delivered at once, so a new load's page cannot replace it before it is seen
+      data.setValue(empty);
+    } else {
+      data.postValue(empty);
+    }
   }
 
   /** Cancels the running load; a page still loading is dropped when it arrives. */

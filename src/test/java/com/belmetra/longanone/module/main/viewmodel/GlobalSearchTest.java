@@ -80,6 +80,28 @@ public class GlobalSearchTest {
     }
 
     @Test
+    public void aNewKeywordClearsTheOldResultsAtOnce() throws Exception {
+        viewModel.getKeyword().setValue("Harbor");
+        viewModel.search();
+        fixture.settle(() -> results().size() >= 2);
+
+        // The grid empties before the new load, so its results are not taken for more of the old.
+        viewModel.getKeyword().setValue("Salt Road");
+        viewModel.search();
+        assertEquals(List.of(), results());
+        fixture.settle(() -> !results().isEmpty());
+        assertEquals(List.of("The Salt Road"), results());
+    }
+
+    @Test
+    public void spokenSearchAsksTheUserForTheMicrophone() {
+        viewModel.observeSearch();
+        // the permission the manifest declares is asked of the user, through utilcode's screen
+        Intent request = shadowOf((Application) fixture.context).getNextStartedActivity();
+        assertEquals("com.blankj.utilcode.util.UtilsTransActivity", request.getComponent().getClassName());
+    }
+
+    @Test
     public void spokenKeywordReachesTheSearch() throws Exception {
         Application app = (Application) fixture.context;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
