@@ -1,8 +1,10 @@
 package com.belmetra.longanone.module.core.filepicker;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,9 @@ import com.belmetra.longanone.common.BlurHelper;
 import com.belmetra.longanone.ui.base.BaseFragment;
 import com.belmetra.longanone.xtream_pure.R;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,12 +32,13 @@ import java.util.function.Consumer;
  * Full-screen file picker over FilePickerViewModel: starts in the external storage folder, a
  * folder click opens it, a file click hands it to the callback and closes the picker.
  */
-public class FilePickerFragment extends BaseFragment {
+public class FilePickerFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     private final String pattern;
     private final Consumer<File> callback;
     private FilePickerBinding binding;
     private FilePickerViewModel viewModel;
     private boolean injected;
+    private FragmentComponentManager component;
 
     public FilePickerFragment(String pattern, Consumer<File> callback) {
         super(false);
@@ -46,9 +51,35 @@ public class FilePickerFragment extends BaseFragment {
         super.onAttach(context);
         if (!injected) {
             injected = true;
-            ((FilePickerFragmentInjector) new FragmentComponentManager(this).generatedComponent())
-                    .injectFilePickerFragment(this);
+            ((FilePickerFragmentInjector) generatedComponent()).injectFilePickerFragment(this);
         }
+    }
+
+    @Override
+    public Object generatedComponent() {
+        if (component == null) {
+            component = new FragmentComponentManager(this);
+        }
+        return component.generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(FilePickerViewModel.class);
+    }
+
+    /**
+     * Back opens the parent folder; at the top it closes the picker.
+     */
+    @Override
+    protected boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && viewModel.goUp();
     }
 
     @Override
@@ -59,7 +90,6 @@ public class FilePickerFragment extends BaseFragment {
 
     @Override
     protected void setupDialogViews() {
-        viewModel = new ViewModelProvider(this).get(FilePickerViewModel.class);
         viewModel.setPattern(pattern);
         viewModel.setCallback(file -> {
             dismiss();

@@ -6,10 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.lib.commons.future.AppExecutors;
 import com.belmetra.lib.commons.future.IAppExecutors;
+import com.belmetra.longanone.StartTest;
+import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
+import com.belmetra.longanone.xtream_pure.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -88,5 +97,28 @@ public class FilePickerViewModelTest {
         viewModel.open(folder.getRoot());
         assertTrue(listed().isEmpty());
         assertTrue(viewModel.getEmpty().getValue());
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void pickerTakesItsViewModelFromHiltAndBackGoesUp() throws Exception {
+        FragmentActivity top = Robolectric.buildActivity(GuidedStepActivity.class,
+                new Intent().putExtra("id", R.drawable.ic_about)).setup().get();
+        FilePickerFragment picker = new FilePickerFragment("^/.*\\.(m3u8|m3u)$", picked::add);
+        try {
+            picker.show(top.getSupportFragmentManager(), "picker");
+            top.getSupportFragmentManager().executePendingTransactions();
+        } catch (IllegalStateException e) {
+            // its binding asks the hidden-id loader
+        }
+        viewModel = new ViewModelProvider(picker).get(FilePickerViewModel.class);
+        File lists = folder.newFolder("lists");
+        viewModel.open(lists);
+        listed();
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(picker.onDialogKey(null, KeyEvent.KEYCODE_BACK, back));
+        assertEquals(folder.getRoot(), viewModel.getFolder().getValue());
+        assertEquals(List.of("lists"), listed());
     }
 }
