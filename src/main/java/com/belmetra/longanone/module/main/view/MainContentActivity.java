@@ -7,6 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.longanone.binding.MainContentBinding;
+import com.belmetra.longanone.module.main.viewmodel.MainContentViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.ui.base.BaseActivity;
 
@@ -57,6 +58,9 @@ public class MainContentActivity extends BaseActivity implements GeneratedCompon
     @Override
     protected void initViews() {
         binding = MainContentBinding.inflate(getLayoutInflater());
+        // the loading bar follows the home view model's getLoading (the bulk download)
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(new ViewModelProvider(this).get(MainContentViewModel.class));
         setContentView(binding.getRoot());
     }
 

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,6 +26,7 @@ import com.belmetra.longanone.module.core.dialog.password.PinVerifyDialog;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
 import com.belmetra.longanone.module.main.viewmodel.MainContentViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
+import com.belmetra.longanone.sidebar.item.SidebarItem;
 import com.belmetra.longanone.ui.base.style.StyleSettingsFragment;
 import com.belmetra.longanone.ui.rows.HomeRowManager;
 import com.belmetra.longanone.vod.category.CategoryVods;
@@ -64,21 +70,51 @@ public class MainFragment extends RowsSupportFragment {
         viewModel = new ViewModelProvider(requireActivity()).get(MainContentViewModel.class);
         rowManager = new HomeRowManager(requireContext(), settings);
         rowManager.bind(this, viewModel);
+        showSectionRowsAsHeaders(getAdapter());
+        if (SidebarItem.Settings.name().equals(requireActivity().getIntent().getStringExtra("EXTRA_STRING"))) {
+            // the sidebar's Settings entry: the settings row (id -4)
+            for (int i = 0; i < getAdapter().size(); i++) {
+                if (((Row) getAdapter().get(i)).getId() == -4) setSelectedPosition(i, false);
+            }
+        }
         setOnItemViewClickedListener(this::onItemClicked);
+        setOnItemViewSelectedListener(this::onItemSelected);
+        // Category results arrive while home is in the background too.
+        eventBus.register(this);
         viewModel.load();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.register(this);
+        rowManager.refreshAdultRows();
         viewModel.refreshIfPending();
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         eventBus.unregister(this);
-        super.onStop();
+        super.onDestroyView();
+    }
+
+    /**
+     * Rows not rendered as row views (the SectionRow headers of the movie and series sections)
+     * get a presenter that draws their header alone, as leanback's browse fragment gives them one.
+     */
+    protected void showSectionRowsAsHeaders(ObjectAdapter rows) {
+        PresenterSelector cards = rows.getPresenterSelector();
+        Presenter header = new RowPresenter() {
+            @Override
+            protected ViewHolder createRowViewHolder(ViewGroup parent) {
+                return new ViewHolder(new FrameLayout(parent.getContext()));
+            }
+        };
+        rows.setPresenterSelector(new PresenterSelector() {
+            @Override
+            public Presenter getPresenter(Object item) {
+                return ((Row) item).isRenderedAsRowView() ? cards.getPresenter(item) : header;
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -98,16 +134,29 @@ public class MainFragment extends RowsSupportFragment {
             TvChannel channel = ((TvChannelMovie) item).getTvChannel();
             if (channel.id < 0) {
                 navigator.showLiveTv();
-            } else {
+            } else if (channel.id > 0) {
                 navigator.openChannel(channel);
             }
         } else if (item instanceof VodMovie) {
             Vod vod = ((VodMovie) item).getVod();
             if (vod.id == SpecialIdentity.More.getId()) {
-                viewModel.openCategory(vod.categoryId);
-            } else if (vod.id >= 0) {
+                // the category row's id is its category id
+                viewModel.openCategory(((Row) row).getId());
+            } else if (vod.id > 0) {
                 navigator.openVodDetail(vod, vod.categoryId);
             }
+        }
+    }
+
+    /**
+     * A card of a category row downloads that category and its neighbours first ("opened
+     * categories first" mode); the movie section ends at getVodGroupEnd.
+     */
+    protected void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                  RowPresenter.ViewHolder rowViewHolder, Object row) {
+        if (item instanceof VodMovie) {
+            VodType type = getSelectedPosition() < rowManager.getVodGroupEnd() ? VodType.Movie : VodType.Series;
+            viewModel.prioritizeCategory(type, ((Row) row).getId());
         }
     }
 

@@ -3,21 +3,44 @@ package com.belmetra.longanone.module.main.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.Row;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.belmetra.lib.commons.cherry.api.IRepository;
+import com.belmetra.lib.commons.cherry.api.constants.Protocol;
+import com.belmetra.lib.commons.cherry.api.constants.SpecialIdentity;
+import com.belmetra.lib.commons.cherry.api.constants.VodType;
+import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
+import com.belmetra.longanone.App;
+import com.belmetra.longanone.AppComponent;
+import com.belmetra.longanone.StartTest;
+import com.belmetra.longanone.model.UpdateMode;
+import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
+import com.belmetra.longanone.module.main.view.MainFragment;
+import com.belmetra.longanone.router.RouterDelegate;
+import com.belmetra.longanone.router.RouterFactoryImpl;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.ui.rows.HomeRowManager;
 import com.belmetra.longanone.vod.category.CategoryVods;
+import com.belmetra.longanone.vod.model.VodMovie;
 import com.belmetra.longanone.xtream_pure.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -122,5 +147,143 @@ public class HomeTest {
         assertTrue(titles.toString(), titles.contains("Comedy"));
         assertTrue(titles.toString(), titles.contains("Drama Series"));
         assertFalse(manager.isVodCollapsed() && manager.getVodGroupRowCount() == 0);
+    }
+
+    private MainFragment home;
+    private ActivityController<GuidedStepActivity> screen;
+    private MainContentViewModel homeModel;
+
+    /** The app's repository (App's component) with the stand-in's tester account logged in. */
+    private IRepository appLogin() throws Exception {
+        IRepository repository = ((AppComponent) ((App) fixture.context).generatedComponent()).getRepository();
+        Account account = new Account();
+        account.protocol = Protocol.Xtream;
+        account.nickname = "home";
+        account.serverUrl = fixture.portal.server.baseUrl();
+        account.username = "tester";
+        account.password = "secret1";
+        account.isConnected = true;
+        account.id = repository.create(account);
+        repository.createLoginHandler(account, new MutableLiveData<>()).login();
+        return repository;
+    }
+
+    /**
+     * Home as the app shows it: MainFragment, injected, with the view model of its Hilt activity's
+     * factory; runs until the movie rows are built, their cards still loading.
+     */
+    private void openHome(Intent intent) throws Exception {
+        screen = Robolectric.buildActivity(GuidedStepActivity.class, intent.putExtra("id", R.drawable.ic_about)).setup();
+        home = new MainFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        homeModel = new ViewModelProvider(screen.get()).get(MainContentViewModel.class);
+        // one main-thread task at a time: the category downloads follow the rows closely
+        long end = System.currentTimeMillis() + 15_000L;
+        while (position("Comedy") < 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+    }
+
+    private int position(String header) {
+        ObjectAdapter rows = home.getAdapter();
+        for (int i = 0; i < rows.size(); i++) {
+            if (header.equals(((Row) rows.get(i)).getHeaderItem().getName())) return i;
+        }
+        return -1;
+    }
+
+    private ListRow row(String header) {
+        return (ListRow) home.getAdapter().get(position(header));
+    }
+
+    private void click(ListRow row, int card) {
+        home.getOnItemViewClickedListener().onItemClicked(null, row.getAdapter().get(card), null, row);
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void homeDrawsTheMovieSectionHeader() throws Exception {
+        appLogin();
+        openHome(new Intent());
+        String movies = fixture.context.getString(R.string.title_movies);
+        int section = position(movies);
+        home.setSelectedPosition(section, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder header = home.getVerticalGridView().findViewHolderForAdapterPosition(section);
+        assertEquals(movies, ((TextView) header.itemView.findViewById(androidx.leanback.R.id.row_header)).getText());
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void categoryResultsReachTheRowsWhileHomeIsStopped() throws Exception {
+        appLogin();
+        openHome(new Intent());
+        screen.pause().stop();
+        fixture.settle(() -> homeModel.categoryVods.size() >= 5);
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, row("Comedy").getAdapter().size());
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void selectingACategoryRowDownloadsItFirst() throws Exception {
+        fixture.settings.putInt(SettingKeys.VodDataUpdateMode, UpdateMode.MODE_UPDATE_FOCUS.getValue());
+        appLogin();
+        openHome(new Intent());
+        fixture.settle(() -> homeModel.updateMode == UpdateMode.MODE_UPDATE_FOCUS && homeModel.vodDownloader != null);
+        home.setSelectedPosition(position("Comedy"), false);
+        // its card is selected: the category goes to the head of the download queue
+        fixture.settle(() -> homeModel.loadedMovieCategoryIds.contains(row("Comedy").getId()));
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void moreCardOpensItsCategory() throws Exception {
+        fixture.settings.putInt(SettingKeys.MainRowMaxCount, 2);
+        appLogin();
+        openHome(new Intent());
+        // five films over the row's two: a More card after them
+        fixture.settle(() -> ((VodMovie) row("Comedy").getAdapter().get(5)).getVod().id == SpecialIdentity.More.getId());
+        click(row("Comedy"), 5);
+        Intent opened = shadowOf((Application) fixture.context).getNextStartedActivity();
+        assertEquals("Comedy", ((VodCategory) opened.getSerializableExtra("EXTRA_SERIALIZABLE")).name);
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void loadingCardsOpenNothing() throws Exception {
+        appLogin();
+        openHome(new Intent());
+        click(row("Comedy"), 0);
+        assertNull(shadowOf((Application) fixture.context).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void adultRowsShowWhenHomeStartsAfterAdultContentIsTurnedOn() throws Exception {
+        IRepository repository = appLogin();
+        List<VodCategory> categories = repository.getVodCategoryList(VodType.Movie, false, true);
+        categories.get(2).isAdult = true;
+        repository.forceSaveVodCategory(categories);
+        openHome(new Intent());
+        assertEquals(-1, position(categories.get(2).name));
+
+        screen.pause().stop();
+        fixture.settings.putBoolean(SettingKeys.ShowAdult, true);
+        screen.restart().resume();
+        assertTrue(position(categories.get(2).name) > position("Comedy"));
+    }
+
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void sidebarSettingsSelectsTheSettingsRow() throws Exception {
+        new RouterDelegate(fixture.context, fixture.settings, new RouterFactoryImpl(fixture.context, fixture.settings),
+                fixture.eventBus).showSettings();
+        Intent settings = shadowOf((Application) fixture.context).getNextStartedActivity();
+        appLogin();
+        openHome(settings);
+        assertEquals(position(fixture.context.getString(R.string.title_settings)), home.getSelectedPosition());
     }
 }
