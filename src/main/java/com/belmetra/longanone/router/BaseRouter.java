@@ -31,6 +31,7 @@ import com.belmetra.longanone.dialog.DialogParams;
 import com.belmetra.longanone.migrate.ui.MigrateDatabaseFragment;
 import com.belmetra.longanone.module.account.view.AccountSettingsFragment;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
+import com.belmetra.longanone.module.account.view.RefreshAccountDialogFragment;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
@@ -369,7 +370,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void refresh(boolean reset) {
-        openStartScreen();
+        launch(new RefreshAccountDialogFragment(reset));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
 import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
+import com.belmetra.longanone.module.account.view.RefreshAccountDialogFragment;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
@@ -141,6 +142,7 @@ public class RouterTest {
         FragmentActivity top = Robolectric.buildActivity(GuidedStepActivity.class,
                 new Intent().putExtra("id", R.drawable.ic_about)).setup().get();
         router.addActivity(top);
+        assertShows(top, RefreshAccountDialogFragment.class, () -> router.refresh(false));
         assertShows(top, SidebarFragment.class, router::showMenu);
         assertShows(top, IptvEpgFragment.class, router::openChannelMenu);
         assertShows(top, IptvSearchFragment.class, router::openSearchPage);
