@@ -30,6 +30,7 @@ import com.belmetra.longanone.module.androidTv.channel.AndroidTvRedirectActivity
 import com.belmetra.longanone.module.androidTv.globalsearch.provider.VodSearchProvider;
 import com.belmetra.longanone.module.androidTv.globalsearch.view.SearchVodRedirectActivity;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
+import com.belmetra.longanone.module.startup.view.MacInfoFragment;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
 import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivity;
 import com.belmetra.longanone.receiver.RebootReceiver;
@@ -156,9 +157,10 @@ public class StartTest {
         ActivityController<StalkerSplashActivity> startup = open(launch());
 
         // Network and update pass (no newer version: the download screen is not opened), then the
-        // licence server is asked and refuses: the code's auth error goes to its error dialog,
-        // which cannot draw here (hidden-id loader), and nothing behind the check opens.
-        await(() -> shows(startup, ConfirmDialogFragment.class));
+        // licence server is asked and refuses: the code's auth error goes to the router's error
+        // dialog, the MAC info, which cannot draw here (hidden-id loader), and nothing behind the
+        // check opens.
+        await(() -> shows(startup, MacInfoFragment.class));
         assertEquals(1, licenceRequests());
         assertFalse(appContext().isPassAuth());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -39,6 +39,7 @@ import com.belmetra.longanone.module.iptv.view.IptvEditCategoryFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEpgFragment;
 import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
+import com.belmetra.longanone.module.startup.view.MacInfoFragment;
 import com.belmetra.longanone.module.startup.view.StalkerSplashActivity;
 import com.belmetra.longanone.module.vod.view.StalkerVodDetailActivity;
 import com.belmetra.longanone.module.vod.view.VodAdPlayerActivity;
@@ -291,8 +292,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void showErrorDialog(String message, Consumer<DialogFragment> onDismiss) {
-        showDialog(new DialogParams().setMessage(message).setNegativeVisible(false)
-                .setPositiveTextRes(android.R.string.ok).setPositiveAction(onDismiss));
+        launch(new MacInfoFragment(message, onDismiss));
     }
 
     @Override
