@@ -2,7 +2,6 @@ package com.belmetra.longanone.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,28 +113,18 @@ public class AccountManagerViewModelTest {
     }
 
     @Test
-    public void connectLogsInWithProgressThenOpensTheMainScreen() throws Exception {
-        kit.storeXtream("bad", "nope");
+    public void connectOpensTheConnectingScreenThenLogoutDisconnects() throws Exception {
+        kit.storeXtream("other", "secret1");
         Account good = kit.storeXtream("good", "secret1");
         refresh();
 
-        manager.selectAccount(0);
-        manager.connectSelected();
-        kit.await(() -> kit.names(kit.routerCalls).contains("showError"));
-        assertNotNull(manager.getErrorMessage().getValue());
-        assertFalse(kit.names(kit.routerCalls).contains("openMainScreen"));
-        assertNull(kit.repository.getConnectedAccount());
-
         manager.selectAccount(1);
-        kit.routerCalls.clear();
         manager.connectSelected();
-        assertTrue(manager.getLoading().getValue());
-        kit.await(() -> kit.names(kit.routerCalls).contains("openMainScreen"));
-        assertEquals(List.of("closeAllActivities", "openMainScreen"), kit.names(kit.routerCalls));
-        assertEquals(good.id, kit.repository.getConnectedAccount().id);
-        assertEquals(100, (int) manager.getProgress().getValue());
-        assertTrue(kit.names(kit.broadcastCalls).contains("onAccountConnected"));
+        assertEquals(List.of("setAccount"), kit.names(kit.routerCalls));
+        assertEquals(good.id, ((Account) kit.last(kit.routerCalls, "setAccount").args[0]).id);
 
+        good.isConnected = true;
+        kit.repository.update(good);
         refresh();
         assertTrue(manager.getAccounts().getValue().get(1).isAccountConnected());
         assertEquals(1, manager.getSelectedIndex());

@@ -39,8 +39,6 @@ public class AccountManagerViewModel extends AccountFormViewModel {
     protected final MutableLiveData<List<AccountListAdapter.AccountItem>> accounts = new MutableLiveData<>();
     protected final MutableLiveData<Integer> selection = new MutableLiveData<>(-1);
     protected final MutableLiveData<Boolean> scrollToSelected = new MutableLiveData<>(false);
-    protected final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-    protected final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     protected List<Account> accountList = new ArrayList<>();
     protected int selectedIndex = -1;
     /**
@@ -70,14 +68,6 @@ public class AccountManagerViewModel extends AccountFormViewModel {
 
     public LiveData<Boolean> getScrollToSelected() {
         return scrollToSelected;
-    }
-
-    public LiveData<Integer> getProgress() {
-        return progress;
-    }
-
-    public LiveData<String> getErrorMessage() {
-        return errorMessage;
     }
 
     public int getSelectedIndex() {
@@ -223,42 +213,13 @@ public class AccountManagerViewModel extends AccountFormViewModel {
     }
 
     /**
-     * Logs in the selected account with progress; on success every activity closes and the main
-     * screen opens, on failure the error message is published and shown.
+     * Connects the selected account on the connecting screen, which shows the progress and the
+     * error and opens the main screen.
      */
     public void connectSelected() {
         Account account = getSelectedAccount();
         if (account == null) return;
-        loading.setValue(true);
-        errorMessage.setValue(null);
-        executors.reset();
-        FutureUtil.create(() -> connect(account), executors.getDiskIOExecutor())
-                .onSuccess(ignore -> onConnected())
-                .onError(this::onConnectError)
-                .action(executors.getMainThreadExecutor());
-    }
-
-    private Boolean connect(Account account) throws Exception {
-        accountHelper.release();
-        repository.disconnectAllAccount();
-        account.setAllDataReadyToFalse();
-        repository.update(account);
-        repository.createLoginHandler(account, progress).login();
-        accountHelper.onAccountConnected(account);
-        return true;
-    }
-
-    private void onConnected() {
-        loading.setValue(false);
-        navigator.closeAllActivities();
-        navigator.openMainScreen();
-    }
-
-    private void onConnectError(Throwable error) {
-        loading.setValue(false);
-        errorMessage.setValue(error.getMessage());
-        navigator.showError(error);
-        refresh();
+        navigator.setAccount(account);
     }
 
     /**
