@@ -33,6 +33,7 @@ import com.belmetra.longanone.module.account.view.AccountSettingsFragment;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
 import com.belmetra.longanone.module.account.view.RefreshAccountDialogFragment;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
+import com.belmetra.longanone.module.account.view.addaccount.AddAccountFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEditCategoryFragment;
@@ -325,6 +326,11 @@ public class BaseRouter implements Router {
     @Override
     public void showAccountLogin(OptionModel<AccountOptionEntry> data) {
         launch(new AccountSettingsFragment(data));
+    }
+
+    @Override
+    public void showAccountForm() {
+        launch(new AddAccountFragment());
     }
 
     @Override

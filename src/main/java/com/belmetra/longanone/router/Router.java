@@ -96,6 +96,9 @@ public interface Router {
     /** Shows the account option list (the Stalker User ID chooser). */
     void showAccountLogin(OptionModel<AccountOptionEntry> data);
 
+    /** Shows the account manager's add/edit dialog, the form of its AccountManagerViewModel. */
+    void showAccountForm();
+
     /** Asks the user for a text value, checked by the request's validator. */
     void handleRequest(RouterRequest request);
 

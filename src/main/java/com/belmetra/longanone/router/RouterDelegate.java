@@ -393,6 +393,11 @@ public class RouterDelegate implements NavigationRouter {
     }
 
     @Override
+    public void showAccountForm() {
+        currentRouter.showAccountForm();
+    }
+
+    @Override
     public void showFragment(String movieId, Consumer<androidx.fragment.app.DialogFragment> callback) {
         currentRouter.showFragment(movieId, callback);
     }

@@ -19,6 +19,7 @@ import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
 import com.belmetra.longanone.module.account.view.RefreshAccountDialogFragment;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
+import com.belmetra.longanone.module.account.view.addaccount.AddAccountFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEpgFragment;
@@ -143,6 +144,7 @@ public class RouterTest {
                 new Intent().putExtra("id", R.drawable.ic_about)).setup().get();
         router.addActivity(top);
         assertShows(top, RefreshAccountDialogFragment.class, () -> router.refresh(false));
+        assertShows(top, AddAccountFragment.class, router::showAccountForm);
         assertShows(top, SidebarFragment.class, router::showMenu);
         assertShows(top, IptvEpgFragment.class, router::openChannelMenu);
         assertShows(top, IptvSearchFragment.class, router::openSearchPage);

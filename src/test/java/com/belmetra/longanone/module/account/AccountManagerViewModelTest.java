@@ -82,6 +82,7 @@ public class AccountManagerViewModelTest {
         assertEquals(0, manager.getSelectedIndex());
 
         manager.addAccount();
+        assertEquals(List.of("showAccountForm"), kit.names(kit.routerCalls));
         fillXtream("second", "secret1");
         manager.onSubmitClick();
         kit.await(() -> kit.names(kit.routerCalls).contains("closeCurrentDialog") && listed().size() == 2);
@@ -95,6 +96,7 @@ public class AccountManagerViewModelTest {
 
         long id = manager.getSelectedAccount().id;
         manager.editSelected();
+        assertEquals("showAccountForm", kit.routerCalls.get(kit.routerCalls.size() - 1).name);
         assertEquals("second", manager.getNickname().getValue());
         assertEquals(kit.xtreamUrl(), manager.getServerUrl().getValue());
         assertEquals("secret1", manager.getPassword().getValue());

@@ -128,21 +128,23 @@ public class AccountManagerViewModel extends AccountFormViewModel {
     }
 
     /**
-     * Starts a new account in the form.
+     * Starts a new account in the form and opens it.
      */
     public void addAccount() {
         editing = null;
         reload();
+        navigator.showAccountForm();
     }
 
     /**
-     * Loads the selected account into the form; nothing happens without a selection.
+     * Loads the selected account into the form and opens it; nothing happens without a selection.
      */
     public void editSelected() {
         Account account = getSelectedAccount();
         if (account == null) return;
         editing = account;
         reload();
+        navigator.showAccountForm();
     }
 
     /**
