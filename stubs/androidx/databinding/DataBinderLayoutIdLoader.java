@@ -2,8 +2,8 @@
  * Stand-in for androidx.databinding.DataBinderLayoutIdLoader, the outside loader behind which the
  * project's binding classes hide their layout ids, binding counts and view indexes as hashed keys.
  * The loader cannot be had here, and this stand-in decodes nothing: nativeInit does nothing and
- * every getter throws IllegalStateException naming the class and the key it was asked for. The
- * binding classes have to name their ids plainly before they can run.
+ * every getter throws IllegalStateException naming the class and the key it was asked for, so the
+ * screens whose bindings ask it cannot open here.
  */
 package androidx.databinding;
 
