@@ -1,17 +1,23 @@
 // Stand-in for the web-add WebSocket host (wss://host/mango/<app>/<mac>/<sn>/webAdd/<mode>/<proxy>/<cache>/):
-// on "4000" it sends the code, QR and site to show (4001); the accounts a user "submits" on the page
+// on "4000" it sends the code, the site and a QR code of both (4001); the accounts a user "submits" on the page
 // are sent with submitAccounts (4992), and finish() sends 4990. TLS with a self-signed certificate
 // for 127.0.0.1 (webadd-server.p12 beside this class; clients trust webadd-trust.p12).
 package com.belmetra.stubs.webadd;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,6 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,15 +38,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /** Start with {@link #start(int)} (0 = a free port); binds 127.0.0.1 only. */
 public final class WebAddServer extends WebSocketServer {
     private static final String PASSWORD = "stand-in";
-    /** A 1x1 PNG: the QR image the stand-in shows. */
-    private static final String QR_IMAGE = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     private final Gson gson = new Gson();
     private final CountDownLatch started = new CountDownLatch(1);
@@ -116,11 +121,31 @@ public final class WebAddServer extends WebSocketServer {
     public void onMessage(WebSocket conn, String message) {
         received.add(message);
         if ("4000".equals(message)) {
+            String code = String.valueOf(codes.getAndIncrement());
+            String site = "https://127.0.0.1:" + getPort() + "/webadd";
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("qrCode", QR_IMAGE);
-            data.put("accessCode", String.valueOf(codes.getAndIncrement()));
-            data.put("websiteUrl", "https://127.0.0.1:" + getPort() + "/webadd");
+            data.put("qrCode", qrImage(site + "?code=" + code));
+            data.put("accessCode", code);
+            data.put("websiteUrl", site);
             send(conn, "4001", data);
+        }
+    }
+
+    /** The QR code of the text as a PNG data URI. */
+    private static String qrImage(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
