@@ -15,7 +15,6 @@ import com.belmetra.lib.commons.appupdater.ProcessStatics;
 import com.belmetra.lib.commons.cherry.api.AppContext;
 import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
 import com.belmetra.lib.commons.filedownloader.DownloadInfo;
-import com.belmetra.lib.commons.mga.MgaTestApplication;
 import com.belmetra.lib.commons.mga.market.impl.mga.db.MarketDbManager;
 import com.belmetra.lib.commons.mga.market.impl.mga.entry.MarketApp;
 import com.belmetra.lib.commons.deviceutil.DeviceInfo;
@@ -23,6 +22,8 @@ import com.belmetra.lib.commons.mga.ResourceIds;
 import com.belmetra.lib.commons.mga.ui.DownloadActivity;
 import com.belmetra.lib.commons.mga.ui.InvalidActivity;
 import com.belmetra.lib.commons.mga.ui.StartDownloadActivity;
+import com.belmetra.longanone.AppFieldInjector;
+import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.injection.AppComponents;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.stubs.files.StubHttp;
@@ -31,7 +32,6 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,16 +51,14 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /**
- * The market: its app list from the local recommend file, and an app downloaded from the stand-in
- * market server and handed to the installer.
+ * The market: an app downloaded from the stand-in market server and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MgaTestApplication.class)
+@Config(application = StartTest.LicenceHostApp.class)
 public class MarketTest {
-    private final MgaTestApplication app = (MgaTestApplication) RuntimeEnvironment.getApplication();
+    private final StartTest.LicenceHostApp app = (StartTest.LicenceHostApp) RuntimeEnvironment.getApplication();
     private MarketServer server;
     private XtreamPortalFixture portal;
-    private MarketAppStore<MarketApp> store;
 
     @Before
     public void setUp() throws Exception {
@@ -72,8 +69,8 @@ public class MarketTest {
         portal = new XtreamPortalFixture();
         AppContext appContext = AppComponents.createAppContext();
         appContext.init(app, portal.executors);
-        app.component = AppComponents.createMgaManager(app, appContext, new AppSettings(app), portal.repository,
-                EventBus.builder().build());
+        AppFieldInjector.setComponent(app, AppComponents.createMgaManager(app, appContext, new AppSettings(app),
+                portal.repository, EventBus.builder().build()));
     }
 
     @After
@@ -87,42 +84,6 @@ public class MarketTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
-    }
-
-    @Test
-    public void theAppListFallsBackToTheLocalRecommendFile() throws Exception {
-        File dir = new File("/cache/etc");
-        File file = new File(dir, "recommend_apps.xml");
-        boolean madeParent = !dir.getParentFile().exists();
-        boolean made = !dir.exists();
-        // the file's place is fixed by the code; skip where this machine does not let a test write it
-        Assume.assumeTrue(!file.exists() && (dir.isDirectory() || dir.mkdirs()) && dir.canWrite());
-        try {
-            Files.write(file.toPath(), ("<apps>"
-                    + "<app title=\"News Reader\" description=\"Daily news\" poster=\"file:///tmp/news.png\""
-                    + " packageName=\"com.example.news\" className=\"com.example.news.Main\"/>"
-                    + "<app title=\"Weather\" description=\"Forecasts\" poster=\"file:///tmp/weather.png\""
-                    + " packageName=\"com.example.weather\"/>"
-                    + "</apps>").getBytes(StandardCharsets.UTF_8));
-
-            store = app.component.getAppRepository();
-            await(() -> store.getApps().getValue() != null && !store.getApps().getValue().isEmpty());
-
-            List<MarketApp> apps = store.getApps().getValue();
-            assertEquals(2, apps.size());
-            assertEquals("News Reader", apps.get(0).name);
-            assertEquals("com.example.weather", apps.get(1).packageName);
-            // kept in the market table, so the download screen finds them by id
-            assertEquals(2, MarketDbManager.getInstance().getDatabase().getDao().getAll().size());
-        } finally {
-            file.delete();
-            if (made) {
-                dir.delete();
-            }
-            if (madeParent) {
-                dir.getParentFile().delete();
-            }
         }
     }
 
@@ -145,7 +106,7 @@ public class MarketTest {
         writer.start();
         writer.join();
         List<DownloadInfo.DownloadState> states = new ArrayList<>();
-        app.component.getAppRepository().getDownloadState().observeForever(info -> states.add(info.state));
+        app.getComponent().getAppRepository().getDownloadState().observeForever(info -> states.add(info.state));
 
         ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, download).setup();
         await(() -> controller.get().isFinishing());

@@ -3,17 +3,26 @@ package com.belmetra.longanone.module.androidTv.globalsearch.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 
-import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
+import androidx.lifecycle.MutableLiveData;
+
+import com.belmetra.lib.commons.cherry.api.IRepository;
+import com.belmetra.lib.commons.cherry.api.constants.Protocol;
+import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.constants.VodSortedType;
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodCategory;
+import com.belmetra.longanone.AppComponent;
+import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.module.share.DataProvider;
+import com.belmetra.stubs.portal.PortalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,23 +40,30 @@ import java.util.Set;
 
 /**
  * The system's global search asking the app's providers, and the recommended-movies provider,
- * over a repository logged in to the stand-in portal.
+ * over the app's repository logged in to the stand-in portal.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SearchTestApplication.class)
+@Config(application = StartTest.LicenceHostApp.class)
 public class GlobalSearchAndShareTest {
     private static final String IPTV = "com.belmetra.longanone.xtream_pure.search.iptv";
     private static final String VOD = "com.belmetra.longanone.xtream_pure.search.vod";
     private static final String SHARE = "com.belmetra.longanone.xtream_pure.android.stalker.provider";
 
-    private final SearchTestApplication app = (SearchTestApplication) RuntimeEnvironment.getApplication();
-    private XtreamPortalFixture portal;
+    private final StartTest.LicenceHostApp app = (StartTest.LicenceHostApp) RuntimeEnvironment.getApplication();
+    private final PortalServer portal = PortalServer.start(0);
+    private IRepository repository;
 
     @Before
     public void setUp() throws Exception {
-        portal = new XtreamPortalFixture();
-        portal.login("tester", "secret1");
-        app.repository = portal.repository;
+        repository = ((AppComponent) app.generatedComponent()).getRepository();
+        Account account = new Account();
+        account.protocol = Protocol.Xtream;
+        account.serverUrl = portal.baseUrl();
+        account.username = "tester";
+        account.password = "secret1";
+        account.id = repository.create(account);
+        repository.createLoginHandler(account, new MutableLiveData<>()).login();
+        shadowOf(Looper.getMainLooper()).idle();
         Robolectric.setupContentProvider(IptvSearchProvider.class, IPTV);
         Robolectric.setupContentProvider(VodSearchProvider.class, VOD);
         Robolectric.setupContentProvider(DataProvider.class, SHARE);
@@ -55,7 +71,7 @@ public class GlobalSearchAndShareTest {
 
     @After
     public void tearDown() {
-        portal.close();
+        portal.stop();
     }
 
     private static List<String> column(Cursor c, String name) {
@@ -98,9 +114,9 @@ public class GlobalSearchAndShareTest {
         Cursor c = app.getContentResolver().query(Uri.parse("content://" + SHARE + "/recommend_vod"), null, null, null, null);
         assertNotNull(c);
 
-        VodCategory first = portal.repository.getVodCategoryList(VodType.Movie, false, false).get(0);
+        VodCategory first = repository.getVodCategoryList(VodType.Movie, false, false).get(0);
         List<String> expected = new ArrayList<>();
-        for (Vod vod : portal.repository.getVodList(VodType.Movie, String.valueOf(first.id), "", "", "", "",
+        for (Vod vod : repository.getVodList(VodType.Movie, String.valueOf(first.id), "", "", "", "",
                 VodSortedType.AddTime, false, 0)) {
             expected.add(vod.name);
         }
