@@ -588,7 +588,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         ChannelQuery q = channelQuery(category, includeHidden);
         return read(-1, db -> {
             try (Cursor c = db.rawQuery("SELECT c.id FROM tv_channel c WHERE " + q.where + " ORDER BY " + q.order,
-                    q.args)) {
+                    concat(q.args, q.orderArgs))) {
                 int position = 0;
                 while (c.moveToNext()) {
                     if (c.getLong(0) == channel.id) {
@@ -1423,6 +1423,17 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         return out;
     }
 
+    /** The arguments, then the LIMIT and OFFSET values of a query that ends in " LIMIT ? OFFSET ?". */
+    private static String[] paged(String[] whereArgs, int offset, int limit) {
+        return concat(whereArgs != null ? whereArgs : args(), args(limit < 0 ? -1 : limit, Math.max(0, offset)));
+    }
+
+    private static String[] concat(String[] first, String... more) {
+        String[] out = java.util.Arrays.copyOf(first, first.length + more.length);
+        System.arraycopy(more, 0, out, first.length, more.length);
+        return out;
+    }
+
     private static <T> List<T> nonNull(List<T> list) {
         return list != null ? list : new ArrayList<>();
     }
@@ -1507,17 +1518,19 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     /**
      * The WHERE clause (over tv_channel c), its arguments and the ORDER BY of a category's
-     * channels.
+     * channels with its arguments.
      */
     private static final class ChannelQuery {
         final String where;
         final String[] args;
         final String order;
+        final String[] orderArgs;
 
-        ChannelQuery(String where, String[] args, String order) {
+        ChannelQuery(String where, String[] args, String order, String... orderArgs) {
             this.where = where;
             this.args = args;
             this.order = order;
+            this.orderArgs = orderArgs;
         }
     }
 
@@ -1532,8 +1545,8 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         }
         if (id == TvCategory.ID_FAV || id == TvCategory.ID_RADIO_FAV) {
             return new ChannelQuery("c.type=? AND c.is_fav=1", args(type),
-                    "IFNULL((SELECT i.number FROM tv_category_item i WHERE i.group_id=" + id
-                            + " AND i.channel_id=c.id), 2147483647), c.number, c.id");
+                    "IFNULL((SELECT i.number FROM tv_category_item i WHERE i.group_id=?"
+                            + " AND i.channel_id=c.id), 2147483647), c.number, c.id", args(id));
         }
         if (id == TvCategory.ID_OFTEN || id == TvCategory.ID_RADIO_OFTEN) {
             return new ChannelQuery("c.type=? AND (c.total_watch>0 OR c.watch_count>0)" + hidden, args(type),
@@ -1554,8 +1567,8 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
             whereArgs[q.args.length] = namePattern;
         }
         String sql = "SELECT " + CHANNEL_COLUMNS + " FROM tv_channel c WHERE " + where + " ORDER BY " + q.order
-                + " LIMIT " + (limit < 0 ? -1 : limit) + " OFFSET " + Math.max(0, offset);
-        final String[] finalArgs = whereArgs;
+                + " LIMIT ? OFFSET ?";
+        final String[] finalArgs = paged(concat(whereArgs, q.orderArgs), offset, limit);
         return read(new ArrayList<>(), db -> {
             List<TvChannel> list = new ArrayList<>();
             try (Cursor c = db.rawQuery(sql, finalArgs)) {
@@ -1796,10 +1809,10 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         }
         String sql = "SELECT " + VOD_COLUMNS + " FROM vod WHERE " + where
                 + (order != null ? " ORDER BY " + order : "")
-                + " LIMIT " + (limit < 0 ? -1 : limit) + " OFFSET " + Math.max(0, offset);
+                + " LIMIT ? OFFSET ?";
         return read(new ArrayList<>(), db -> {
             List<Vod> list = new ArrayList<>();
-            try (Cursor c = db.rawQuery(sql, whereArgs)) {
+            try (Cursor c = db.rawQuery(sql, paged(whereArgs, offset, limit))) {
                 while (c.moveToNext()) {
                     list.add(readVodRow(c));
                 }
@@ -1975,10 +1988,10 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
             return new ArrayList<>();
         }
         String sql = "SELECT id, vod_id, api_id, name, icon, number FROM vod_season WHERE " + where
-                + " ORDER BY number, id LIMIT " + (limit < 0 ? -1 : limit) + " OFFSET " + Math.max(0, offset);
+                + " ORDER BY number, id LIMIT ? OFFSET ?";
         return read(new ArrayList<>(), db -> {
             List<VodSeason> list = new ArrayList<>();
-            try (Cursor c = db.rawQuery(sql, whereArgs)) {
+            try (Cursor c = db.rawQuery(sql, paged(whereArgs, offset, limit))) {
                 while (c.moveToNext()) {
                     VodSeason s = new VodSeason();
                     s.id = c.getLong(0);
@@ -1999,10 +2012,10 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
             return new ArrayList<>();
         }
         String sql = "SELECT id, season_id, api_id, name, number, cmd, is_playing, process FROM vod_episode WHERE "
-                + where + " ORDER BY number, id LIMIT " + (limit < 0 ? -1 : limit) + " OFFSET " + Math.max(0, offset);
+                + where + " ORDER BY number, id LIMIT ? OFFSET ?";
         return read(new ArrayList<>(), db -> {
             List<VodEpisode> list = new ArrayList<>();
-            try (Cursor c = db.rawQuery(sql, whereArgs)) {
+            try (Cursor c = db.rawQuery(sql, paged(whereArgs, offset, limit))) {
                 while (c.moveToNext()) {
                     VodEpisode e = new VodEpisode();
                     e.id = c.getLong(0);
