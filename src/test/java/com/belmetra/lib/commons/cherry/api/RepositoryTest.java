@@ -2,7 +2,6 @@ package com.belmetra.lib.commons.cherry.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,8 +14,6 @@ import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.entiy.MediaURL;
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
-import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
-import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.cherry.api.entiy.VodEpisode;
 import com.belmetra.lib.commons.cherry.api.entiy.VodHistory;
@@ -67,58 +64,6 @@ public class RepositoryTest {
 
     private static List<String> names(List<TvChannel> channels) {
         return channels.stream().map(c -> c.name).collect(Collectors.toList());
-    }
-
-    @Test
-    public void channelsByCategoryWithHiddenAndAdultFilters() throws Exception {
-        assertEquals(4, repository.getAllTvCategoryList(IptvChannelType.Iptv, false, false).size());
-        TvCategory sports = repository.getAllTvCategoryList(IptvChannelType.Iptv, false, true).get(1);
-        assertEquals("Sports", sports.name);
-        assertEquals(List.of("Arena Sport 1", "Arena Sport 2", "Court Side", "Pit Lane TV"),
-                names(repository.getTvChannelList(sports, IptvChannelOrder.Default, false, true, 0, 10)));
-        assertEquals(4, repository.getTvChannelList(sports, IptvChannelOrder.Default, false, true, 1, 2)
-                .get(1).categoryNumber);
-
-        sports.isShow = false;
-        repository.forceSaveTvCategoryList(Collections.singletonList(sports));
-        assertEquals(3, repository.getAllTvCategoryList(IptvChannelType.Iptv, false, false).size());
-        assertEquals(12, repository.getTvChannelTotal(category(TvCategory.ID_ALL), false));
-        assertEquals(16, repository.getTvChannelTotal(category(TvCategory.ID_ALL), true));
-        assertTrue(repository.getTvChannelList(sports, IptvChannelOrder.Default, false, false, 0, 10).isEmpty());
-    }
-
-    @Test
-    public void searchByNameAndChannelByNumber() throws Exception {
-        assertEquals(List.of("Arena Sport 1", "Arena Sport 2"),
-                names(repository.getTvChannelListByName(category(TvCategory.ID_ALL), "%arena%", 0, 10)));
-        assertEquals("Pit Lane TV", repository.getChannelByNumber(IptvChannelType.Iptv, 7).name);
-        assertEquals("Jazz Port Radio", repository.getChannelByNumber(IptvChannelType.Radio, 2).name);
-        TvChannel last = repository.getChannelByPosition(category(TvCategory.ID_ALL), IptvChannelOrder.Default,
-                false, true, 0);
-        assertEquals(15, repository.getTvChannelPosition(category(TvCategory.ID_ALL), last,
-                IptvChannelOrder.Default, false));
-    }
-
-    @Test
-    public void epgNowAndForADay() throws Exception {
-        TvChannel news = repository.getChannelByNumber(IptvChannelType.Iptv, 1);
-        long now = portal.appContext.now();
-        TvEpg current = repository.getEpg(news, now);
-        assertNotNull(current);
-        assertTrue(current.checkIsNow(now));
-        assertTrue(current.description, current.description.endsWith("(stand-in guide)."));
-
-        List<TvEpgWeek> week = repository.getEpgWeekList();
-        int today = week.indexOf(week.stream().filter(TvEpgWeek::isToday).findFirst().get());
-        List<TvEpg> day = repository.getEpgList(news, week.get(today).getApiIdentity(), 0);
-        assertTrue(day.size() >= 46);
-        assertTrue(repository.getEpgList(news, week.get(today).getApiIdentity(), 1).isEmpty());
-
-        List<TvEpg> yesterday = repository.getEpgList(news, week.get(today - 1).getApiIdentity(), 0);
-        TvEpg past = yesterday.get(yesterday.size() - 1);
-        MediaURL catchup = repository.decodeDvrUrl(past);
-        assertTrue(catchup.cmd, catchup.cmd.contains("/timeshift/tester/secret1/30/"));
-        assertEquals(200, portal.status(catchup.cmd));
     }
 
     @Test

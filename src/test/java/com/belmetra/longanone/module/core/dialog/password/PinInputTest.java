@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The parental PIN entry: the soft keypad (its real layout) typing into PinInputView, and the PIN
- * the dialogs compare against and store. The PIN dialogs themselves inflate bindings whose layout
- * ids come from the hidden DataBinderLayoutIdLoader, so they cannot open here.
+ * The parental PIN entry's keypad keys that PinDialogsTest does not press: DEL and CE.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -80,16 +77,4 @@ public class PinInputTest {
         assertEquals("", pin.getText());
     }
 
-    @Test
-    public void keypadFollowsTheFieldItIsAttachedTo() {
-        PinInputView oldPin = field(new LinearLayout(activity));
-        PinInputView newPin = field(new LinearLayout(activity));
-        oldPin.attachKeypad(keypad);
-        press("0", "0", "0", "0");
-        newPin.attachKeypad(keypad);
-        press("4", "3", "2", "1");
-        assertEquals("0000", oldPin.getText());
-        assertEquals("4321", newPin.getText());
-        assertEquals(List.of("0000", "4321"), completed);
-    }
 }

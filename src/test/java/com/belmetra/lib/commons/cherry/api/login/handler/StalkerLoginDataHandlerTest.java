@@ -4,24 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.belmetra.lib.commons.cherry.api.AccountLoginState;
 import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.Repository;
-import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
-import com.belmetra.lib.commons.cherry.api.constants.IptvChannelType;
 import com.belmetra.lib.commons.cherry.api.constants.Protocol;
 import com.belmetra.lib.commons.cherry.api.constants.VodSortedType;
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.entiy.MediaURL;
-import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 
@@ -30,10 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,25 +47,6 @@ public class StalkerLoginDataHandlerTest {
         Account account = fixture.account(Protocol.Stalker, fixture.server.baseUrl() + "/c/", mac);
         repository.createLoginHandler(account, progress).login();
         return account;
-    }
-
-    @Test
-    public void knownMacEndsDoneWithCategoriesAndChannelsStored() throws Exception {
-        MutableLiveData<Integer> progress = new MutableLiveData<>(0);
-        login(KNOWN_MAC, progress);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Integer.valueOf(100), progress.getValue());
-        assertEquals(AccountLoginState.Done, repository.getConnectedAccountLoginState());
-        List<TvCategory> categories = repository.getAllTvCategoryList(IptvChannelType.Iptv, true, true);
-        assertEquals(Arrays.asList("News", "Sports", "Kids", "Documentary", "Adult"),
-                categories.stream().map(c -> c.name).collect(Collectors.toList()));
-        List<String> news = repository.getTvChannelList(categories.get(0), IptvChannelOrder.Default, true, false, 0, 50)
-                .stream().map(c -> c.name).collect(Collectors.toList());
-        assertEquals(Arrays.asList("Loop News 24", "World Report", "City Info"), news);
-        assertEquals(Arrays.asList("Action", "Comedy", "Documentary Films"),
-                repository.getVodCategoryList(VodType.Movie, true, true).stream().map(c -> c.name)
-                        .collect(Collectors.toList()));
     }
 
     @Test

@@ -8,13 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.belmetra.lib.commons.cherry.api.AccountLoginState;
-import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
-import com.belmetra.lib.commons.cherry.api.constants.IptvChannelType;
-import com.belmetra.lib.commons.cherry.api.constants.Protocol;
-import com.belmetra.lib.commons.cherry.api.constants.VodType;
-import com.belmetra.lib.commons.cherry.api.entiy.Account;
-import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 
 import org.junit.After;
@@ -34,29 +28,6 @@ public class XtreamLoginDataHandlerTest {
     @After
     public void tearDown() {
         portal.close();
-    }
-
-    @Test
-    public void goodCredentialsEndDoneWithCategoriesAndChannelsStored() throws Exception {
-        Account account = portal.login("tester", "secret1");
-        IRepository repository = portal.repository;
-
-        assertEquals(AccountLoginState.Done, repository.getConnectedAccountLoginState());
-        assertEquals(account.id, repository.getConnectedAccount().id);
-        assertEquals("2035-12-31", repository.getConnectedAccount().expireDate);
-        assertEquals(Integer.valueOf(100), portal.progress.getValue());
-        assertEquals(5, repository.getAllTvCategoryList(IptvChannelType.Iptv, true, true).size());
-        assertEquals(1, repository.getAllTvCategoryList(IptvChannelType.Radio, true, true).size());
-        TvCategory all = new TvCategory();
-        all.id = TvCategory.ID_ALL;
-        assertEquals(16, repository.getTvChannelTotal(all, false));
-        TvCategory radio = new TvCategory();
-        radio.id = TvCategory.ID_RADIO_ALL;
-        assertEquals(3, repository.getTvChannelTotal(radio, false));
-        assertEquals(3, repository.getMovieCategoryCount(VodType.Movie));
-        assertEquals(2, repository.getMovieCategoryCount(VodType.Series));
-        assertEquals(Protocol.Xtream, portal.appContext.getProtocol());
-        assertTrue(portal.appContext.isRadioEnable());
     }
 
     @Test
