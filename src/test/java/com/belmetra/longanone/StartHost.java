@@ -88,7 +88,7 @@ public class StartHost {
                     case "wait": break;
                     default: throw new IllegalArgumentException("unknown step " + step);
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("  step failed: " + e);
             }
             settle(name.equals("wait") ? Long.parseLong(value) : 1500);
