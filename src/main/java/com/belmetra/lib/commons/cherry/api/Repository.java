@@ -1585,6 +1585,9 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The player's first aspect mode (AspectRatio.BestFit), for a channel with none saved. */
+    private static final String DEFAULT_ASPECT_RATIO = "BestFit";
+
     private static TvChannel readChannel(Cursor c) {
         TvChannel ch = new TvChannel();
         ch.id = c.getLong(0);
@@ -1595,7 +1598,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         ch.logo = c.getString(6);
         ch.url = c.getString(7);
         ch.epgId = c.getString(8);
-        ch.aspectRatio = c.getString(9);
+        ch.aspectRatio = c.isNull(9) ? DEFAULT_ASPECT_RATIO : c.getString(9);
         ch.isFav = c.getInt(10) != 0;
         ch.isAdult = c.getInt(11) != 0;
         ch.isPlaying = c.getInt(12) != 0;
@@ -1625,7 +1628,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         v.put("logo", ch.logo);
         v.put("url", ch.url);
         v.put("epg_id", ch.epgId);
-        v.put("aspect_ratio", ch.aspectRatio);
+        v.put("aspect_ratio", ch.aspectRatio != null ? ch.aspectRatio : DEFAULT_ASPECT_RATIO);
         v.put("is_fav", ch.isFav ? 1 : 0);
         v.put("is_adult", ch.isAdult ? 1 : 0);
         v.put("is_playing", ch.isPlaying ? 1 : 0);

@@ -73,8 +73,8 @@ public class IptvEpgPlayerViewModel extends BasePlayerViewModel {
 
     @Override
     public AspectRatio getAspectRatio() {
-        // Reads the name stored by saveAspectRatio; a channel with none saved gets the first mode.
-        return channel.aspectRatio == null ? AspectRatio.BestFit : AspectRatio.valueOf(channel.aspectRatio);
+        // Reads the name stored by saveAspectRatio. A null or unknown name makes valueOf fail.
+        return AspectRatio.valueOf(channel.aspectRatio);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class IptvTimeShiftPlayerViewModel extends BasePlayerViewModel {
 
     @Override
     public AspectRatio getAspectRatio() {
-        // A channel with no saved aspect ratio gets the first mode.
-        return channel.aspectRatio == null ? AspectRatio.BestFit : AspectRatio.valueOf(channel.aspectRatio);
+        return AspectRatio.valueOf(channel.aspectRatio);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CatchupPlayerTest {
     @Test
     public void addressThatCannotBeHadShowsTheMessage() throws Exception {
         TvChannel news = channel("Loop News 24");
-        // no aspect ratio saved for the channel: the first mode
+        // no aspect ratio saved for the channel: the store gives the first mode
         TvEpg unknown = new TvEpg();
         unknown.channelId = -5;
         unknown.title = "Gone";
