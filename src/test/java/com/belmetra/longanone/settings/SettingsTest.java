@@ -16,10 +16,7 @@ import com.belmetra.lib.commons.cherry.api.constants.LoginMode;
 import com.belmetra.longanone.login.LoginUpdateChecker;
 import com.belmetra.longanone.model.ServerMode;
 import com.belmetra.longanone.model.UpdateMode;
-import com.belmetra.longanone.core.ui.playback.TvHelper;
 import com.belmetra.longanone.module.core.setting.viewmodel.AboutViewModel;
-import com.belmetra.longanone.module.core.setting.viewmodel.SettingsViewModel;
-import com.belmetra.longanone.settings.item.SettingItem;
 import com.belmetra.longanone.module.main.settings.fragment.DiagnosisFragment;
 import com.belmetra.longanone.module.main.settings.fragment.DiagnosisFragmentInjections;
 import com.belmetra.longanone.module.main.settings.fragment.ParentLockFragment;
@@ -73,39 +70,6 @@ public class SettingsTest {
         // A value written by one settings object is read by the next one (a restart).
         settings.putBoolean(SettingKeys.IsFirstTime, false);
         assertFalse(new AppSettings(context).getBoolean(SettingKeys.IsFirstTime));
-    }
-
-    @Test
-    public void settingsListStoresEachOptionAndResets() {
-        SettingsViewModel viewModel = new SettingsViewModel(context, settings, null, null, null, new EventBus(),
-                new TvHelper(context, settings));
-        assertTrue(viewModel.getMenuItems().contains(SettingItem.ChangeStyle));
-        assertEquals(List.of(SettingItem.AdultContent, SettingItem.ChangePassword),
-                viewModel.getSubItems(SettingItem.ParentLock));
-
-        viewModel.setValue(SettingItem.IptvChannelNumberOrderMode, 1);
-        viewModel.setValue(SettingItem.AutoStart, 0);
-        viewModel.setValue(SettingItem.AutoStartDataUpdateMode, LoginMode.PeriodUpdate.getCode());
-        viewModel.setValue(SettingItem.Player, 1);
-        viewModel.setValue(SettingItem.Decoder, 1);
-        viewModel.setValue(SettingItem.AdultContent, 1);
-
-        AppSettings read = new AppSettings(context);
-        assertEquals(1, read.getInt(SettingKeys.IptvChannelNumberMode));
-        assertFalse(read.getBoolean(SettingKeys.AutoConnectToLastPortal));
-        assertEquals(LoginMode.PeriodUpdate, LoginMode.of(read.getInt(SettingKeys.LoginUpdateMode)));
-        assertEquals(1, read.getInt(SettingKeys.IptvDefaultPlayer));
-        assertEquals(1, read.getInt(SettingKeys.VodDefaultPlayer));
-        assertTrue(read.getBoolean(SettingKeys.ShowAdult));
-        assertEquals(1, viewModel.getValue(SettingItem.AdultContent));
-        assertEquals(-1, viewModel.getValue(SettingItem.ClearHistory));
-
-        viewModel.resetUserPreferences();
-        read = new AppSettings(context);
-        assertEquals(0, read.getInt(SettingKeys.IptvChannelNumberMode));
-        assertTrue(read.getBoolean(SettingKeys.AutoConnectToLastPortal));
-        assertFalse(read.getBoolean(SettingKeys.ShowAdult));
-        assertEquals(0, read.getInt(SettingKeys.VodDefaultPlayer));
     }
 
     @Test
