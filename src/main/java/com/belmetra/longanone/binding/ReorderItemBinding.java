@@ -12,7 +12,7 @@ import com.belmetra.longanone.category.ReorderItem;
 import com.belmetra.longanone.xtream_pure.R;
 
 /**
- * One row of the category editor: the name, marked when the row is selected (shown). Variable 1 is
+ * One row of the category editor: the name, activated when the row is selected (shown). Variable 1 is
  * the ReorderItem.
  */
 public class ReorderItemBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public class ReorderItemBinding extends ViewDataBinding {
         if (item == null) {
             return;
         }
-        nameText.setText(item.isSelected() ? "\u2713 " + item.getName() : item.getName());
+        nameText.setText(item.getName());
         getRoot().setActivated(item.isSelected());
     }
 
