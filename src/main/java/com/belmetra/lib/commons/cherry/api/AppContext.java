@@ -62,13 +62,6 @@ public abstract class AppContext {
     }
 
     /**
-     * The executors given to init; null before init.
-     */
-    public IAppExecutors getExecutors() {
-        return executors;
-    }
-
-    /**
      * The current time in ms. Every time the library stores or compares goes through here.
      */
     public long now() {

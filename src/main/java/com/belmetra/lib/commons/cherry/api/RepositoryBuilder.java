@@ -40,14 +40,6 @@ public class RepositoryBuilder {
     }
 
     /**
-     * The file name of the global accounts store (default cherry-accounts.db).
-     */
-    public RepositoryBuilder setAccountDatabaseName(String name) {
-        this.accountDatabaseName = name != null ? name : AccountDatabase.NAME;
-        return this;
-    }
-
-    /**
      * Opens the stores and returns the repository (a Repository).
      */
     public IRepository build(Context context) {

@@ -60,10 +60,6 @@ public class FilePickerViewModel extends ViewModel {
         return files;
     }
 
-    public LiveData<File> getFolder() {
-        return folder;
-    }
-
     public void open(File dir) {
         loading.setValue(Boolean.TRUE);
         folder.setValue(dir);

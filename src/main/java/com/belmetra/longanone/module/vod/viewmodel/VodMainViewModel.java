@@ -186,10 +186,6 @@ public class VodMainViewModel extends ViewModel {
         return categories;
     }
 
-    public LiveData<VodCategory> getSelectedCategory() {
-        return selectedCategory;
-    }
-
     public LiveData<List<Vod>> getVodList() {
         return vodList;
     }

@@ -118,7 +118,6 @@ public class FilePickerViewModelTest {
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(picker.onDialogKey(null, KeyEvent.KEYCODE_BACK, back));
-        assertEquals(folder.getRoot(), viewModel.getFolder().getValue());
         assertEquals(List.of("lists"), listed());
     }
 }

@@ -99,7 +99,7 @@ public class VodMainViewModelTest {
         List<VodCategory> categories = viewModel.getCategories().getValue();
         assertTrue(categories.size() > 1);
         assertTrue(categories.stream().allMatch(c -> c.vodType == VodType.Movie));
-        VodCategory selected = viewModel.getSelectedCategory().getValue();
+        VodCategory selected = viewModel.selectedCategory.getValue();
         assertEquals(11, selected.id);
         assertEquals(selected.name, viewModel.getCaption().getValue());
         assertEquals(List.of("Parking Kings", "Office Goats", "The Wrong Wedding", "Uncle Radar",
@@ -112,7 +112,7 @@ public class VodMainViewModelTest {
         viewModel.load(VodType.Series, -1);
         settle();
         List<VodCategory> series = viewModel.getCategories().getValue();
-        assertEquals(series.get(0).id, viewModel.getSelectedCategory().getValue().id);
+        assertEquals(series.get(0).id, viewModel.selectedCategory.getValue().id);
         assertFalse(viewModel.getVodList().getValue().isEmpty());
         assertTrue(viewModel.getVodList().getValue().stream().allMatch(v -> v.vodType == VodType.Series));
         assertEquals("Series", viewModel.getTitle().getValue());
@@ -208,7 +208,7 @@ public class VodMainViewModelTest {
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(VodSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Movie", search.getStringExtra("EXTRA_STRING"));
-        assertEquals(screen.model().getSelectedCategory().getValue().id,
+        assertEquals(screen.model().selectedCategory.getValue().id,
                 ((VodCategory) search.getSerializableExtra("EXTRA_SERIALIZABLE")).id);
     }
 }

@@ -46,10 +46,6 @@ public abstract class StalkerWatchdog implements IWatchdog {
         this.eventSource = eventSource;
     }
 
-    public StalkerEventSource getEventSource() {
-        return eventSource;
-    }
-
     @Override
     public synchronized void start() {
         if (timer != null) {
@@ -71,10 +67,6 @@ public abstract class StalkerWatchdog implements IWatchdog {
         timer.shutdownNow();
         timer = null;
         shownEventId = null;
-    }
-
-    public synchronized boolean isRunning() {
-        return timer != null;
     }
 
     /**

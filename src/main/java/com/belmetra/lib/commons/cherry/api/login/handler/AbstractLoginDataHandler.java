@@ -40,25 +40,13 @@ public abstract class AbstractLoginDataHandler implements ILogin {
         this.loginMode = loginMode != null ? loginMode : LoginMode.FullUpdate;
     }
 
-    public LoginMode getLoginMode() {
-        return loginMode;
-    }
-
     public void setLoginUpdatePeriod(long loginUpdatePeriod) {
         this.loginUpdatePeriod = loginUpdatePeriod;
-    }
-
-    public long getLoginUpdatePeriod() {
-        return loginUpdatePeriod;
     }
 
     @Override
     public void stop() {
         stopped = true;
-    }
-
-    public boolean isStopped() {
-        return stopped;
     }
 
     /**

@@ -128,10 +128,6 @@ public class StalkerClient {
         return mac;
     }
 
-    public String getPortalUrl() {
-        return portalUrl;
-    }
-
     /**
      * The API address the portal answered from; null before the first handshake.
      */

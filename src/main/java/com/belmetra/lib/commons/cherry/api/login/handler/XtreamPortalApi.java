@@ -99,10 +99,6 @@ public class XtreamPortalApi implements PortalApi {
         this.clock = clock != null ? clock : System::currentTimeMillis;
     }
 
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
     // ---- Requests -------------------------------------------------------------------------
 
     /**
