@@ -36,6 +36,7 @@ import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerA
 import com.belmetra.longanone.module.account.view.addaccount.AddAccountFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
+import com.belmetra.longanone.module.iptv.view.IptvChannelEpgFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEditCategoryFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEpgFragment;
 import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
@@ -77,6 +78,7 @@ public class BaseRouter implements Router {
     protected static final String MAIN_CONTENT = "com.belmetra.longanone.module.main.view.MainContentActivity";
     protected static final String IPTV = "com.belmetra.longanone.module.iptv.view.IptvActivity";
     protected static final String STALKER_IPTV = "com.belmetra.longanone.module.iptv.view.StalkerIptvActivity";
+    protected static final String EPG_PLAYER = "com.belmetra.longanone.module.iptv.view.IptvEpgPlayerActivity";
     protected static final String TIME_SHIFT_PLAYER = "com.belmetra.longanone.module.iptv.view.IptvTimeShiftPlayerActivity";
     protected static final String VOD_MAIN = "com.belmetra.longanone.module.vod.view.VodMainActivity";
     protected static final String VOD_PLAYER = "com.belmetra.longanone.module.vod.view.VodPlayerActivity";
@@ -489,7 +491,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void showEpg() {
-        launch(new IptvEpgFragment(ChannelMenuItem.Epg));
+        launch(new IptvChannelEpgFragment());
     }
 
     @Override
@@ -585,7 +587,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void playChannel(TvChannel channel, TvEpg epg) {
-        launch(intent(liveTvScreen()).putExtra("EXTRA_SERIALIZABLE", channel).putExtra("EXTRA_SERIALIZABLE_2", epg));
+        launch(intent(epg != null ? EPG_PLAYER : liveTvScreen()).putExtra("EXTRA_SERIALIZABLE", channel).putExtra("EXTRA_SERIALIZABLE_2", epg));
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerA
 import com.belmetra.longanone.module.account.view.addaccount.AddAccountFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
 import com.belmetra.longanone.module.core.filepicker.FilePickerFragment;
+import com.belmetra.longanone.module.iptv.view.IptvChannelEpgFragment;
 import com.belmetra.longanone.module.iptv.view.IptvEpgFragment;
 import com.belmetra.longanone.module.iptv.view.IptvSearchFragment;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
@@ -147,6 +148,7 @@ public class RouterTest {
         assertShows(top, AddAccountFragment.class, router::showAccountForm);
         assertShows(top, SidebarFragment.class, router::showMenu);
         assertShows(top, IptvEpgFragment.class, router::openChannelMenu);
+        assertShows(top, IptvChannelEpgFragment.class, router::openTvGuide);
         assertShows(top, IptvSearchFragment.class, router::openSearchPage);
         assertShows(top, VodSourceSelectFragment.class, () -> router.setPlaylist(List.of(), 0, List.of(), 0));
         assertShows(top, FilePickerFragment.class, () -> router.pickFile(".*", file -> { }));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
@@ -12,7 +15,12 @@ import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
+import com.belmetra.longanone.module.iptv.view.IptvEpgPlayerActivity;
+import com.belmetra.longanone.router.RouterDelegate;
+import com.belmetra.longanone.router.RouterFactoryImpl;
 import com.belmetra.longanone.xtream_pure.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +89,13 @@ public class CatchupPlayerTest {
         TvChannel news = channel("Loop News 24");
         news.aspectRatio = AspectRatio.Fill.name();
         TvEpg past = yesterdaysFirst(news);
-        ExoPlayerAdapter player = start(news, past);
+        // the router opens the catch-up player with the channel and the programme
+        new RouterDelegate(fixture.context, fixture.settings, new RouterFactoryImpl(fixture.context, fixture.settings),
+                new EventBus()).playChannel(news, past);
+        Intent intent = shadowOf((Application) fixture.context).getNextStartedActivity();
+        assertEquals(IptvEpgPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        ExoPlayerAdapter player = start((TvChannel) intent.getSerializableExtra("EXTRA_SERIALIZABLE"),
+                (TvEpg) intent.getSerializableExtra("EXTRA_SERIALIZABLE_2"));
         fixture.settle(() -> player.getPlayer().getCurrentMediaItem() != null);
         String url = player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
         assertEquals(fixture.portal.repository.decodeDvrUrl(past).cmd, url);
