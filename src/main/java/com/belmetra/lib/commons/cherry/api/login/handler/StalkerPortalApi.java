@@ -136,14 +136,18 @@ public class StalkerPortalApi implements PortalApi, StalkerEventSource {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("ch_id", String.valueOf(channel.id));
         params.put("date", weekApiIdentity != null ? weekApiIdentity : "");
-        params.put("p", String.valueOf(pageIndex + 1));
-        JsonObject js = StalkerJson.object(client.call("epg", "get_simple_data_table", params));
         List<TvEpg> out = new ArrayList<>();
-        if (js == null || !isPage(js, pageIndex + 1)) {
-            return out;
-        }
-        for (JsonObject item : StalkerJson.objects(js, "data")) {
-            out.add(toEpg(item, channel));
+        // page 0 is the whole day, as the portal's pages together give it
+        for (int p = 1; pageIndex == 0 && p <= MAX_PAGES; p++) {
+            params.put("p", String.valueOf(p));
+            JsonObject js = StalkerJson.object(client.call("epg", "get_simple_data_table", params));
+            List<JsonObject> items = js != null && isPage(js, p) ? StalkerJson.objects(js, "data") : new ArrayList<>();
+            for (JsonObject item : items) {
+                out.add(toEpg(item, channel));
+            }
+            if (items.isEmpty() || isLastPage(js, p)) {
+                break;
+            }
         }
         return out;
     }

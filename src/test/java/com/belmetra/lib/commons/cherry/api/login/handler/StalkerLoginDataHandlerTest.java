@@ -11,11 +11,16 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.belmetra.lib.commons.cherry.api.IRepository;
 import com.belmetra.lib.commons.cherry.api.Repository;
+import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
 import com.belmetra.lib.commons.cherry.api.constants.Protocol;
 import com.belmetra.lib.commons.cherry.api.constants.VodSortedType;
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.entiy.MediaURL;
+import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
+import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
+import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
+import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 
@@ -23,7 +28,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,6 +55,19 @@ public class StalkerLoginDataHandlerTest {
         Account account = fixture.account(Protocol.Stalker, fixture.server.baseUrl() + "/c/", mac);
         repository.createLoginHandler(account, progress).login();
         return account;
+    }
+
+    /** A day of the guide is the whole day in page 0, however many pages the portal splits it into. */
+    @Test
+    public void dayGuideHoldsTheWholeDay() throws Exception {
+        login(KNOWN_MAC, new MutableLiveData<>(0));
+        TvChannel news = repository.getTvChannelList(TvCategory.createAllCategory(RuntimeEnvironment.getApplication()), IptvChannelOrder.Default,
+                false, false, 0, 1).get(0);
+        TvEpgWeek today = repository.getEpgWeekList().stream().filter(TvEpgWeek::isToday).findFirst().get();
+        List<TvEpg> day = repository.getEpgList(news, today.getApiIdentity(), 0);
+        assertTrue(String.valueOf(day.size()), day.size() > 14);
+        assertTrue(day.get(day.size() - 1).stopTime - day.get(0).startTime >= 23 * 3600_000L);
+        assertTrue(repository.getEpgList(news, today.getApiIdentity(), 1).isEmpty());
     }
 
     @Test
