@@ -6,13 +6,19 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
+import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.binding.IptvLoadingBinding;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
+import com.belmetra.longanone.model.EventMessage;
+import com.belmetra.longanone.model.EventType;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
+import com.belmetra.longanone.remote.keys.KeyController;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.ui.base.EmptyFragment;
+
+import java.io.Serializable;
 
 import app.player.TimeShiftPlaybackHelper;
 import app.player.api.AspectRatio;
@@ -38,7 +44,7 @@ public class IptvActivity extends AbstractIptvActivity {
     protected IptvLoadingBinding binding;
     protected IptvViewModel viewModel;
     protected Player player;
-    /** The fragment shown over the player for the whole visit (radio's station banner); none for live TV. */
+    /** The fragment shown over the player for the whole visit: the info banner (radio's station banner). */
     protected EmptyFragment mainFragment;
     protected final Handler idleHandler = new Handler(Looper.getMainLooper());
     private final Runnable showScreensaver = () -> startActivity(new Intent(this, ScreensaverActivity.class));
@@ -61,11 +67,17 @@ public class IptvActivity extends AbstractIptvActivity {
     }
 
     protected EmptyFragment createMainFragment() {
-        return null;
+        return new ProgramProgressFragment();
     }
 
     /** Called when another channel plays. */
     protected void updateMainFragment() {
+        mainFragment.update();
+    }
+
+    /** Points the remote's keys at this screen's section. */
+    protected void switchKeys(KeyController keys) {
+        keys.switchToLiveTv();
     }
 
     @Override
@@ -75,7 +87,14 @@ public class IptvActivity extends AbstractIptvActivity {
             if (mainFragment != null) updateMainFragment();
         });
         observeData();
+        switchKeys(super.viewModelFactory);
         viewModel.loadData();
+        Serializable arg = getSerializableArg();
+        if (arg instanceof TvChannel) {
+            viewModel.playChannel((TvChannel) arg);
+        } else if (arg instanceof TvCategory) {
+            viewModel.selectCategory((TvCategory) arg, (int) getLongArg(-1));
+        }
         if (getBooleanArg(false)) {
             showChannelMenu();
         }
@@ -159,8 +178,18 @@ public class IptvActivity extends AbstractIptvActivity {
         }
         if (event.getType() == PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED
                 && Integer.valueOf(PlayerEvent.STATE_READY).equals(event.getData())) {
+            applyAspectRatio(viewModel.getAspectRatio().getValue());
             viewModel.setTracks(player.getAudioTrackList(), player.getCurrentAudioTrackId(),
                     player.getSubtitleTrackList(), player.getCurrentSubtitleTrackId());
+        }
+    }
+
+    /** Category edits reach the open screen: categories and channels are loaded again. */
+    @Override
+    protected void handleEvent(EventMessage msg) {
+        super.handleEvent(msg);
+        if (msg.getType() == EventType.RefreshCategoryList) {
+            viewModel.loadData();
         }
     }
 

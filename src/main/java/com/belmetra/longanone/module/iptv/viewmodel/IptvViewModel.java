@@ -294,6 +294,11 @@ public class IptvViewModel extends ViewModel {
     }
 
     public void selectCategory(TvCategory category) {
+        selectCategory(category, -1);
+    }
+
+    /** Shows the category's channels, the one at position (none when negative) selected. */
+    public void selectCategory(TvCategory category, int position) {
         if (category == null) {
             return;
         }
@@ -303,7 +308,7 @@ public class IptvViewModel extends ViewModel {
         }
         clearChannels();
         onLoadingStarted();
-        controller.setCategoryAt(category, -1);
+        controller.setCategoryAt(category, position);
     }
 
     public void selectCategory(int position) {

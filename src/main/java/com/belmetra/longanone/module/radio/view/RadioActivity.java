@@ -4,6 +4,7 @@ import com.belmetra.lib.commons.deviceutil.ValueUtil;
 import com.belmetra.longanone.module.iptv.view.IptvMainFragment;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
 import com.belmetra.longanone.module.radio.viewmodel.RadioViewModelFactory;
+import com.belmetra.longanone.remote.keys.KeyController;
 import com.belmetra.longanone.ui.base.EmptyFragment;
 
 public class RadioActivity extends BaseRadioActivity {
@@ -22,6 +23,11 @@ public class RadioActivity extends BaseRadioActivity {
     protected void initData() {
         super.initData();
         viewModel.loadData();
+    }
+
+    @Override
+    protected void switchKeys(KeyController keys) {
+        keys.switchToRadio();
     }
 
     @Override

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
@@ -16,9 +21,12 @@ import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
 import com.belmetra.lib.commons.cherry.api.entiy.TvTimeShift;
 import com.belmetra.longanone.channelloader.ChannelCategoryLoader;
 import com.belmetra.longanone.channelmenu.ChannelMenuItem;
+import com.belmetra.longanone.module.iptv.view.IptvActivity;
 import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.ui.base.BaseActivity;
 import com.belmetra.longanone.ui.options.OptionItem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import app.player.api.AspectRatio;
+import app.player.api.Player;
+import app.player.api.PlayerEvent;
+import app.player.api.PlayerEventType;
 
 /**
  * Live TV jobs through StalkerIptvViewModel (the view model AppComponent gives every live screen)
@@ -203,6 +217,90 @@ public class IptvViewModelTest {
 
         input.appendDigit(9);
         fixture.settle(() -> Boolean.TRUE.equals(input.getNotFound().getValue()));
+    }
+
+    /** The live screen opened on a channel (home, global search) plays it, not the last one played. */
+    @Test
+    public void handedInChannelPlays() throws Exception {
+        fixture.portal.repository.saveTvChannelPlaying(channel("Court Side"), true);
+        StalkerIptvViewModel model = fixture.liveViewModel();
+        IptvActivity screen = fixture.liveScreen(new Intent().putExtra("EXTRA_SERIALIZABLE", channel("Loop News 24")), model);
+        LiveFixture.call(screen, BaseActivity.class, "initData");
+        fixture.settle(() -> model.getPlayUrl().getValue() != null && model.getChannels().getValue() != null);
+        assertEquals("Loop News 24", model.getCurrentChannel().getValue().name);
+    }
+
+    /** The banner follows the zap: the new channel's programme on air and next, shown, then hidden. */
+    @Test
+    public void bannerFollowsTheZap() throws Exception {
+        play(channel("Loop News 24"));
+        viewModel.nextChannel();
+        fixture.settle(() -> !"Loop News 24".equals(viewModel.getCurrentChannel().getValue().name)
+                && viewModel.getEpgs().getValue() != null && !viewModel.getEpgs().getValue().getItems().isEmpty()
+                && viewModel.getEpgs().getValue().getItems().get(0).channelId == viewModel.getCurrentChannel().getValue().id
+                && !"".equals(viewModel.currentEpgTime.getValue()));
+        long now = fixture.portal.appContext.now();
+        List<TvEpg> today = viewModel.getEpgs().getValue().getItems();
+        TvEpg onAir = today.stream().filter(e -> e.checkIsNow(now)).findFirst().orElseThrow(AssertionError::new);
+        assertEquals(onAir.title, viewModel.currentEpgTitle.getValue());
+        assertEquals(today.get(today.indexOf(onAir) + 1).title, viewModel.nextEpgTitle.getValue());
+        assertTrue(viewModel.getInfoVisible().getValue());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(IptvViewModel.INFO_HIDE_DELAY));
+        assertFalse(viewModel.getInfoVisible().getValue());
+    }
+
+    /** The live screen's keys go to the live TV controller: Guide and Menu open theirs, Red stays. */
+    @Test
+    public void liveScreenKeys() throws Exception {
+        IptvActivity screen = fixture.liveScreen(new Intent(), viewModel);
+        LiveFixture.call(screen, BaseActivity.class, "initData");
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_GUIDE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE)));
+        assertEquals("showEpg", fixture.routerCalls.get(fixture.routerCalls.size() - 1));
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        assertTrue(fixture.routerCalls.contains("showMenu"));
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_PROG_RED, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED)));
+        assertFalse(fixture.routerCalls.contains("switchToLiveTv"));
+    }
+
+    /** A channel's stored ratio is applied again once the player is ready after a zap. */
+    @Test
+    public void ratioAfterAZap() throws Exception {
+        TvChannel court = channel("Court Side");
+        play(court);
+        viewModel.setAspectRatio(AspectRatio.Ratio4_3);
+        fixture.settle(() -> AspectRatio.Ratio4_3.name().equals(channel0("Court Side").aspectRatio));
+        viewModel.nextChannel();
+        fixture.settle(() -> !"Court Side".equals(viewModel.getCurrentChannel().getValue().name));
+        viewModel.previousChannel();
+        fixture.settle(() -> "Court Side".equals(viewModel.getCurrentChannel().getValue().name));
+
+        List<Object> sizes = new ArrayList<>();
+        Player player = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Player.class},
+                (proxy, method, a) -> {
+                    if (method.getName().equals("setSurfaceViewSize")) sizes.add(a[0]);
+                    return method.getReturnType() == int.class ? (Object) 0 : null;
+                });
+        IptvActivity screen = fixture.liveScreen(new Intent(), viewModel);
+        LiveFixture.field(IptvActivity.class, "player").set(screen, player);
+        LiveFixture.call(screen, IptvActivity.class, "onPlayerEvent", player,
+                new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, PlayerEvent.STATE_READY));
+        assertEquals(List.of(AspectRatio.Ratio4_3.getValue()), sizes);
+    }
+
+    /** A category hidden in the editor leaves the open screen's list. */
+    @Test
+    public void categoryHiddenWhileOpen() throws Exception {
+        IptvActivity screen = fixture.liveScreen(new Intent(), viewModel);
+        EventBus bus = new EventBus();
+        bus.register(screen);
+        IptvEditCategoryViewModel editor = new IptvEditCategoryViewModel(fixture.portal.repository,
+                fixture.portal.executors, fixture.router, bus);
+        editor.loadItems();
+        fixture.settle(() -> editor.getItems().getValue() != null);
+        editor.toggleSelect(0);
+        editor.saveChanges();
+        fixture.settle(() -> viewModel.getCategories().getValue().getItems().stream().noneMatch(c -> c.name.equals("News")));
+        assertEquals("Sports", viewModel.getCategories().getValue().getItems().get(3).name);
     }
 
     /** Job 9: the channel menu turns the screensaver on. */

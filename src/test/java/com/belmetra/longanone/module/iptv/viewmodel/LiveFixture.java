@@ -3,6 +3,7 @@ package com.belmetra.longanone.module.iptv.viewmodel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.belmetra.lib.commons.cherry.api.XtreamPortalFixture;
@@ -10,12 +11,22 @@ import com.belmetra.longanone.channelloader.ChannelCategoryLoader;
 import com.belmetra.longanone.channelloader.ChannelListLoader;
 import com.belmetra.longanone.channelloader.EpgLoader;
 import com.belmetra.longanone.channelloader.EpgWeekLoader;
+import com.belmetra.longanone.module.iptv.view.IptvActivity;
+import com.belmetra.longanone.module.iptv.view.StalkerIptvActivity;
+import com.belmetra.longanone.remote.keys.ControllerFactory;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.longanone.ui.base.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,6 +66,31 @@ final class LiveFixture {
                 new ChannelCategoryLoader(context, portal.executors, portal.repository, settings),
                 new EpgWeekLoader(portal.executors, portal.repository),
                 new EpgLoader(portal.repository));
+    }
+
+    /**
+     * The live screen, not created (its binding asks the hidden-id loader), holding the view model and
+     * the key controller AppComponent gives it; tests call its hooks as the activity calls them.
+     */
+    StalkerIptvActivity liveScreen(Intent intent, IptvViewModel viewModel) throws Exception {
+        StalkerIptvActivity screen = Robolectric.buildActivity(StalkerIptvActivity.class, intent).get();
+        field(BaseActivity.class, "viewModelFactory").set(screen,
+                new ControllerFactory(portal.appContext, router, new EventBus(), settings).createController());
+        field(IptvActivity.class, "viewModel").set(screen, viewModel);
+        return screen;
+    }
+
+    static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    static Object call(Object target, Class<?> owner, String name, Object... args) throws Exception {
+        Method method = Arrays.stream(owner.getDeclaredMethods()).filter(m -> m.getName().equals(name)
+                && m.getParameterCount() == args.length).findFirst().orElseThrow(AssertionError::new);
+        method.setAccessible(true);
+        return method.invoke(target, args);
     }
 
     /** Runs the main looper until the condition holds (background loads post their results). */
