@@ -222,7 +222,7 @@ public class ChannelListLoader
       return;
     }
     loadFuture = executor.submit(() -> {
-      setChannel(repository.getChannelByPosition(category, IptvChannelOrder.Default, false, false, position));
+      setChannel(repository.getChannelByPosition(category, IptvChannelOrder.Default, false, false, position, settings.getBoolean(SettingKeys.ShowAdult)));
       load();
     });
   }
@@ -236,13 +236,14 @@ public class ChannelListLoader
         category,
         currentItem,
         IptvChannelOrder.Default,
-        false
+        false,
+        settings.getBoolean(SettingKeys.ShowAdult)
     );
   }
 
   @Override
   public int getTotalCount() throws ApiError {
-    return repository.getTvChannelTotal(category, false);
+    return repository.getTvChannelTotal(category, false, settings.getBoolean(SettingKeys.ShowAdult));
   }
 
   /**
@@ -257,7 +258,8 @@ public class ChannelListLoader
         false,
         orderMode == ChannelNumberOrderMode.OrderByCategory,
         pageIndex,
-        pageSize
+        pageSize,
+        settings.getBoolean(SettingKeys.ShowAdult)
     );
   }
 
@@ -313,15 +315,15 @@ public class ChannelListLoader
         category,
         channel,
         IptvChannelOrder.Default,
-        false);
+        false, settings.getBoolean(SettingKeys.ShowAdult));
 
     TvChannel nextChannel;
     if (position >= totalChannels - 1) {
       nextChannel = repository
-          .getChannelByPosition(category, IptvChannelOrder.Default, false, false, 0);
+          .getChannelByPosition(category, IptvChannelOrder.Default, false, false, 0, settings.getBoolean(SettingKeys.ShowAdult));
     } else {
       nextChannel =  repository
-          .getChannelByPosition(category, IptvChannelOrder.Default, false, false, position + 1);
+          .getChannelByPosition(category, IptvChannelOrder.Default, false, false, position + 1, settings.getBoolean(SettingKeys.ShowAdult));
     }
 
     // categoryNumber is 1-based, and only real categories (id > 0) in category-order mode get it.
@@ -358,17 +360,17 @@ public class ChannelListLoader
         category,
         channel,
         IptvChannelOrder.Default,
-        false);
+        false, settings.getBoolean(SettingKeys.ShowAdult));
     TvChannel previousChannel;
 
     // At the start, the call passes true as the fourth argument with index 0, instead of asking
     // for the last index.
     if (position <= 0) {
       previousChannel = repository
-          .getChannelByPosition(category, IptvChannelOrder.Default, false, true, 0);
+          .getChannelByPosition(category, IptvChannelOrder.Default, false, true, 0, settings.getBoolean(SettingKeys.ShowAdult));
     } else {
       previousChannel = repository
-          .getChannelByPosition(category, IptvChannelOrder.Default, false, false, position - 1);
+          .getChannelByPosition(category, IptvChannelOrder.Default, false, false, position - 1, settings.getBoolean(SettingKeys.ShowAdult));
     }
     // Unlike nextChannel, the save happens before categoryNumber is set.
     repository.saveTvChannelPlaying(previousChannel, false);

@@ -5,11 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.belmetra.lib.commons.cherry.api.IRepository;
+import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.deviceutil.ValueUtil;
 import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.lib.commons.webapi.httpclient.ApiError;
+import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.lib.ui.recyclerview.paging.PagedListLoader;
 
 import java.util.List;
@@ -17,6 +20,7 @@ import java.util.List;
 public class ChannelSearchLoader
     extends PagedListLoader<TvChannel> {
   protected final IRepository repository;
+  protected final ISettings settings;
   protected final TvCategory category;
   /**
    * Starts empty, so the first load matches every channel.
@@ -28,6 +32,7 @@ public class ChannelSearchLoader
                              IRepository repository) {
     super(appExecutors.getDiskIOExecutor());
     this.repository = repository;
+    this.settings = new AppSettings(context);
     this.category = createCategory(context);
 
     setPageSize(50);
@@ -42,7 +47,8 @@ public class ChannelSearchLoader
         category,
         "%" + searchText + "%",
         pageIndex * pageSize,
-        pageSize
+        pageSize,
+        settings.getBoolean(SettingKeys.ShowAdult)
     );
   }
 

@@ -120,11 +120,11 @@ public class AccountMigratorTest {
         assertTrue(categories.toString(), categories.contains("Late/adult/hidden"));
         assertFalse(categories.toString(), categories.contains("Broken"));
 
-        TvChannel one = kit.repository.getChannelByNumber(IptvChannelType.Iptv, 1);
+        TvChannel one = kit.repository.getChannelByNumber(IptvChannelType.Iptv, 1, true);
         assertEquals("One", one.name);
         assertEquals("http://tv/1", one.url);
         assertFalse(one.isFav);
-        TvChannel two = kit.repository.getChannelByNumber(IptvChannelType.Iptv, 2);
+        TvChannel two = kit.repository.getChannelByNumber(IptvChannelType.Iptv, 2, true);
         assertTrue(two.isFav);
         assertEquals(3L * 60L * 1000L, two.totalWatch);
 

@@ -101,36 +101,37 @@ public interface IRepository {
      * @param pageIndex       0-based page
      */
     List<TvChannel> getTvChannelList(TvCategory category, IptvChannelOrder order, boolean includeHidden,
-                                     boolean orderByCategory, int pageIndex, int pageSize) throws ApiError;
+                                     boolean orderByCategory, int pageIndex, int pageSize, boolean showAdult) throws ApiError;
 
     /**
      * The category's channels whose name matches an SQL LIKE pattern (for example "%news%").
      */
-    List<TvChannel> getTvChannelListByName(TvCategory category, String namePattern, int offset, int limit) throws ApiError;
+    List<TvChannel> getTvChannelListByName(TvCategory category, String namePattern, int offset, int limit, boolean showAdult) throws ApiError;
 
-    int getTvChannelTotal(TvCategory category, boolean includeHidden);
+    int getTvChannelTotal(TvCategory category, boolean includeHidden, boolean showAdult);
 
     /**
      * 0-based position of the channel in the category in that order; -1 when absent.
      */
-    int getTvChannelPosition(TvCategory category, TvChannel channel, IptvChannelOrder order, boolean includeHidden);
+    int getTvChannelPosition(TvCategory category, TvChannel channel, IptvChannelOrder order, boolean includeHidden,
+                             boolean showAdult);
 
     /**
      * The channel at a 0-based position, counted from the end when reverse is true; null when out
      * of range.
      */
     TvChannel getChannelByPosition(TvCategory category, IptvChannelOrder order, boolean includeHidden,
-                                   boolean reverse, int position);
+                                   boolean reverse, int position, boolean showAdult);
 
     /**
      * The channel at a 0-based offset in the category's own order; null when out of range.
      */
-    TvChannel getChannelByOffset(TvCategory category, int offset);
+    TvChannel getChannelByOffset(TvCategory category, int offset, boolean showAdult);
 
     /**
      * The channel of that type with this number; null when none.
      */
-    TvChannel getChannelByNumber(IptvChannelType type, int number);
+    TvChannel getChannelByNumber(IptvChannelType type, int number, boolean showAdult);
 
     /**
      * The channel last played in the category (or of its type); null when none.

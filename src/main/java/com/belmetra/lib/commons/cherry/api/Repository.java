@@ -553,9 +553,9 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     @Override
     public List<TvChannel> getTvChannelList(TvCategory category, IptvChannelOrder order, boolean includeHidden,
-                                            boolean orderByCategory, int pageIndex, int pageSize) {
+                                            boolean orderByCategory, int pageIndex, int pageSize, boolean showAdult) {
         int offset = Math.max(0, pageIndex) * Math.max(0, pageSize);
-        List<TvChannel> list = queryChannels(channelQuery(category, includeHidden), null, offset, pageSize);
+        List<TvChannel> list = queryChannels(channelQuery(category, includeHidden, showAdult), null, offset, pageSize);
         if (orderByCategory && category != null && category.id >= 0) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).categoryNumber = offset + i + 1;
@@ -565,13 +565,14 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
     }
 
     @Override
-    public List<TvChannel> getTvChannelListByName(TvCategory category, String namePattern, int offset, int limit) {
-        return queryChannels(channelQuery(category, false), namePattern != null ? namePattern : "%", offset, limit);
+    public List<TvChannel> getTvChannelListByName(TvCategory category, String namePattern, int offset, int limit,
+                                                  boolean showAdult) {
+        return queryChannels(channelQuery(category, false, showAdult), namePattern != null ? namePattern : "%", offset, limit);
     }
 
     @Override
-    public int getTvChannelTotal(TvCategory category, boolean includeHidden) {
-        ChannelQuery q = channelQuery(category, includeHidden);
+    public int getTvChannelTotal(TvCategory category, boolean includeHidden, boolean showAdult) {
+        ChannelQuery q = channelQuery(category, includeHidden, showAdult);
         return read(0, db -> {
             try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM tv_channel c WHERE " + q.where, q.args)) {
                 return c.moveToFirst() ? c.getInt(0) : 0;
@@ -581,11 +582,11 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     @Override
     public int getTvChannelPosition(TvCategory category, TvChannel channel, IptvChannelOrder order,
-                                    boolean includeHidden) {
+                                    boolean includeHidden, boolean showAdult) {
         if (channel == null) {
             return -1;
         }
-        ChannelQuery q = channelQuery(category, includeHidden);
+        ChannelQuery q = channelQuery(category, includeHidden, showAdult);
         return read(-1, db -> {
             try (Cursor c = db.rawQuery("SELECT c.id FROM tv_channel c WHERE " + q.where + " ORDER BY " + q.order,
                     concat(q.args, q.orderArgs))) {
@@ -603,26 +604,26 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     @Override
     public TvChannel getChannelByPosition(TvCategory category, IptvChannelOrder order, boolean includeHidden,
-                                          boolean reverse, int position) {
+                                          boolean reverse, int position, boolean showAdult) {
         int index = position;
         if (reverse) {
-            index = getTvChannelTotal(category, includeHidden) - 1 - position;
+            index = getTvChannelTotal(category, includeHidden, showAdult) - 1 - position;
         }
         if (index < 0) {
             return null;
         }
-        List<TvChannel> list = queryChannels(channelQuery(category, includeHidden), null, index, 1);
+        List<TvChannel> list = queryChannels(channelQuery(category, includeHidden, showAdult), null, index, 1);
         return list.isEmpty() ? null : list.get(0);
     }
 
     @Override
-    public TvChannel getChannelByOffset(TvCategory category, int offset) {
-        return getChannelByPosition(category, IptvChannelOrder.Default, false, false, offset);
+    public TvChannel getChannelByOffset(TvCategory category, int offset, boolean showAdult) {
+        return getChannelByPosition(category, IptvChannelOrder.Default, false, false, offset, showAdult);
     }
 
     @Override
-    public TvChannel getChannelByNumber(IptvChannelType type, int number) {
-        ChannelQuery q = new ChannelQuery("c.type=? AND c.number=?", args(typeOf(type).ordinal(), number), "c.id");
+    public TvChannel getChannelByNumber(IptvChannelType type, int number, boolean showAdult) {
+        ChannelQuery q = new ChannelQuery("c.type=? AND c.number=?" + (showAdult ? "" : NOT_ADULT), args(typeOf(type).ordinal(), number), "c.id");
         List<TvChannel> list = queryChannels(q, null, 0, 1);
         return list.isEmpty() ? null : list.get(0);
     }
@@ -630,7 +631,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
     @Override
     public TvChannel getPlayingChannel(TvCategory category) {
         IptvChannelType type = IptvChannelType.of(category);
-        ChannelQuery inCategory = channelQuery(category, true);
+        ChannelQuery inCategory = channelQuery(category, true, true);
         ChannelQuery q = new ChannelQuery(inCategory.where + " AND c.is_playing=1", inCategory.args, "c.id");
         List<TvChannel> list = queryChannels(q, null, 0, 1);
         if (list.isEmpty()) {
@@ -752,7 +753,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
         }
         TvCategory often = new TvCategory();
         often.id = typeOf(type) == IptvChannelType.Radio ? TvCategory.ID_RADIO_OFTEN : TvCategory.ID_OFTEN;
-        return queryChannels(channelQuery(often, true), null, 0, max);
+        return queryChannels(channelQuery(often, true, true), null, 0, max);
     }
 
     @Override
@@ -1320,7 +1321,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
             TvCategory radio = new TvCategory();
             radio.id = TvCategory.ID_RADIO_ALL;
             s = new boolean[]{true, getMovieCategoryCount(VodType.Movie) > 0,
-                    getMovieCategoryCount(VodType.Series) > 0, getTvChannelTotal(radio, true) > 0};
+                    getMovieCategoryCount(VodType.Series) > 0, getTvChannelTotal(radio, true, true) > 0};
         }
         appContext.setProtocol(protocol);
         appContext.setLiveTvEnable(s[0]);
@@ -1536,10 +1537,13 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     private static final String NOT_HIDDEN = " AND c.category_id NOT IN (SELECT id FROM tv_category WHERE is_show=0)";
 
-    private static ChannelQuery channelQuery(TvCategory category, boolean includeHidden) {
+    /** Channels of adult categories, left out unless adult content is shown. */
+    private static final String NOT_ADULT = " AND c.category_id NOT IN (SELECT id FROM tv_category WHERE is_adult=1)";
+
+    private static ChannelQuery channelQuery(TvCategory category, boolean includeHidden, boolean showAdult) {
         long id = category != null ? category.id : TvCategory.ID_ALL;
         int type = IptvChannelType.of(category).ordinal();
-        String hidden = includeHidden ? "" : NOT_HIDDEN;
+        String hidden = (includeHidden ? "" : NOT_HIDDEN) + (showAdult ? "" : NOT_ADULT);
         if (id == TvCategory.ID_ALL || id == TvCategory.ID_RADIO_ALL) {
             return new ChannelQuery("c.type=?" + hidden, args(type), "c.number, c.id");
         }

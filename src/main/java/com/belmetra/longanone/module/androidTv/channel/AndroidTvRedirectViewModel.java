@@ -110,7 +110,7 @@ public class AndroidTvRedirectViewModel extends ViewModel
         TvCategory radioCategory = TvCategory.createRadioAllCategory(context);
 
         appContext.setRadioEnable(repository
-                .getTvChannelTotal(radioCategory, false) != 0);
+                .getTvChannelTotal(radioCategory, false, true) != 0);
 
         switch (program.type)
         {
@@ -118,7 +118,7 @@ public class AndroidTvRedirectViewModel extends ViewModel
             {
                 IptvChannelType type = IptvChannelType.Iptv;
                 // For live TV the link id is a channel number, narrowed to int here.
-                TvChannel tvChannel = repository.getChannelByNumber(type, (int) program.id);
+                TvChannel tvChannel = repository.getChannelByNumber(type, (int) program.id, true);
 
                 if (tvChannel == null)
                     return;

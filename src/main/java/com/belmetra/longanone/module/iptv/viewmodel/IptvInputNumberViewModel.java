@@ -97,7 +97,7 @@ public class IptvInputNumberViewModel extends ViewModel {
         // For a real category with per-category numbering, the number is a 1-based position: input
         // 3 reads offset 2.
         if (category.id > 0 && isOrderByCategory()) {
-            TvChannel channel = repository.getChannelByOffset(category, channelNumber - 1);
+            TvChannel channel = repository.getChannelByOffset(category, channelNumber - 1, settings.getBoolean(SettingKeys.ShowAdult));
             if (channel == null) {
                 return null;
             }
@@ -107,7 +107,7 @@ public class IptvInputNumberViewModel extends ViewModel {
             return channel;
         } else {
             // Otherwise the number is matched across the whole channel type of the category.
-            return repository.getChannelByNumber(IptvChannelType.of(category), channelNumber);
+            return repository.getChannelByNumber(IptvChannelType.of(category), channelNumber, settings.getBoolean(SettingKeys.ShowAdult));
         }
     }
 

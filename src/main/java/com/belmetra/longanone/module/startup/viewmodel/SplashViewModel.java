@@ -391,7 +391,7 @@ public class SplashViewModel extends ViewModel {
 
                 TvCategory category = TvCategory.createRadioAllCategory(context);
                 appContext.setRadioEnable(
-                    repository.getTvChannelTotal(category, false) != 0);
+                    repository.getTvChannelTotal(category, false, true) != 0);
 
                 openMainIfReady();
                 return;

@@ -101,7 +101,7 @@ public class RepositoryTest {
         history.position = 60_000L;
         history.duration = 600_000L;
         Long historyId = repository.saveHistory(history);
-        TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, 3);
+        TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, 3, true);
         channel.isFav = true;
         repository.saveTvChannel(channel);
 
@@ -113,7 +113,7 @@ public class RepositoryTest {
         assertEquals(60_000L, stored.position);
         assertEquals(List.of("City Info"),
                 names(restarted.getTvChannelList(category(TvCategory.ID_FAV), IptvChannelOrder.Default, false, false,
-                        0, 10)));
+                        0, 10, true)));
         assertFalse(restarted.switchVodFav(movie).isFav);
     }
 
@@ -123,14 +123,14 @@ public class RepositoryTest {
         other.protocol = account.protocol;
         other.id = repository.create(other);
         RepositoryContext context = repository.getRepositoryContext();
-        TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, 1);
+        TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, 1, true);
         ExecutorService pool = Executors.newFixedThreadPool(4);
         List<Future<?>> runs = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             runs.add(pool.submit(() -> {
                 for (int j = 0; j < 40; j++) {
                     repository.getTvChannelList(category(TvCategory.ID_ALL), IptvChannelOrder.Default, false, false,
-                            0, 20);
+                            0, 20, true);
                     repository.saveTvChannelPlaying(channel, true);
                 }
                 return null;
@@ -146,7 +146,7 @@ public class RepositoryTest {
             run.get(30, TimeUnit.SECONDS);
         }
         pool.shutdown();
-        assertEquals(16, repository.getTvChannelTotal(category(TvCategory.ID_ALL), false));
+        assertEquals(16, repository.getTvChannelTotal(category(TvCategory.ID_ALL), false, true));
         assertEquals(channel.id, repository.getRecommendChannelList(IptvChannelType.Iptv, 5).get(0).id);
     }
 }

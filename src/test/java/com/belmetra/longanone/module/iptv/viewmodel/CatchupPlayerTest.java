@@ -63,7 +63,7 @@ public class CatchupPlayerTest {
 
     private TvChannel channel(String name) throws Exception {
         return fixture.portal.repository.getTvChannelList(TvCategory.createAllCategory(fixture.context),
-                IptvChannelOrder.Default, false, false, 0, 50).stream()
+                IptvChannelOrder.Default, false, false, 0, 50, true).stream()
                 .filter(c -> c.name.equals(name)).findFirst().orElseThrow(AssertionError::new);
     }
 

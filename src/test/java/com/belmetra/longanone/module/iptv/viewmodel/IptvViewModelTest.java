@@ -20,6 +20,8 @@ import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
 import com.belmetra.lib.commons.cherry.api.entiy.TvTimeShift;
 import com.belmetra.longanone.channelloader.ChannelCategoryLoader;
+import com.belmetra.longanone.channelloader.ChannelListLoader;
+import com.belmetra.longanone.channelloader.ChannelSearchLoader;
 import com.belmetra.longanone.channelmenu.ChannelMenuItem;
 import com.belmetra.longanone.module.iptv.view.IptvActivity;
 import com.belmetra.longanone.settings.SettingKeys;
@@ -82,7 +84,7 @@ public class IptvViewModelTest {
 
     private TvChannel channel(String name) throws Exception {
         TvCategory all = TvCategory.createAllCategory(fixture.context);
-        return fixture.portal.repository.getTvChannelList(all, IptvChannelOrder.Default, false, false, 0, 50)
+        return fixture.portal.repository.getTvChannelList(all, IptvChannelOrder.Default, false, false, 0, 50, true)
                 .stream().filter(c -> c.name.equals(name)).findFirst().orElseThrow(AssertionError::new);
     }
 
@@ -166,9 +168,9 @@ public class IptvViewModelTest {
         play(court);
         viewModel.toggleFavoriteChannel();
         TvCategory fav = TvCategory.createFavCategory(fixture.context);
-        fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false) == 1);
+        fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false, true) == 1);
         assertEquals("Court Side", fixture.portal.repository
-                .getTvChannelList(fav, IptvChannelOrder.Default, false, false, 0, 10).get(0).name);
+                .getTvChannelList(fav, IptvChannelOrder.Default, false, false, 0, 10, true).get(0).name);
         assertTrue(viewModel.getMenuItems().contains(ChannelMenuItem.Fav));
 
         viewModel.onMenuItemSelected(ChannelMenuItem.AspectRatio);
@@ -178,7 +180,7 @@ public class IptvViewModelTest {
         fixture.settle(() -> AspectRatio.Ratio4_3.name().equals(channel0("Court Side").aspectRatio));
 
         viewModel.toggleFavoriteChannel();
-        fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false) == 0);
+        fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false, true) == 0);
     }
 
     private TvChannel channel0(String name) {
@@ -197,6 +199,26 @@ public class IptvViewModelTest {
         assertFalse(loader.loadPage(0, 50).stream().anyMatch(c -> c.name.equals("Adult")));
         fixture.settings.putBoolean(SettingKeys.ShowAdult, true);
         assertTrue(loader.loadPage(0, 50).stream().anyMatch(c -> c.name.equals("Adult")));
+    }
+
+    /** With adult content off, an adult category's channels are not in All, nor found by number or search. */
+    @Test
+    public void adultChannelsLeftOut() throws Exception {
+        ChannelListLoader all = new ChannelListLoader(fixture.portal.appContext, fixture.portal.executors,
+                fixture.portal.repository, fixture.settings);
+        all.setCategory(TvCategory.createAllCategory(fixture.context));
+        assertFalse(all.loadItems(0, 50).stream().anyMatch(c -> c.name.equals("Night Lounge")));
+        assertFalse(new ChannelSearchLoader(fixture.context, fixture.portal.executors, fixture.portal.repository)
+                .loadPage(0, 50).stream().anyMatch(c -> c.name.equals("Night Lounge")));
+        IptvInputNumberViewModel input = new IptvInputNumberViewModel(fixture.portal.repository,
+                fixture.portal.executors, fixture.settings);
+        input.setCategory(TvCategory.createAllCategory(fixture.context));
+        input.appendDigit(1);
+        input.appendDigit(6);
+        fixture.settle(() -> Boolean.TRUE.equals(input.getNotFound().getValue()));
+
+        fixture.settings.putBoolean(SettingKeys.ShowAdult, true);
+        assertTrue(all.loadItems(0, 50).stream().anyMatch(c -> c.name.equals("Night Lounge")));
     }
 
     /** Job 2: digits typed on the keypad choose the channel of that number. */

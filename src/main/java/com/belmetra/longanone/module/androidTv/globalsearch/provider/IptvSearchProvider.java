@@ -13,6 +13,8 @@ import com.belmetra.lib.commons.cherry.api.AccountLoginState;
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.deviceutil.QLog;
+import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.longanone.settings.SettingKeys;
 
 import java.util.List;
 
@@ -72,7 +74,7 @@ public class IptvSearchProvider extends ContentProvider {
         }
         try {
             List<TvChannel> channels = repository.getTvChannelListByName(
-                    TvCategory.createAllCategory(getContext()), "%" + text + "%", 0, LIMIT);
+                    TvCategory.createAllCategory(getContext()), "%" + text + "%", 0, LIMIT, new AppSettings(getContext()).getBoolean(SettingKeys.ShowAdult));
             for (TvChannel channel : channels) {
                 cursor.addRow(new Object[]{
                         channel.id,

@@ -36,7 +36,7 @@ public class SearchIptvRedirectActivity extends IptvRedirectActivityBase {
      * here completes the future exceptionally and is not seen by the catch in onCreate.
      */
     private void playChannelByNumber(int id) {
-        TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, id);
+        TvChannel channel = repository.getChannelByNumber(IptvChannelType.Iptv, id, true);
         playbackHelper.playChannel(channel, null);
         finish();
     }

@@ -62,7 +62,7 @@ public class StalkerLoginDataHandlerTest {
     public void dayGuideHoldsTheWholeDay() throws Exception {
         login(KNOWN_MAC, new MutableLiveData<>(0));
         TvChannel news = repository.getTvChannelList(TvCategory.createAllCategory(RuntimeEnvironment.getApplication()), IptvChannelOrder.Default,
-                false, false, 0, 1).get(0);
+                false, false, 0, 1, true).get(0);
         TvEpgWeek today = repository.getEpgWeekList().stream().filter(TvEpgWeek::isToday).findFirst().get();
         List<TvEpg> day = repository.getEpgList(news, today.getApiIdentity(), 0);
         assertTrue(String.valueOf(day.size()), day.size() > 14);
