@@ -32,6 +32,7 @@ import com.belmetra.longanone.migrate.ui.MigrateDatabaseFragment;
 import com.belmetra.longanone.module.account.view.AccountSettingsFragment;
 import com.belmetra.longanone.module.account.view.ConnectingAccountActivity;
 import com.belmetra.longanone.module.account.view.RefreshAccountDialogFragment;
+import com.belmetra.longanone.module.account.view.WebAddActivity;
 import com.belmetra.longanone.module.account.view.accountmanager.AccountManagerActivity;
 import com.belmetra.longanone.module.account.view.addaccount.AddAccountFragment;
 import com.belmetra.longanone.module.account.view.initLogin.AccountInitLoginActivity;
@@ -270,7 +271,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void openHelp() {
-        com.belmetra.longanone.module.account.view.WebAddActivity.open(context);
+        WebAddActivity.open(context);
     }
 
     @Override

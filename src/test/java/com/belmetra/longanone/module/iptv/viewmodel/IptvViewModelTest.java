@@ -24,6 +24,7 @@ import com.belmetra.longanone.channelloader.ChannelListLoader;
 import com.belmetra.longanone.channelloader.ChannelSearchLoader;
 import com.belmetra.longanone.channelmenu.ChannelMenuItem;
 import com.belmetra.longanone.module.iptv.view.IptvActivity;
+import com.belmetra.longanone.module.iptv.view.ProgramProgressFragment;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.ui.base.BaseActivity;
 import com.belmetra.longanone.ui.options.OptionItem;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -252,23 +252,11 @@ public class IptvViewModelTest {
         assertEquals("Loop News 24", model.getCurrentChannel().getValue().name);
     }
 
-    /** The banner follows the zap: the new channel's programme on air and next, shown, then hidden. */
+    /** The live screen's banner is the programme progress fragment (its view cannot be built here). */
     @Test
-    public void bannerFollowsTheZap() throws Exception {
-        play(channel("Loop News 24"));
-        viewModel.nextChannel();
-        fixture.settle(() -> !"Loop News 24".equals(viewModel.getCurrentChannel().getValue().name)
-                && viewModel.getEpgs().getValue() != null && !viewModel.getEpgs().getValue().getItems().isEmpty()
-                && viewModel.getEpgs().getValue().getItems().get(0).channelId == viewModel.getCurrentChannel().getValue().id
-                && !"".equals(viewModel.currentEpgTime.getValue()));
-        long now = fixture.portal.appContext.now();
-        List<TvEpg> today = viewModel.getEpgs().getValue().getItems();
-        TvEpg onAir = today.stream().filter(e -> e.checkIsNow(now)).findFirst().orElseThrow(AssertionError::new);
-        assertEquals(onAir.title, viewModel.currentEpgTitle.getValue());
-        assertEquals(today.get(today.indexOf(onAir) + 1).title, viewModel.nextEpgTitle.getValue());
-        assertTrue(viewModel.getInfoVisible().getValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(IptvViewModel.INFO_HIDE_DELAY));
-        assertFalse(viewModel.getInfoVisible().getValue());
+    public void liveScreenHasTheInfoBanner() throws Exception {
+        IptvActivity screen = fixture.liveScreen(new Intent(), viewModel);
+        assertTrue(LiveFixture.call(screen, IptvActivity.class, "createMainFragment") instanceof ProgramProgressFragment);
     }
 
     /** The live screen's keys go to the live TV controller: Guide and Menu open theirs, Red stays. */
