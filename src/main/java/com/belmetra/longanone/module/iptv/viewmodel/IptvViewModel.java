@@ -323,7 +323,7 @@ public class IptvViewModel extends ViewModel {
         }
         currentChannel.setValue(tvChannel);
         catchup.setValue(tvChannel.hasDvr);
-        aspectRatio.setValue(tvChannel.aspectRatio == null ? AspectRatio.BestFit : AspectRatio.valueOf(tvChannel.aspectRatio));
+        aspectRatio.setValue(AspectRatio.valueOf(tvChannel.aspectRatio));
         menuItems = null;
         channelListLoader.setChannel(tvChannel);
         resetEpgInfo();
