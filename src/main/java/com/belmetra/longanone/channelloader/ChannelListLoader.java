@@ -289,7 +289,7 @@ public class ChannelListLoader
       pendingSelection = false;
       return channel;
     }
-    return repository.getPlayingChannel(category);
+    return repository.getPlayingChannel(category, settings.getBoolean(SettingKeys.ShowAdult));
   }
 
   /**

@@ -122,8 +122,15 @@ public class BaseRouter implements Router {
         }
     }
 
-    /** Shows a dialog fragment over the top activity, or any other fragment in its content. */
+    /**
+     * Shows a dialog fragment over the top activity, or any other fragment in its content; from
+     * another thread, on the main thread over the activity on top by then.
+     */
     protected void launch(Fragment fragment) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> launch(fragment));
+            return;
+        }
         if (!(topActivity instanceof FragmentActivity)) {
             return;
         }
@@ -369,7 +376,7 @@ public class BaseRouter implements Router {
 
     @Override
     public void resetRouter() {
-        topActivity = null;
+        sidebarItem = SidebarItem.LiveTv;
     }
 
     @Override

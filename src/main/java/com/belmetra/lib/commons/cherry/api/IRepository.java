@@ -138,6 +138,9 @@ public interface IRepository {
      */
     TvChannel getPlayingChannel(TvCategory category);
 
+    /** As {@link #getPlayingChannel(TvCategory)}, leaving out adult categories' channels unless showAdult. */
+    TvChannel getPlayingChannel(TvCategory category, boolean showAdult);
+
     /**
      * Marks the channel as the one playing, unmarking the previous one.
      *

@@ -630,12 +630,17 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     @Override
     public TvChannel getPlayingChannel(TvCategory category) {
+        return getPlayingChannel(category, true);
+    }
+
+    @Override
+    public TvChannel getPlayingChannel(TvCategory category, boolean showAdult) {
         IptvChannelType type = IptvChannelType.of(category);
-        ChannelQuery inCategory = channelQuery(category, true, true);
+        ChannelQuery inCategory = channelQuery(category, true, showAdult);
         ChannelQuery q = new ChannelQuery(inCategory.where + " AND c.is_playing=1", inCategory.args, "c.id");
         List<TvChannel> list = queryChannels(q, null, 0, 1);
         if (list.isEmpty()) {
-            list = queryChannels(new ChannelQuery("c.type=? AND c.is_playing=1", args(type.ordinal()), "c.id"),
+            list = queryChannels(new ChannelQuery("c.type=? AND c.is_playing=1" + (showAdult ? "" : NOT_ADULT), args(type.ordinal()), "c.id"),
                     null, 0, 1);
         }
         return list.isEmpty() ? null : list.get(0);
@@ -1548,7 +1553,7 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
             return new ChannelQuery("c.type=?" + hidden, args(type), "c.number, c.id");
         }
         if (id == TvCategory.ID_FAV || id == TvCategory.ID_RADIO_FAV) {
-            return new ChannelQuery("c.type=? AND c.is_fav=1", args(type),
+            return new ChannelQuery("c.type=? AND c.is_fav=1" + (showAdult ? "" : NOT_ADULT), args(type),
                     "IFNULL((SELECT i.number FROM tv_category_item i WHERE i.group_id=?"
                             + " AND i.channel_id=c.id), 2147483647), c.number, c.id", args(id));
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
@@ -44,6 +45,8 @@ public class IptvActivity extends AbstractIptvActivity {
     protected IptvLoadingBinding binding;
     protected IptvViewModel viewModel;
     protected Player player;
+    /** The player's view in the content container, below the banner. */
+    protected View playerView;
     /** The fragment shown over the player for the whole visit: the info banner (radio's station banner). */
     protected EmptyFragment mainFragment;
     protected final Handler idleHandler = new Handler(Looper.getMainLooper());
@@ -142,6 +145,11 @@ public class IptvActivity extends AbstractIptvActivity {
         // a player of the engine the settings choose, built again each time the screen shows
         player = timeShiftHelper.createPlayer(binding.contentContainer,
                 new PlaybackState(viewModel.getPlayerType(), viewModel.getAspectRatio().getValue()));
+        // the player's view is added last; the banner goes back above it
+        playerView = binding.contentContainer.getChildAt(binding.contentContainer.getChildCount() - 1);
+        if (mainFragment != null && mainFragment.getView() != null) {
+            mainFragment.getView().bringToFront();
+        }
         player.setPlayerListener(this::onPlayerEvent);
         play(viewModel.getPlayUrl().getValue());
     }
@@ -156,7 +164,7 @@ public class IptvActivity extends AbstractIptvActivity {
             player.release();
             player = null;
         }
-        binding.contentContainer.removeAllViews();
+        binding.contentContainer.removeView(playerView);
     }
 
     protected void play(String url) {

@@ -268,7 +268,7 @@ public class IptvViewModel extends ViewModel {
             return;
         }
         channelCategoryLoader.reload();
-        refreshChannelList();
+        controller.reload();
     }
 
     public void refreshChannelList() {
@@ -564,10 +564,13 @@ public class IptvViewModel extends ViewModel {
         return focusedEpg;
     }
 
-    /** Plays a past programme (catch-up) on channels that have it; others keep playing live. */
+    /**
+     * Plays a past programme (catch-up) on channels that have it; the programme on air and later
+     * ones keep playing live.
+     */
     public void playEpg(TvEpg epg) {
         TvChannel channel = currentChannel.getValue();
-        if (channel == null || epg == null || !channel.hasDvr || epg.checkIsNow(clock.now())) {
+        if (channel == null || epg == null || !channel.hasDvr || epg.stopTime > clock.now()) {
             return;
         }
         router.playChannel(channel, epg);

@@ -26,6 +26,7 @@ import com.belmetra.longanone.module.core.dialog.password.PinVerifyDialog;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
 import com.belmetra.longanone.module.main.viewmodel.MainContentViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.sidebar.item.SidebarItem;
 import com.belmetra.longanone.ui.base.style.StyleSettingsFragment;
 import com.belmetra.longanone.ui.rows.HomeRowManager;
@@ -40,6 +41,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 /**
  * The home rows (HomeRowManager over MainContentViewModel) and what a card click opens: a channel
@@ -88,6 +93,12 @@ public class MainFragment extends RowsSupportFragment {
     public void onStart() {
         super.onStart();
         rowManager.refreshAdultRows();
+        if (settings.getBoolean(SettingKeys.ShowAdult)) {
+            // adult rows shown again get the films the view model holds (hidden rows drop them)
+            Stream.of(viewModel.getMovieCategories().getValue(), viewModel.getSeriesCategories().getValue())
+                    .filter(Objects::nonNull).flatMap(List::stream).filter(category -> category.isAdult)
+                    .forEach(category -> viewModel.reloadCategory(category.id));
+        }
         viewModel.refreshIfPending();
     }
 

@@ -548,6 +548,7 @@ public class MainContentViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        if (vodDownloader != null) stopDownloads();
         FutureUtil.cancel(loadFuture);
         // Stops the pool created in the constructor; queued background work is dropped.
         executors.shutdownNow();

@@ -70,6 +70,8 @@ public class VodSearchViewModel extends ViewModel {
     private void loadResults() {
         try {
             boolean showAdult = settings.getBoolean(SettingKeys.ShowAdult);
+            // the list built here: a page posted before the last one was delivered keeps it
+            List<Vod> results = null;
             do {
                 List<Vod> vods;
                 String keyword = ValueUtil.getValue(keywordLiveData, "");
@@ -112,9 +114,9 @@ public class VodSearchViewModel extends ViewModel {
                     if (null == originList) {
                         return;
                     }
-                    List<Vod> newList = new ArrayList<>(originList);
-                    newList.addAll(vods);
-                    resultsLiveData.postValue(newList);
+                    results = new ArrayList<>(results != null ? results : originList);
+                    results.addAll(vods);
+                    resultsLiveData.postValue(results);
                 }
             } while (1 >= (++page));
         } catch (ApiError e) {
@@ -228,6 +230,7 @@ public class VodSearchViewModel extends ViewModel {
         emptyState.setValue(false);
         resultsLiveData.setValue(null);
         page = 0;
+        exhausted = false;
     }
 
     public void onKeywordChanged() {
