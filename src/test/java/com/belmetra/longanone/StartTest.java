@@ -22,6 +22,7 @@ import com.belmetra.lib.commons.cherry.api.Repository;
 import com.belmetra.lib.commons.cherry.api.constants.Protocol;
 import com.belmetra.lib.commons.cherry.api.entiy.Account;
 import com.belmetra.lib.commons.cherry.api.entiy.Vod;
+import com.belmetra.lib.commons.mga.ServerMode;
 import com.belmetra.lib.commons.settings.ISettings;
 import com.belmetra.longanone.dialog.ConfirmDialogFragment;
 import com.belmetra.longanone.model.EventMessage;
@@ -188,6 +189,19 @@ public class StartTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(AccountInitLoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In secret-server mode with no account 0, the start-up screen's error dialog shows. */
+    @Test
+    public void behindTheLicenceSecretServerModeWithoutItsAccountShowsTheError() throws Exception {
+        settings().putBoolean(SettingKeys.IsFirstTime, false);
+        settings().putInt(SettingKeys.AppStartMode, ServerMode.MODE_SECRET_SERVER_PRE.getValue());
+        appContext().setPassAuth(true);
+        ActivityController<StalkerSplashActivity> startup = Robolectric.buildActivity(StalkerSplashActivity.class, launch()).create();
+        // the start-up work finds no account before the screen has resumed
+        Thread.sleep(1000);
+        startup.start().resume();
+        await(() -> shows(startup, MacInfoFragment.class));
     }
 
     @Test

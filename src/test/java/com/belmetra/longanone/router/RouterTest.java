@@ -144,6 +144,8 @@ public class RouterTest {
         FragmentActivity top = Robolectric.buildActivity(GuidedStepActivity.class,
                 new Intent().putExtra("id", R.drawable.ic_about)).setup().get();
         router.addActivity(top);
+        // as the VOD player's episode picker does, which leaves the player on top
+        router.resetRouter();
         assertShows(top, RefreshAccountDialogFragment.class, () -> router.refresh(false));
         assertShows(top, AddAccountFragment.class, router::showAccountForm);
         assertShows(top, SidebarFragment.class, router::showMenu);

@@ -108,6 +108,46 @@ public class VodSearchViewModelTest {
         assertTrue(viewModel.getEmptyState().getValue());
     }
 
+    /** Our own favourites: count films named word 1 ... word count. */
+    private void favourites(String word, int count, long firstId) {
+        for (int i = 1; i <= count; i++) {
+            Vod vod = new Vod();
+            vod.id = firstId + i;
+            vod.name = word + " " + i;
+            vod.vodType = VodType.Movie;
+            portal.repository.switchVodFav(vod);
+        }
+    }
+
+    private List<String> favouriteNames(String keyword, int count) {
+        return portal.repository.getVodListForFav(VodType.Movie, keyword, 0, count).stream()
+                .map(v -> v.name).collect(Collectors.toList());
+    }
+
+    /**
+     * A word's first two pages come whole and in order, and after a word whose results ran out,
+     * the next word still pages on with Down.
+     */
+    @Test
+    public void pagesOfAWordAfterAnExhaustedOne() throws Exception {
+        favourites("Copper", 5, 9000);
+        favourites("Lantern", 40, 9100);
+        viewModel.setCategory(category(SpecialVodCategoryId.Fav));
+        viewModel.setVodType(VodType.Movie);
+        viewModel.getKeywordLiveData().setValue("copper");
+        viewModel.onKeywordChanged();
+        settle();
+        assertEquals(5, names().size());
+
+        viewModel.getKeywordLiveData().setValue("lantern");
+        viewModel.onKeywordChanged();
+        settle();
+        assertEquals(favouriteNames("lantern", 28), names());
+        viewModel.searchIfNeeded();
+        settle();
+        assertEquals(favouriteNames("lantern", 40), names());
+    }
+
     @Test
     public void favouritesSearchAndTheSpokenKeyword() throws Exception {
         List<Vod> action = portal.repository.getVodList(VodType.Movie, "10", "", "", "", "",
