@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentController;
+import androidx.savedstate.SavedStateRegistryController;
 
 import com.belmetra.lib.commons.cherry.api.constants.IptvChannelOrder;
 import com.belmetra.lib.commons.cherry.api.entiy.TvCategory;
@@ -19,6 +27,8 @@ import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
 import com.belmetra.lib.commons.cherry.api.entiy.TvTimeShift;
+import com.belmetra.longanone.binding.IptvLoadingBinding;
+import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.channelloader.ChannelCategoryLoader;
 import com.belmetra.longanone.channelloader.ChannelListLoader;
 import com.belmetra.longanone.channelloader.ChannelSearchLoader;
@@ -27,6 +37,7 @@ import com.belmetra.longanone.module.iptv.view.IptvActivity;
 import com.belmetra.longanone.module.iptv.view.ProgramProgressFragment;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.ui.base.BaseActivity;
+import com.belmetra.longanone.ui.base.EmptyFragment;
 import com.belmetra.longanone.ui.options.OptionItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.player.TimeShiftPlaybackHelper;
 import app.player.api.AspectRatio;
 import app.player.api.Player;
 import app.player.api.PlayerEvent;
@@ -148,6 +160,10 @@ public class IptvViewModelTest {
         TvEpg past = viewModel.getEpgs().getValue().getItems().get(0);
         assertTrue(past.stopTime <= now);
 
+        // the next programme keeps playing live
+        viewModel.playEpg(today.get(today.indexOf(onAir) + 1));
+        assertFalse(fixture.routerCalls.contains("playChannel"));
+
         // a past programme of a channel with an archive opens the catch-up player
         viewModel.playEpg(past);
         assertEquals("playChannel", fixture.routerCalls.get(fixture.routerCalls.size() - 1));
@@ -221,6 +237,23 @@ public class IptvViewModelTest {
         assertTrue(all.loadItems(0, 50).stream().anyMatch(c -> c.name.equals("Night Lounge")));
     }
 
+    /** With adult content off, an adult channel played last and a favourite is not opened nor in Favourites. */
+    @Test
+    public void adultLastChannelAndFavouriteLeftOut() throws Exception {
+        TvChannel night = channel("Night Lounge"), court = channel("Court Side");
+        night.isFav = court.isFav = true;
+        fixture.portal.repository.saveTvChannel(court);
+        fixture.portal.repository.saveTvChannel(night);
+        fixture.portal.repository.saveTvChannelPlaying(night, true);
+        viewModel = fixture.liveViewModel();
+        viewModel.loadData();
+        fixture.settle(() -> viewModel.getChannels().getValue() != null);
+        assertNull(viewModel.getCurrentChannel().getValue());
+        viewModel.selectCategory(TvCategory.createFavCategory(fixture.context));
+        fixture.settle(() -> channelNames().contains("Court Side"));
+        assertEquals(List.of("Court Side"), channelNames());
+    }
+
     /** Job 2: digits typed on the keypad choose the channel of that number. */
     @Test
     public void numberInputChoosesChannel() throws Exception {
@@ -257,6 +290,39 @@ public class IptvViewModelTest {
     public void liveScreenHasTheInfoBanner() throws Exception {
         IptvActivity screen = fixture.liveScreen(new Intent(), viewModel);
         assertTrue(LiveFixture.call(screen, IptvActivity.class, "createMainFragment") instanceof ProgramProgressFragment);
+    }
+
+    /** The live screen puts its player below the info banner and, when stopped, takes away only the player. */
+    @Test
+    public void bannerStaysOverThePlayer() throws Exception {
+        IptvActivity screen = fixture.liveScreen(new Intent(), viewModel);
+        FrameLayout container = new FrameLayout(fixture.context);
+        View banner = new View(fixture.context);
+        container.addView(banner);
+        LiveFixture.field(IptvActivity.class, "binding").set(screen, new IptvLoadingBinding(null, container, 0, null, container, null) {
+            public void setViewModel(IptvViewModel viewModel) { }
+            protected void executeBindings() { }
+            public void invalidateAll() { }
+            public boolean hasPendingBindings() { return false; }
+            public boolean setVariable(int id, Object value) { return false; }
+            protected boolean onFieldChange(int id, Object object, int fieldId) { return false; }
+        });
+        LiveFixture.field(IptvActivity.class, "mainFragment").set(screen, new EmptyFragment() {
+            public View getView() { return banner; }
+        });
+        LiveFixture.field(IptvActivity.class, "timeShiftHelper").set(screen, new TimeShiftPlaybackHelper(fixture.context));
+        LiveFixture.field(IptvActivity.class, "broadcastCallbacks").set(screen, Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BroadcastCallbacks.class}, (proxy, method, a) -> null));
+        // what onCreate does before the screen's views: saved state restored, fragment host attached
+        ((SavedStateRegistryController) LiveFixture.field(ComponentActivity.class, "mSavedStateRegistryController")
+                .get(screen)).performRestore(null);
+        ((FragmentController) LiveFixture.field(FragmentActivity.class, "mFragments").get(screen)).attachHost(null);
+        LiveFixture.call(screen, IptvActivity.class, "onStart");
+        assertEquals(2, container.getChildCount());
+        assertEquals(banner, container.getChildAt(1));
+        LiveFixture.call(screen, IptvActivity.class, "onStop");
+        assertEquals(1, container.getChildCount());
+        assertEquals(banner, container.getChildAt(0));
     }
 
     /** The live screen's keys go to the live TV controller: Guide and Menu open theirs, Red stays. */
@@ -311,6 +377,8 @@ public class IptvViewModelTest {
         editor.saveChanges();
         fixture.settle(() -> viewModel.getCategories().getValue().getItems().stream().noneMatch(c -> c.name.equals("News")));
         assertEquals("Sports", viewModel.getCategories().getValue().getItems().get(3).name);
+        // All's channels are loaded again without the hidden category's
+        fixture.settle(() -> !channelNames().contains("Loop News 24"));
     }
 
     /** Job 9: the channel menu turns the screensaver on. */
