@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.Row;
 import androidx.lifecycle.MutableLiveData;
@@ -35,6 +37,7 @@ import com.belmetra.longanone.StartTest;
 import com.belmetra.longanone.model.UpdateMode;
 import com.belmetra.longanone.module.main.settings.GuidedStepActivity;
 import com.belmetra.longanone.module.main.view.MainFragment;
+import com.belmetra.longanone.module.main.widget.ImageCardView;
 import com.belmetra.longanone.router.RouterDelegate;
 import com.belmetra.longanone.router.RouterFactoryImpl;
 import com.belmetra.longanone.settings.SettingKeys;
@@ -54,9 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -177,9 +182,14 @@ public class HomeTest {
         home = new MainFragment();
         screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         homeModel = new ViewModelProvider(screen.get()).get(MainContentViewModel.class);
-        // one main-thread task at a time: the category downloads follow the rows closely
+        runTasksUntil(() -> position("Comedy") >= 0);
+    }
+
+    /** One main-thread task at a time: the category downloads follow closely. */
+    private static void runTasksUntil(BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 15_000L;
-        while (position("Comedy") < 0 && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
         }
@@ -269,11 +279,47 @@ public class HomeTest {
         repository.forceSaveVodCategory(categories);
         openHome(new Intent());
         assertEquals(-1, position(categories.get(2).name));
+        // its films arrive while the row is hidden
+        fixture.settle(() -> homeModel.categoryVods.containsKey(categories.get(2).id));
 
         screen.pause().stop();
         fixture.settings.putBoolean(SettingKeys.ShowAdult, true);
         screen.restart().resume();
         assertTrue(position(categories.get(2).name) > position("Comedy"));
+        fixture.settle(() -> ((VodMovie) row(categories.get(2).name).getAdapter().get(0)).getVod().id > 0);
+    }
+
+    /** A film card focused as leanback hands it to the card's listener: its title is selected. */
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void focusingAFilmCardSelectsItsTitle() throws Exception {
+        appLogin();
+        openHome(new Intent());
+        fixture.settle(() -> ((VodMovie) row("Comedy").getAdapter().get(0)).getVod().id > 0);
+        home.setSelectedPosition(position("Comedy"), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemBridgeAdapter.ViewHolder card = (ItemBridgeAdapter.ViewHolder) ((ListRowPresenter.ViewHolder)
+                home.getRowViewHolder(position("Comedy"))).getGridView().findViewHolderForAdapterPosition(0);
+        ImageCardView view = (ImageCardView) card.getViewHolder().view;
+        view.requestFocus();
+        assertTrue(view.getTitleView().isSelected());
+    }
+
+    /** Closing home clears its view model, which stops the category downloads still queued. */
+    @Test
+    @Config(application = StartTest.LicenceHostApp.class)
+    public void closingHomeStopsTheQueuedDownloads() throws Exception {
+        fixture.settings.putInt(SettingKeys.VodDataUpdatePoolSize, 1);
+        appLogin();
+        openHome(new Intent());
+        // closed on the first category posted: one download a type at a time, others queued
+        runTasksUntil(() -> !homeModel.categoryVods.isEmpty());
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(40);
+        }
+        assertTrue(homeModel.categoryVods.size() < 5);
     }
 
     @Test
