@@ -80,6 +80,9 @@ public class StartTest {
             com.blankj.utilcode.util.Utils.init(this);
             getSharedPreferences("mga", MODE_PRIVATE).edit().putString("mga_extra_host", LICENCE.baseUrl()).commit();
             super.onCreate();
+            // set up while this package is installed: an image load the channel publisher leaves
+            // running must not be the first to set it up during the next test's reset
+            com.bumptech.glide.Glide.get(this);
         }
     }
 
