@@ -41,7 +41,6 @@ import app.player.api.PlayerType;
 import app.player.api.TrackInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
