@@ -1677,19 +1677,17 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
 
     /**
      * Stores the channel as given, keeping its type (a new channel is live TV), and keeps the
-     * favourites group and the playing mark consistent.
+     * favourites group consistent. A stored channel keeps its playing mark; a new one takes the object's.
      */
     private static void writeChannel(SQLiteDatabase db, TvChannel channel, long now) {
         int type = IptvChannelType.Iptv.ordinal();
         boolean wasFav = false;
-        boolean wasPlaying = false;
         boolean exists = false;
-        try (Cursor c = db.rawQuery("SELECT type, is_fav, is_playing FROM tv_channel WHERE id=?", args(channel.id))) {
+        try (Cursor c = db.rawQuery("SELECT type, is_fav FROM tv_channel WHERE id=?", args(channel.id))) {
             if (c.moveToFirst()) {
                 exists = true;
                 type = c.getInt(0);
                 wasFav = c.getInt(1) != 0;
-                wasPlaying = c.getInt(2) != 0;
             }
         }
         ContentValues v = tvChannelValues(channel);
@@ -1701,10 +1699,8 @@ public class Repository implements IRepository, IVodRepository, RepositoryContex
             v.put("is_playing", 0);
             db.insert("tv_channel", null, v);
         }
-        if (channel.isPlaying && !wasPlaying) {
+        if (channel.isPlaying && !exists) {
             markPlaying(db, channel.id, type, now);
-        } else if (!channel.isPlaying && wasPlaying) {
-            markPlaying(db, -1L, type, now);
         }
         long group = type == IptvChannelType.Radio.ordinal() ? TvCategory.ID_RADIO_FAV : IptvCategoryType.Group.getId();
         if (channel.isFav && !wasFav) {

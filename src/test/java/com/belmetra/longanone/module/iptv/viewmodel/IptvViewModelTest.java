@@ -198,6 +198,34 @@ public class IptvViewModelTest {
         fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false, true) == 0);
     }
 
+    /** A favourite marked from the list or the menu after zapping leaves the channel zapped to playing. */
+    @Test
+    public void favouriteAfterZapKeepsThePlayingChannel() throws Exception {
+        TvChannel arena = channel("Arena Sport 1");
+        fixture.portal.repository.saveTvChannelPlaying(arena, false);
+        viewModel = fixture.liveViewModel();
+        viewModel.loadData();
+        fixture.settle(() -> viewModel.getChannels().getValue() != null && viewModel.getCurrentChannel().getValue() != null);
+        viewModel.nextChannel();
+        fixture.settle(() -> viewModel.getCurrentChannel().getValue().id != arena.id);
+        long zappedTo = viewModel.getCurrentChannel().getValue().id;
+        TvCategory all = TvCategory.createAllCategory(fixture.context), fav = TvCategory.createFavCategory(fixture.context);
+
+        viewModel.toggleFavoriteChannel();
+        fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false, true) == 1);
+        assertEquals(zappedTo, fixture.portal.repository.getPlayingChannel(all).id);
+
+        viewModel.setFocusedChannel(viewModel.getChannels().getValue().getItems().stream()
+                .filter(c -> c.id == arena.id).findFirst().orElseThrow(AssertionError::new));
+        viewModel.toggleFocusedFavorite();
+        fixture.settle(() -> fixture.portal.repository.getTvChannelTotal(fav, false, true) == 2);
+        assertEquals(zappedTo, fixture.portal.repository.getPlayingChannel(all).id);
+        viewModel = fixture.liveViewModel();
+        viewModel.loadData();
+        fixture.settle(() -> viewModel.getCurrentChannel().getValue() != null);
+        assertEquals(zappedTo, viewModel.getCurrentChannel().getValue().id);
+    }
+
     private TvChannel channel0(String name) {
         try {
             return channel(name);
