@@ -1,14 +1,9 @@
 package com.belmetra.longanone.module.iptv.view;
 
-import com.belmetra.longanone.remote.keys.KeyActions;
-
 import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base class that injects IptvInputNumberFragment once it is attached.
-abstract class IptvDialogFragmentBase extends IptvHiltFragment {
-
-    /** Remote keys the fragment handles itself. */
-    protected final KeyActions keyActions = new KeyActions();
+abstract class IptvDialogFragmentBase extends IptvHiltFragmentBase {
 
     @Override
     protected void inject() {

@@ -5,7 +5,7 @@ import com.belmetra.longanone.remote.keys.KeyActions;
 import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base class that injects IptvEpgFragment once it is attached.
-abstract class IptvEpgFragmentBase extends IptvHiltFragment {
+abstract class IptvEpgFragmentBase extends IptvHiltFragmentBase {
 
     /** Remote keys the fragment handles itself. */
     protected final KeyActions keyHandler = new KeyActions();

@@ -5,7 +5,7 @@ import com.belmetra.longanone.remote.keys.KeyActions;
 import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base class that injects IptvSearchFragment once it is attached.
-abstract class IptvFragmentBase extends IptvHiltFragment {
+abstract class IptvFragmentBase extends IptvHiltFragmentBase {
 
     /** Remote keys the fragment handles itself. */
     protected final KeyActions keyHandler = new KeyActions();

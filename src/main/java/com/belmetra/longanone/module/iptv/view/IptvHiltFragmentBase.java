@@ -17,7 +17,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-// Hilt base class that injects IptvMainFragment once it is attached.
+// Hilt base class of the live TV fragments: injects IptvMainFragment, or the fragment a subclass's
+// inject() names, once it is attached.
 abstract class IptvHiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
 
     /** Remote keys the fragment handles itself. */
@@ -87,8 +88,18 @@ abstract class IptvHiltFragmentBase extends BaseFragment implements GeneratedCom
         // The flag is set before injecting, so a throwing injection is not retried.
         if (!injected) {
             injected = true;
-            ((IptvMainFragmentInjector) generatedComponent()).injectMainFragment((IptvMainFragment) UnsafeCasts.unsafeCast(this));
+            inject();
         }
+    }
+
+    /** Injects the concrete fragment through its injector: IptvMainFragment unless a subclass names another. */
+    protected void inject() {
+        ((IptvMainFragmentInjector) generatedComponent()).injectMainFragment((IptvMainFragment) UnsafeCasts.unsafeCast(this));
+    }
+
+    /** Closes this dialog. */
+    protected void dismissDialog() {
+        dismissAllowingStateLoss();
     }
 
     @Override
