@@ -66,6 +66,8 @@ public class PlayerEnginesTest {
             int code = 200;
             if (exchange.getRequestURI().getPath().endsWith(".wav")) {
                 body = wav(8000, 4000);
+            } else if (exchange.getRequestURI().getPath().equals("/playlist")) {
+                body = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-ENDLIST\n".getBytes();
             } else if (exchange.getRequestURI().getPath().startsWith("/missing")) {
                 code = 404;
                 body = "not found".getBytes();
@@ -174,6 +176,20 @@ public class PlayerEnginesTest {
         Object data = events.stream().filter(e -> e.getType() == PlayerEventType.EVENT_PLAYER_ERROR)
                 .findFirst().get().getData();
         assertTrue(String.valueOf(data), data instanceof String && ((String) data).contains("404"));
+        player.release();
+    }
+
+    /** ExoPlayer: the HLS type of a retry is not forced on the next URL. */
+    @Test
+    public void exoPlaysTheUrlAfterAnHlsRetryAsItIs() throws Exception {
+        ExoPlayerAdapter player = (ExoPlayerAdapter) create(PlayerType.ExoPlayer);
+        player.playMedia(base + "/playlist");
+        settle(() -> requests.size() == 2);
+        events.clear();
+        player.playMedia(base + "/tone.wav");
+        settle(() -> has(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, PlayerEvent.STATE_READY)
+                || has(PlayerEventType.EVENT_PLAYER_ERROR, null));
+        assertFalse(String.valueOf(events), has(PlayerEventType.EVENT_PLAYER_ERROR, null));
         player.release();
     }
 

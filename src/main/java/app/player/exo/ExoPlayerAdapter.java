@@ -37,6 +37,7 @@ public class ExoPlayerAdapter implements Player {
     private final List<TrackInfo> tracks = new ArrayList<TrackInfo>();
 
     private PlayerListener playerListener;
+    private boolean retriedAsHls;
 
     public ExoPlayerAdapter(ExoPlayer player, ExoPlayerView view) {
         exoPlayer = player;
@@ -55,12 +56,14 @@ public class ExoPlayerAdapter implements Player {
                     dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYER_ERROR, error.getCause().getMessage()));
                 } else if (cause instanceof UnrecognizedInputFormatException) {
                     // unrecognized format: retry once as HLS
-                    if (mediaUrl != null && mimeType == null) {
-                        // The retry runs only when a URL was played without a MIME type; setting
-                        // one here sends a second failure of this kind to the else branch, so each
-                        // URL gets at most one retry.
+                    if (mediaUrl != null && mimeType == null && !retriedAsHls) {
+                        // The retry runs only when a URL was played without a MIME type; the flag
+                        // set here sends a second failure of this kind to the else branch, so each
+                        // URL gets at most one retry. The forced type applies to this retry only.
                         mimeType = "application/x-mpegURL";
                         playMedia(mediaUrl);
+                        mimeType = null;
+                        retriedAsHls = true;
                     } else {
                         // Clearing the type lets the next playMedia call start without a forced
                         // MIME type and have its own single retry.
@@ -208,7 +211,8 @@ public class ExoPlayerAdapter implements Player {
 
     /**
      * Id 0 means disable. Otherwise the first format whose parsed id matches is chosen, and its
-     * position in the flat getTracksOfType list becomes the index. With no match, nothing changes.
+     * position in the flat getTracksOfType list is passed on; applyTrackSelection finds that
+     * format's group and index among the renderer's track groups. With no match, nothing changes.
      */
     private void selectTrackById(final int trackType, final int id) {
         Log.e("ExoPlayer", "[setTrackById] trackType: " + trackType + ", id: " + id);
@@ -263,8 +267,22 @@ public class ExoPlayerAdapter implements Player {
         if (trackIndex == -1) {
             parameters.setRendererDisabled(rendererIndex, true);
         } else {
+            Format target = getTracksOfType(trackType).get(trackIndex);
+            TrackGroupArray rendererGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+            int groupIndex = -1;
+            int formatIndex = -1;
+            for (int g = 0; g < rendererGroups.length && groupIndex == -1; g++) {
+                int t = rendererGroups.get(g).indexOf(target);
+                if (t != -1) {
+                    groupIndex = g;
+                    formatIndex = t;
+                }
+            }
+            if (groupIndex == -1) {
+                return;
+            }
             parameters.setRendererDisabled(rendererIndex, false);
-            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(trackIndex, 0);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(groupIndex, formatIndex);
             parameters.setSelectionOverride(rendererIndex, mappedTrackInfo.getTrackGroups(rendererIndex), override);
         }
         trackSelector.setParameters(parameters);
@@ -316,6 +334,7 @@ public class ExoPlayerAdapter implements Player {
     public void playMedia(String url) {
         Log.v("IPlayer", "play: " + url);
 
+        retriedAsHls = false;
         stop();
 
         if (url == null) {
