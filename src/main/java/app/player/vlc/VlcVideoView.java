@@ -327,14 +327,21 @@ public class VlcVideoView extends FrameLayout {
         }
 
         // stop the player thread
+        if (playerHandler == null) return;
         playerHandler.removeCallbacksAndMessages(null);
         playerHandler = null;
         playerThread.quit();
+        final HandlerThread quitThread = playerThread;
         // Stopping and releasing the player happen off the calling thread. createPlayer waits on
         // mediaLock for the notifyAll at the end of this runnable before it builds a new player.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    quitThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.setEventListener(null);
                 mediaPlayer.stop();
                 mediaPlayer.getVLCVout().detachViews();
