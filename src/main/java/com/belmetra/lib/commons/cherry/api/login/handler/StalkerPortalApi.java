@@ -275,7 +275,7 @@ public class StalkerPortalApi implements PortalApi, StalkerEventSource {
         params.put("season_id", "0");
         params.put("episode_id", "0");
         List<VodSeason> out = new ArrayList<>();
-        for (JsonObject item : allPages("vod", "get_ordered_list", params)) {
+        for (JsonObject item : allPages(seriesListModule(vod), "get_ordered_list", params)) {
             VodSeason season = new VodSeason();
             season.apiId = StalkerJson.str(item, "id");
             season.vodId = vod.id;
@@ -294,7 +294,7 @@ public class StalkerPortalApi implements PortalApi, StalkerEventSource {
         params.put("season_id", season.apiId != null ? season.apiId : String.valueOf(season.number));
         params.put("episode_id", "0");
         List<VodEpisode> out = new ArrayList<>();
-        for (JsonObject item : allPages("vod", "get_ordered_list", params)) {
+        for (JsonObject item : allPages(seriesListModule(vod), "get_ordered_list", params)) {
             VodEpisode episode = new VodEpisode();
             episode.apiId = StalkerJson.str(item, "id");
             episode.name = StalkerJson.str(item, "name");
@@ -303,6 +303,13 @@ public class StalkerPortalApi implements PortalApi, StalkerEventSource {
             out.add(episode);
         }
         return out;
+    }
+
+    /**
+     * The module that lists a series' seasons and episodes: the series module when the portal has one.
+     */
+    private String seriesListModule(Vod vod) {
+        return vod.vodType == VodType.Series && Boolean.TRUE.equals(seriesModule) ? "series" : "vod";
     }
 
     @Override
