@@ -559,9 +559,9 @@ public class XtreamPortalApi implements PortalApi {
             String name = vod.name != null ? vod.name.toLowerCase(Locale.ROOT) : "";
             if ((!showAdult && vod.isAdult) || (!key.isEmpty() && !name.contains(key))
                     || (!first.isEmpty() && !name.startsWith(first))
-                    || (year != null && !year.isEmpty() && !year.equals(vod.year))
-                    || (genre != null && !genre.isEmpty() && (vod.genresText == null
-                    || !vod.genresText.toLowerCase(Locale.ROOT).contains(genre.toLowerCase(Locale.ROOT))))) {
+                    || (year != null && !year.isEmpty() && vod.year != null && !year.equals(vod.year))
+                    || (genre != null && !genre.isEmpty() && vod.genresText != null
+                    && !vod.genresText.toLowerCase(Locale.ROOT).contains(genre.toLowerCase(Locale.ROOT)))) {
                 continue;
             }
             list.add(vod);
