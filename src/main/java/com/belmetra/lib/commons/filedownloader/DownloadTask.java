@@ -49,6 +49,7 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 	public File targetFile;
 	protected final FileLocator<T> fileLocator;
 	protected Call call;
+	private volatile DownloadCallback activeCallback;
 
 	private final QLog logger;
 
@@ -69,8 +70,19 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 		protected final long total;
 		protected long bytesRead = 0;
 		protected final long interval;
+		protected final File destFile = targetFile;
 		protected final Handler progressHandler = new Handler(Looper.getMainLooper(),
 				this::handleProgress);
+
+		private boolean isStale() {
+			return activeCallback != this;
+		}
+
+		private void postIfCurrent(Runnable action) {
+			handler.post(() -> {
+				if (!isStale()) action.run();
+			});
+		}
 
 		public DownloadCallback(long offset, long total) {
 			this(offset, total, 150);
@@ -83,6 +95,7 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 		}
 
 		public boolean handleProgress(Message msg) {
+			if (isStale()) return true;
 			if (msg.what == 1) {
 				if (total != 0) {
 					downloadInfo.position = offset + bytesRead;
@@ -102,13 +115,13 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 		@Override
 		public void onFailure(Call call, IOException e) {
 			progressHandler.removeCallbacksAndMessages(null);
-			onError(e);
+			postIfCurrent(() -> onError(e));
 		}
 
 		@Override
 		public void onResponse(Call call, Response response) throws IOException {
 			if (response.code() == 404) {
-				onError(new RemoteFileNotFoundException("File is not Found"));
+				postIfCurrent(() -> onError(new RemoteFileNotFoundException("File is not Found")));
 				return;
 			}
 
@@ -120,29 +133,36 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 
 			scheduleProgress();
 			try (BufferedOutputStream outputStream =
-						 new BufferedOutputStream(new FileOutputStream(targetFile, true))) {
+						 new BufferedOutputStream(new FileOutputStream(destFile, true))) {
 				int ch;
 
-				while ((ch = inputStream.read(buffer)) != -1) {
+				while (!isStale() && (ch = inputStream.read(buffer)) != -1) {
 					bytesRead += ch;
 					outputStream.write(buffer, 0, ch);
 					outputStream.flush();
 				}
 				outputStream.flush();
-				if (verifyMd5(downloadInfo.target.getMd5())) {
-					downloading = false;
-					downloadInfo.state = DownloadInfo.DownloadState.DONE;
-					postUpdate();
+				if (isStale()) return;
+				if (verifyMd5(destFile, downloadInfo.target.getMd5())) {
+					postIfCurrent(() -> {
+						downloading = false;
+						downloadInfo.state = DownloadInfo.DownloadState.DONE;
+						postUpdate();
+					});
 				} else {
-					downloadInfo.state = DownloadInfo.DownloadState.ERROR;
-					onError(new VerifyException("MD5 is not match"));
+					postIfCurrent(() -> {
+						downloadInfo.state = DownloadInfo.DownloadState.ERROR;
+						onError(new VerifyException("MD5 is not match"));
+					});
 				}
 			} catch (StreamResetException e) {
-				downloading = false;
-				downloadInfo.state = DownloadInfo.DownloadState.CANCELED;
-				postUpdate();
+				postIfCurrent(() -> {
+					downloading = false;
+					downloadInfo.state = DownloadInfo.DownloadState.CANCELED;
+					postUpdate();
+				});
 			} catch (Exception e) {
-				onError(e);
+				postIfCurrent(() -> onError(e));
 				logger.d(e.toString());
 			} finally {
 				progressHandler.removeCallbacksAndMessages(null);
@@ -169,6 +189,7 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 		}
 		if (downloading) return;
 		downloading = true;
+		activeCallback = null;
 
 		downloadInfo = new DownloadInfo<>(target);
 		targetFile = fileLocator.locate(target);
@@ -211,7 +232,7 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 		if (!f.exists()) {
 			return null;
 		}
-		if (f.length() != target.getSize() || !verifyMd5(target.getMd5())) {
+		if (f.length() != target.getSize() || !verifyMd5(f, target.getMd5())) {
 			return null;
 		} else {
 			return f.getAbsoluteFile();
@@ -257,8 +278,8 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 
 		postUpdate();
 
-		call = httpClient.downloadFile(url, contentOffset,
-				new DownloadCallback(contentOffset, downloadInfo.length));
+		activeCallback = new DownloadCallback(contentOffset, downloadInfo.length);
+		call = httpClient.downloadFile(url, contentOffset, activeCallback);
 	}
 
 	protected String resolveUrl(T target) throws ApiError {
@@ -280,10 +301,14 @@ public class DownloadTask<T extends DownloadableResource> implements DownloadMan
 	}
 
 	protected boolean verifyMd5(String realMd5) {
-		if (targetFile.exists()) {
+		return verifyMd5(targetFile, realMd5);
+	}
+
+	private boolean verifyMd5(File file, String realMd5) {
+		if (file.exists()) {
 			String md5 = null;
 			try {
-				md5 = Md5.fileMD5(targetFile.getAbsolutePath());
+				md5 = Md5.fileMD5(file.getAbsolutePath());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

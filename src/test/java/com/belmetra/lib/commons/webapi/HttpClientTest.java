@@ -170,4 +170,12 @@ public class HttpClientTest {
         assertEquals(new String(FILE, StandardCharsets.US_ASCII), new String(Files.readAllBytes(target.toPath()), StandardCharsets.US_ASCII));
         assertNull(info.error);
     }
+
+    @Test
+    public void aCompleteFileIsFoundBeforeAnyDownload() throws Exception {
+        File target = File.createTempFile("download", null);
+        Files.write(target.toPath(), FILE);
+        DownloadTask<Resource> task = new DownloadTask<>(client, resource -> target);
+        assertEquals(target.getAbsoluteFile(), task.getFile(new Resource(server.url("/file").toString())));
+    }
 }
