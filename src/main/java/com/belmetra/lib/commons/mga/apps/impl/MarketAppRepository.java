@@ -158,6 +158,7 @@ public class MarketAppRepository implements MarketAppStore<MarketApp> {
             call = source.fetchAll();
         } catch (Exception e) {
             log.d(e);
+            throw new ApiError(String.valueOf(e.getMessage()));
         }
 
         for (MarketApp market : call) {
