@@ -99,8 +99,8 @@ public class ResourceLoaderImpl implements ManagerSdk {
     }
 
     /**
-     * Only failures escaping downloadBatch reach here, because downloadBatch catches its own
-     * exceptions.
+     * Failures in downloadBatch reach here too, because downloadBatch rethrows them after
+     * setting its own error state.
      */
     private void onUpdateError(Throwable err){
         setState(ManagerState.DATABASE_ERROR);
@@ -303,6 +303,7 @@ public class ResourceLoaderImpl implements ManagerSdk {
             // Any exception, including interruption while waiting on a download, ends the batch
             // with no results published.
             setState(ManagerState.DOWNLOADING_ERROR);
+            throw new RuntimeException(e);
         }
     }
 
