@@ -32,7 +32,6 @@ import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 import java.util.List;
 
-import org.apache.commons.lang3.StringEscapeUtils;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONArray;
@@ -155,9 +154,8 @@ public class WebAddViewModel extends AndroidViewModel {
             WebAddEvent event = fromValue(command);
             switch (event) {
                 case RESPONSE_DISPLAY_DATA:
-                    // unescapeJson undoes escape sequences in the re-serialized data string before
-                    // Gson parses it.
-                    WebAddData webAddData = new Gson().fromJson(StringEscapeUtils.unescapeJson(data), WebAddData.class);
+                    // Gson parses the re-serialized data string as it is.
+                    WebAddData webAddData = new Gson().fromJson(data, WebAddData.class);
                     this.webAddData.postValue(webAddData);
                     break;
                 case RESPONSE_FINISH_ACTIVITY:
