@@ -129,13 +129,15 @@ public class OkHttpHttpClient extends OkHttpRequestHandler implements IHttpClien
     @Override
     public Call downloadFile(String url, Map<String, String> headers, long descIndex, Callback callback) {
         Map<String, String> rangeHeaders = new HashMap<>();
+        if (headers != null)
+            rangeHeaders.putAll(headers);
         // A descIndex of 0 means starting from the beginning, so no Range header is sent. For a
         // descIndex of 2048 the value is "bytes=2048-", which asks for byte 2048 through the end.
         if (descIndex != 0)
             rangeHeaders.put("RANGE", "bytes=" + descIndex + "-");
-        // rangeHeaders fills the headers argument of the four-argument overload. The caller's
-        // headers fill its params argument.
-        return downloadFile(url, rangeHeaders, headers, callback);
+        // rangeHeaders, holding the caller's headers and any Range header, fills the headers
+        // argument of the four-argument overload. No params are sent.
+        return downloadFile(url, rangeHeaders, null, callback);
     }
 
     @Override
