@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHolder<T>> {
 
   /**
-   * Each adapter starts its own HandlerThread named after this class. workerHandler runs on it,
+   * All adapters share one HandlerThread named after this class. workerHandler runs on it,
    * mainHandler on the main looper.
    */
   protected final Handler workerHandler;
@@ -33,11 +33,19 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
   // when set, the selection state of item views is left unchanged on bind
   protected boolean selectionLocked = false;
 
+  private static HandlerThread sharedWorkerThread;
+
+  private static synchronized Looper workerLooper() {
+    if (sharedWorkerThread == null || !sharedWorkerThread.isAlive()) {
+      sharedWorkerThread = new HandlerThread(BaseListAdapter.class.getSimpleName());
+      sharedWorkerThread.start();
+    }
+    return sharedWorkerThread.getLooper();
+  }
+
   public BaseListAdapter(List<T> items) {
     this.items = items;
-    final HandlerThread handlerThread = new HandlerThread(BaseListAdapter.class.getSimpleName());
-    handlerThread.start();
-    workerHandler = new Handler(handlerThread.getLooper());
+    workerHandler = new Handler(workerLooper());
   }
 
   /**
