@@ -39,9 +39,8 @@ public abstract class InflatingListAdapter<T> extends BaseListAdapter<T> {
    * @return new view
    */
   protected View inflateItemView(ViewGroup parent, int layout, int viewType) {
-    // isItemSelectable is passed as attachToRoot. It is false in the base class, leaving attaching
-    // to RecyclerView.
-    return LayoutInflater.from(parent.getContext()).inflate(layout, parent, isItemSelectable(viewType));
+    // attachToRoot is false, leaving attaching to RecyclerView.
+    return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
   }
 
   /**
