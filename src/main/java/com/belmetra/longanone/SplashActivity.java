@@ -62,7 +62,7 @@ public class SplashActivity extends SplashActivityBase {
         // constant. The theme is set before the layout is inflated, so the inflated layout picks
         // it up.
         RouterType routerType = RouterType.valueOf(settings.getString(SettingKeys.AppRouterType));
-        getApplication().setTheme(routerType.getThemeRes());
+        setTheme(routerType.getThemeRes());
 
         // Init ad SDK
         initAdSdk();
