@@ -251,7 +251,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
             playerView.setLoadState(basePlayerViewModel);
         }
         if ((dirtyFlags_ & 52L) != 0L) {
-            TextViewBindingAdapter.setText(titleText, s);
+            TextViewBindingAdapter.setText(countdownText, s);
         }
         // The listeners are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags_ & 32L) != 0L) {
@@ -263,7 +263,7 @@ public class VodPlayerControlsBinding extends VodPlayerBinding2 implements Click
             previousButton.setVisibility(visibilihy);
         }
         if ((dirtyFlags_ & 49L) != 0L) {
-            TextViewBindingAdapter.setText(countdownText, s4);
+            TextViewBindingAdapter.setText(titleText, s4);
         }
         // Runs the included controller bar's pending bindings in the same pass.
         ViewDataBinding.executeBindingsOn(playerView);
