@@ -141,7 +141,7 @@ public class ChannelListLoader
       offset = 10;
     }
     int startPosition = ValueUtil.getLimitValue(position - offset - 1, 0, list.size() - 1);
-    int endPosition = ValueUtil.getLimitValue(position + offset + 1, 0, list.size() - 1);
+    int endPosition = ValueUtil.getLimitValue(position + offset + 1, 0, list.size());
 
     // Keeps the window at least 11 rows by moving the start back when the end is clamped. With
     // only 5 rows loaded, the start becomes 0.
