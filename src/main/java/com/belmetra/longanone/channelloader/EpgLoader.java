@@ -38,8 +38,8 @@ public class EpgLoader extends PagedListLoader<TvEpg> {
 
   @Override
   public void load() {
-    // createCacheKey dereferences both channel and epgWeek, so load() needs both to be non-null.
-    List<TvEpg> list = epgCache.get(createCacheKey());
+    // createCacheKey dereferences both channel and epgWeek, so the cache is only read when both are set.
+    List<TvEpg> list = (channel == null || epgWeek == null) ? null : epgCache.get(createCacheKey());
     // An empty cached list counts as a miss, so an empty result is fetched again each time.
     if (ValueUtil.isListEmpty(list)) {
       super.load();
