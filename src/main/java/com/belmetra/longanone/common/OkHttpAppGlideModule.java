@@ -2,6 +2,7 @@ package com.belmetra.longanone.common;
 
 import android.content.Context;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.belmetra.lib.commons.webapi.httpclient.okhttp.DefaultOkHttpClientCreator;
 
@@ -13,6 +14,7 @@ import okhttp3.OkHttpClient;
 /**
  * Glide module that loads remote images through OkHttp3.
  */
+@GlideModule
 public class OkHttpAppGlideModule extends AppGlideModule {
 
     /**
