@@ -167,6 +167,7 @@ public class RemoteImageManager {
             log("[done] download: " + cacheEntry.getUrl());
         } catch (Exception e) {
             e.printStackTrace();
+            cacheEntry.getFile().delete();
         }
     }
 

@@ -2,6 +2,7 @@ package com.belmetra.longanone.module.androidTv.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -90,6 +91,17 @@ public class ChannelPublisherTest {
         publisher.updateChannelRow(ProgramType.Movie);
         assertEquals(1, tv.tables.get("channel").size());
         assertEquals(expected.size(), tv.tables.get("preview_program").size());
+    }
+
+    @Test
+    public void anImageThatFailedToLoadIsNotTakenAsLoadedNextTime() {
+        String url = "http://127.0.0.1:1/poster.png";
+        for (int i = 0; i < 2; i++) {
+            RemoteImageManager images = new RemoteImageManager(app);
+            images.addUrl(url);
+            images.preloadAll();
+            assertNull(images.getImageData(url));
+        }
     }
 
     @Test
