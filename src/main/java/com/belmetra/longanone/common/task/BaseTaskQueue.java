@@ -141,14 +141,16 @@ public class BaseTaskQueue<T, V> implements TaskQueue<T, V> {
         return pending;
     }
 
-    // Message 1 dispatches tasks and reschedules itself while the queue is runnable
+    // Message 1 dispatches tasks and reschedules itself while the queue is running
     boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // Rescheduling stops once nothing is pending or the executor is gone. start()
+                // Rescheduling stops once the queue is stopped. start()
                 // sends the first message.
                 if (isRunnable()) {
                     dispatch();
+                }
+                if (running) {
                     handler.sendEmptyMessageDelayed(1, delayMillis);
                 }
                 break;
@@ -201,6 +203,9 @@ public class BaseTaskQueue<T, V> implements TaskQueue<T, V> {
         }
         running = true;
         totalCount = this.pending.size();
+        synchronized (this) {
+            finishedCount = 0;
+        }
         // With an unbounded work queue the pool never grows past `concurrency` threads.
         // activeCount also bounds submissions.
         executor = MoreExecutors.listeningDecorator(new ThreadPoolExecutor(this.concurrency, Integer.MAX_VALUE,
@@ -230,7 +235,9 @@ public class BaseTaskQueue<T, V> implements TaskQueue<T, V> {
         // activeCount is raised before each submit, so one pass never has more than `concurrency`
         // tasks active.
         while (!getPending().isEmpty() && activeCount < concurrency) {
-            activeCount++;
+            synchronized (this) {
+                activeCount++;
+            }
             executor.submit(this::runNext);
         }
     }
@@ -254,7 +261,9 @@ public class BaseTaskQueue<T, V> implements TaskQueue<T, V> {
                 // A retried item goes to the back of the deque and is not counted as finished.
                 if (taskItem.canRetry()) {
                     // put the item back to be tried again
-                    activeCount--;
+                    synchronized (BaseTaskQueue.this) {
+                        activeCount--;
+                    }
                     taskItem.incrementRetry();
                     getPending().add(taskItem);
                 } else {

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 7: the background refresh of the VOD categories, queued per type as the home screen queues
@@ -109,6 +112,33 @@ public class VodUpdateDispatcherTest {
         assertEquals(1, counter.calls);
         assertFalse(loaded.containsKey("Action"));
         assertTrue(movies.get(1).name.equals("Comedy"));
+    }
+
+    @Test
+    public void allModeRetriesACategoryWhoseFetchFailedAfterTheQueueEmptied() throws Exception {
+        List<VodCategory> movies = portal.repository.getVodCategoryList(VodType.Movie, true, false);
+        VodUpdateContract<VodCategory, List<Vod>> dispatcher = new VodUpdateDispatcher<>();
+        queue(dispatcher, movies.subList(0, 1), List.of());
+        CountDownLatch fetching = new CountDownLatch(1);
+        CountDownLatch failing = new CountDownLatch(1);
+        dispatcher.applyFilter(category -> {
+            if (fetching.getCount() > 0) {
+                fetching.countDown();
+                failing.await();
+                throw new IOException("timeout");
+            }
+            return fetchVods(category);
+        }, VodType.Movie);
+        dispatcher.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fetching.await(5, TimeUnit.SECONDS));
+        // Dispatch passes run while the only category is being fetched and nothing is queued.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        failing.countDown();
+        awaitLoaded(1);
+        dispatcher.stop();
+
+        assertEquals(Map.of("Action", 3), loaded);
     }
 
     private final class ResultCallbackCounter {
