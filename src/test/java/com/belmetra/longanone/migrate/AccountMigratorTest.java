@@ -142,4 +142,18 @@ public class AccountMigratorTest {
         assertEquals("s.png", series.backdrop);
         assertEquals("45", series.time);
     }
+
+    @Test
+    public void vodFileOfVersion7UpgradesToTheCurrentColumns() {
+        // Version 7 has history up to record_time and no fav yet; the upgrade creates fav.
+        SQLiteDatabase old = kit.app.openOrCreateDatabase("9-vod.db", 0, null);
+        old.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY, movid INTEGER, title TEXT, image TEXT,"
+                + " type INTEGER, series_id INTEGER, cur_episode INTEGER, num_episode INTEGER, position INTEGER,"
+                + " duration INTEGER, description TEXT, releaseTime TEXT, backdrop TEXT, record_time INTEGER)");
+        old.setVersion(7);
+        old.close();
+        FavoriteHistoryReader reader = new FavoriteHistoryReader(kit.app, "9-vod.db");
+        assertTrue(reader.getFavorites().isEmpty());
+        assertTrue(reader.getHistory().isEmpty());
+    }
 }

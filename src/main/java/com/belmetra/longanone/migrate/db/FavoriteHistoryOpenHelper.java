@@ -11,6 +11,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
     private static final int SataBaseVersion = 15;
 
+    // True while an upgrade runs in which step 8 created fav with the current columns.
+    private boolean favCreatedWithCurrentColumns;
+
     FavoriteHistoryOpenHelper(Context context, String dbName) {
         super(context, dbName, null, SataBaseVersion);
     }
@@ -89,14 +92,16 @@ public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Alters fav without a check, because steps 8 and earlier always leave a fav table.
+     * Alters fav unless step 8 created it in this same upgrade with the current columns.
      */
     private void addHasFileCountColumn(SQLiteDatabase db) {
         String sql;
         sql = "ALTER TABLE history ADD COLUMN has_file_count INTEGER";
         db.execSQL(sql);
-        sql = "ALTER TABLE fav ADD COLUMN has_file_count INTEGER";
-        db.execSQL(sql);
+        if (!favCreatedWithCurrentColumns) {
+            sql = "ALTER TABLE fav ADD COLUMN has_file_count INTEGER";
+            db.execSQL(sql);
+        }
     }
 
     private void addProtocolAndSeriesColumns(SQLiteDatabase db) {
@@ -105,6 +110,9 @@ public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
         db.execSQL(sql);
         sql = "ALTER TABLE history ADD COLUMN series text";
         db.execSQL(sql);
+        if (favCreatedWithCurrentColumns) {
+            return;
+        }
         sql = "ALTER TABLE fav ADD COLUMN protocol text";
         db.execSQL(sql);
         sql = "ALTER TABLE fav ADD COLUMN series text";
@@ -116,6 +124,9 @@ public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
      * statement.
      */
     private void addDurationAndDescriptionColumns(SQLiteDatabase db) {
+        if (favCreatedWithCurrentColumns) {
+            return;
+        }
         String[] sqls = new String[]{
                 "ALTER TABLE fav ADD COLUMN duration TEXT",
                 "ALTER TABLE fav ADD COLUMN description TEXT",
@@ -126,7 +137,7 @@ public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
     }
 
     private void addRatingAndCreditsColumns(SQLiteDatabase db) {
-        String[] tables = new String[]{"history", "fav"};
+        String[] tables = favCreatedWithCurrentColumns ? new String[]{"history"} : new String[]{"history", "fav"};
         for (String tName : tables) {
             String[] sqls = new String[]{
                     "ALTER TABLE " + tName + " ADD COLUMN rating float(4,2) DEFAULT 0",
@@ -142,7 +153,7 @@ public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
     }
 
     private void addAgeAndMppaRatingColumns(SQLiteDatabase db) {
-        String[] tables = new String[]{"history", "fav"};
+        String[] tables = favCreatedWithCurrentColumns ? new String[]{"history"} : new String[]{"history", "fav"};
         for (String tName : tables) {
             String[] sqls = new String[]{
                     "ALTER TABLE " + tName + " ADD COLUMN age TEXT",
@@ -179,6 +190,7 @@ public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
         } else {
             // Each case i upgrades i to i+1. Example: oldVersion 12 with newVersion 15 runs cases
             // 12, 13 and 14.
+            favCreatedWithCurrentColumns = oldVersion < 9;
             for (int i = oldVersion; i < newVersion; i++) {
                 switch (i) {
                     case 7:
