@@ -1,5 +1,6 @@
 package com.belmetra.longanone.migrate.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
@@ -10,6 +11,7 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "category")
 public class Category {
     @PrimaryKey
+    @NonNull
     public String categoryKey;// 分组Key
 
     public String title;// 分组标题
