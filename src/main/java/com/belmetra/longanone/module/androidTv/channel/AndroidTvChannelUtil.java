@@ -160,6 +160,9 @@ public class AndroidTvChannelUtil
             while (c.moveToNext());
         }
 
+        if (c != null)
+            c.close();
+
         return channels;
     }
 
@@ -168,28 +171,29 @@ public class AndroidTvChannelUtil
     {
         List<WatchNextProgram> items = new ArrayList<>();
 
-        Cursor c = context.getContentResolver()
-                .query(TvContractCompat.WatchNextPrograms.CONTENT_URI, INTENT_PROJECTION, null, null, null);
-
-        if (c != null && c.moveToFirst())
+        try (Cursor c = context.getContentResolver()
+                .query(TvContractCompat.WatchNextPrograms.CONTENT_URI, INTENT_PROJECTION, null, null, null))
         {
-            do
+            if (c != null && c.moveToFirst())
             {
-                WatchNextProgram item = WatchNextProgram.fromCursor(c);
-
-                if ("com.belmetra.longanone.xtream_pure".equals(item.getPackageName()))
+                do
                 {
-                    // Every row of this package needs an intent URI with numeric id and type, or
-                    // parsing throws.
-                    ChannelProgram program = parseProgramUri(item.getIntentUri());
+                    WatchNextProgram item = WatchNextProgram.fromCursor(c);
 
-                    // A null filter keeps every type.
-                    if (programType == null ||
-                            programType.contains(program.type))
-                        items.add(item);
+                    if ("com.belmetra.longanone.xtream_pure".equals(item.getPackageName()))
+                    {
+                        // Every row of this package needs an intent URI with numeric id and type, or
+                        // parsing throws.
+                        ChannelProgram program = parseProgramUri(item.getIntentUri());
+
+                        // A null filter keeps every type.
+                        if (programType == null ||
+                                programType.contains(program.type))
+                            items.add(item);
+                    }
                 }
+                while (c.moveToNext());
             }
-            while (c.moveToNext());
         }
 
         return items;
