@@ -85,9 +85,9 @@ public class IptvTimeShiftPlayerViewModel extends BasePlayerViewModel {
 
     @Override
     protected void updatePosition() {
-        // Position is the media duration plus the time since prepare, e.g. 600000 ms plus 5000 ms
-        // elapsed gives 605000.
-        positionLiveData.postValue(player.getMediaDuration() + (appContext.now() - lastTimeStamp));
+        // Position is the start point (one minute before the end) plus the time since prepare,
+        // e.g. 600000 ms duration with 5000 ms elapsed gives 545000.
+        positionLiveData.postValue(player.getMediaDuration() - 60000L + (appContext.now() - lastTimeStamp));
     }
 
 
