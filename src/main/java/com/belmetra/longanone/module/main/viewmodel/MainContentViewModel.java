@@ -76,7 +76,7 @@ public class MainContentViewModel extends ViewModel {
 
     protected final int rowMaxCount;
 
-    protected UpdateMode updateMode = UpdateMode.MODE_UPDATE_AUTO;
+    protected volatile UpdateMode updateMode = UpdateMode.MODE_UPDATE_AUTO;
 
     /**
      * Null until chooseDownloader runs; stopDownloads and onCategoryError dereference it.
@@ -482,7 +482,7 @@ public class MainContentViewModel extends ViewModel {
         // AUTO resolves to FOCUS for 20 or more categories in total and to ALL otherwise. For
         // example, 12 movie and 8 series categories give FOCUS. An unknown mode returns without
         // creating a downloader.
-        updateMode = UpdateMode.fromValue(settings.getInt(SettingKeys.VodDataUpdateMode));
+        UpdateMode mode = UpdateMode.fromValue(settings.getInt(SettingKeys.VodDataUpdateMode));
         List<VodCategory> movieCategoryList = movieCategories.getValue();
         // A null or empty list counts as 0.
         int movieCount = ValueUtil.isListEmpty(movieCategoryList) ? 0 : movieCategoryList.size();
@@ -490,10 +490,10 @@ public class MainContentViewModel extends ViewModel {
         int seriesCount = ValueUtil.isListEmpty(seriesCategoryList) ? 0 : seriesCategoryList.size();
 
         int totalSize = movieCount + seriesCount;
-        logger.e("[settings] VodUpdateMode: " + updateMode + ", totalSize: " + totalSize);
-        switch (updateMode) {
+        logger.e("[settings] VodUpdateMode: " + mode + ", totalSize: " + totalSize);
+        switch (mode) {
             case MODE_UPDATE_AUTO: {
-                updateMode = totalSize >= 20 ? UpdateMode.MODE_UPDATE_FOCUS : UpdateMode.MODE_UPDATE_ALL;
+                mode = totalSize >= 20 ? UpdateMode.MODE_UPDATE_FOCUS : UpdateMode.MODE_UPDATE_ALL;
             }
             break;
             case MODE_UPDATE_ALL:
@@ -502,8 +502,8 @@ public class MainContentViewModel extends ViewModel {
             default:
                 return;
         }
-        logger.e("[action] VodUpdateMode: " + updateMode + ", totalSize: " + totalSize);
-        switch (updateMode) {
+        logger.e("[action] VodUpdateMode: " + mode + ", totalSize: " + totalSize);
+        switch (mode) {
             case MODE_UPDATE_ALL:
                 vodDownloader = new VodUpdateDispatcher<>();
                 vodDownloader.addAll(movieCategoryList, VodType.Movie);
@@ -533,7 +533,7 @@ public class MainContentViewModel extends ViewModel {
 
         // In focus mode, the first three categories of each type get the same remove call that
         // prioritizeCategory uses, without being recorded in the loaded-id sets.
-        if (updateMode == UpdateMode.MODE_UPDATE_FOCUS) {
+        if (mode == UpdateMode.MODE_UPDATE_FOCUS) {
             for (int idx = 0; idx < 3; idx++) {
                 if (idx < movieCount) {
                     vodDownloader.remove(movieCategoryList.get(idx), VodType.Movie);
@@ -543,6 +543,7 @@ public class MainContentViewModel extends ViewModel {
                 }
             }
         }
+        updateMode = mode;
     }
 
     @Override
