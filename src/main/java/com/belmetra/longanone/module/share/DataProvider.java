@@ -20,6 +20,7 @@ import dagger.hilt.android.EntryPointAccessors;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -88,7 +89,8 @@ public class DataProvider extends ContentProvider {
       final Semaphore semaphore = new Semaphore(0);
       final List  vods = new ArrayList();
       // Load the movies on a worker thread and wait for it to finish
-      AppExecutors.newExecutorService(1).submit(() -> { try {
+      final ExecutorService executor = AppExecutors.newExecutorService(1);
+      executor.submit(() -> { try {
                                                   final List categories = repository.getVodCategoryList(VodType.Movie, false, false);
                                                   final long allId = SpecialVodCategoryId.ALL.getId();
                                                   // Falls back to the ALL category id when the list is
@@ -100,6 +102,7 @@ public class DataProvider extends ContentProvider {
                                                 } finally {
                                                   semaphore.release();
                                                 } });
+      executor.shutdown();
       
       semaphore.acquire();
       LOG.d("list size: " + vods.size());
