@@ -255,6 +255,10 @@ public class SplashViewModel extends ViewModel {
             executors.getMainThreadExecutor().execute(this::checkAdultFlag);
             semaphore.acquire();
         }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new CancellationException();
+        }
         catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.belmetra.lib.commons.appupdater.check.UpdateChecker;
 import com.belmetra.lib.commons.cherry.api.AppContext;
@@ -19,6 +21,7 @@ import com.belmetra.lib.commons.webapi.httpclient.ApiError;
 import com.belmetra.longanone.injection.AppComponents;
 import com.belmetra.longanone.router.NavigationRouter;
 import com.belmetra.longanone.settings.AppSettings;
+import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.xtream_pure.R;
 import com.belmetra.stubs.licence.LicenceServer;
 import com.belmetra.stubs.update.UpdateServer;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,6 +104,26 @@ public class SplashLicenceCheckTest {
         assertTrue(routerCalls.toString(),
                 routerCalls.contains("showErrorDialog[" + app.getString(R.string.msg_auth_error) + "]"));
         assertFalse(routerCalls.contains("exitActivity"));
+    }
+
+    @Test
+    public void cancellingAtTheFirstRunPromptOpensTheWelcomeScreenOnce() throws Exception {
+        // behind the licence check, as StartTest's tries
+        appContext.setPassAuth(true);
+        settings.putBoolean(SettingKeys.IsFirstTime, true);
+        settings.putBoolean(SettingKeys.IsDoneMigrateDatabase, true);
+        SplashViewModel vm = new SplashViewModel(app, appContext, settings, buildMga(), portal.executors,
+                portal.repository, recordingRouter(), null, EventBus.builder().build());
+        vm.start();
+        for (int i = 0; i < 100 && !routerCalls.toString().contains("showFirstRunPrompt"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        vm.cancel();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(routerCalls.toString(), 1, Collections.frequency(routerCalls, "openWelcomeScreen"));
     }
 
     @Test
