@@ -69,7 +69,9 @@ public class StalkerVodDetailActivity extends VodDetailActivityBase {
         keyHandler = episodeKeyHandler;
         hideStalkerPanel();
         episodeIndex = 0;
-        seasonFragment.onSeasonSelected(0);
+        if (seasonFragment != null) {
+            seasonFragment.onSeasonSelected(0);
+        }
         scrollToBottomPanel();
     }
 
@@ -188,7 +190,9 @@ public class StalkerVodDetailActivity extends VodDetailActivityBase {
                 return;
             }
             keyHandler = episodeKeyHandler;
-            seasonFragment.onSeasonSelected(viewModel.getSeasonCount() - 1);
+            if (seasonFragment != null) {
+                seasonFragment.onSeasonSelected(viewModel.getSeasonCount() - 1);
+            }
             scrollUpOneRow();
         }
     }

@@ -289,7 +289,9 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
     public void showSeasons() {
         keyHandler = episodeKeyHandler;
         episodeIndex = 0;
-        seasonFragment.onSeasonSelected(0);
+        if (seasonFragment != null) {
+            seasonFragment.onSeasonSelected(0);
+        }
         hideDetailPanel();
     }
 
@@ -483,7 +485,10 @@ public class VodDetailActivity extends HiltVodDetailActivityBase {
             }
             keyHandler = episodeKeyHandler;
             // Select the last season; the episode handler takes over from there.
-            seasonFragment.onSeasonSelected(viewModel.getSeasonCount() - 1);
+            episodeIndex = viewModel.getSeasonCount() - 1;
+            if (seasonFragment != null) {
+                seasonFragment.onSeasonSelected(viewModel.getSeasonCount() - 1);
+            }
         }
     }
 
