@@ -113,6 +113,9 @@ abstract class InjectableDialogFragment extends BaseFragment implements Generate
    */
   @Override
   public Context getContext() {
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 }

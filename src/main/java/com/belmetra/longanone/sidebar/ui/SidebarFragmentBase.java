@@ -132,6 +132,9 @@ abstract class SidebarFragmentBase extends BaseFragment implements GeneratedComp
     public Context getContext() {
         // This is null until onAttach has run. After that it returns the wrapper instead of the
         // host's raw context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

@@ -107,6 +107,9 @@ abstract class BaseHiltDialogFragment extends BaseFragment implements GeneratedC
      */
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

@@ -106,6 +106,9 @@ abstract class BaseHiltFragment extends EmptyFragment implements GeneratedCompon
      */
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

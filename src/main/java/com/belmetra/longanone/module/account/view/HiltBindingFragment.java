@@ -113,6 +113,9 @@ abstract class HiltBindingFragment<T, B extends ViewDataBinding> extends OptionD
      */
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

@@ -113,6 +113,9 @@ abstract class HiltBindingListFragment<T, B extends ViewDataBinding> extends Opt
      */
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

@@ -109,6 +109,9 @@ abstract class IptvChannelListFragmentBase extends EmptyFragment implements
   @Override
   public Context getContext() {
     // Gives the Hilt wrapper, not the raw context; null until attached.
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 }

@@ -101,6 +101,9 @@ abstract class IptvEditCategoryFragmentBase extends ReorderFragment implements
 
   @Override
   public Context getContext() {
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 

@@ -98,6 +98,9 @@ abstract class IptvEpgListFragmentBase extends EmptyFragment implements Generate
     @Override
     public Context getContext() {
         // Returns the Hilt wrapper, not the host context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 

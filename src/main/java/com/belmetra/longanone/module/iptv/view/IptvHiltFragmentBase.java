@@ -123,6 +123,9 @@ abstract class IptvHiltFragmentBase extends BaseFragment implements GeneratedCom
     @Override
     public Context getContext() {
         // Returns the wrapper, not the host context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 

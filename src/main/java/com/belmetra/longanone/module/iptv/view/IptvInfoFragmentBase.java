@@ -60,6 +60,9 @@ abstract class IptvInfoFragmentBase extends IptvChannelInfoFragment {
   @Override
   public Context getContext() {
     // The wrapped context created on attach.
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 }

@@ -101,6 +101,9 @@ abstract class IptvPlayerOverlayFragment<VM extends BasePlayerViewModel, B exten
   @Override
   public Context getContext() {
     // The wrapped context created on attach.
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 }

@@ -71,6 +71,9 @@ abstract class RadioHiltFragment extends IptvEpgFragment {
      */
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

@@ -109,6 +109,9 @@ abstract class ComponentFragment extends BaseFragment implements GeneratedCompon
     }
 
     @Override public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

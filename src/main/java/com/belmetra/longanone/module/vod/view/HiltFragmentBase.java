@@ -104,6 +104,9 @@ abstract class HiltFragmentBase<T, B extends ViewDataBinding> extends OptionDial
     @Override
     public Context getContext() {
         // Null before the first onAttach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

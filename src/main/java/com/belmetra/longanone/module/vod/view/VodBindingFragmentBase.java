@@ -98,6 +98,9 @@ abstract class VodBindingFragmentBase<VM extends BasePlayerViewModel, B extends 
     @Override
     public Context getContext() {
         // Returns the wrapper rather than the raw context; null before attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

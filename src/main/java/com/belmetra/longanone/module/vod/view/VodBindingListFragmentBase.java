@@ -103,6 +103,9 @@ abstract class VodBindingListFragmentBase<T, B extends ViewDataBinding> extends 
     @Override
     public Context getContext() {
         // Returns the wrapper rather than the raw context; null before attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

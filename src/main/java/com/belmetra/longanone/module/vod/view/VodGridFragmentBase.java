@@ -95,6 +95,9 @@ abstract class VodGridFragmentBase extends VerticalGridSupportFragment implement
     @Override
     public Context getContext() {
         // Returns the wrapper rather than the raw context; null before attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 }

@@ -101,6 +101,9 @@ abstract class InjectableFragmentBase extends BaseFragment implements GeneratedC
     @Override
     public Context getContext() {
         // Returns the wrapper, not the host context, and null before the first attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 

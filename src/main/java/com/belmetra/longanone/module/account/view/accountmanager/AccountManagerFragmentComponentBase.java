@@ -103,6 +103,9 @@ abstract class AccountManagerFragmentComponentBase extends EmptyFragment impleme
 	@Override
 	public Context getContext(){
 		// Returns null until the first attach has built the wrapper.
+		if (super.getContext() == null) {
+			return null;
+		}
 		return contextWrapper;
 	}
 }

@@ -103,6 +103,9 @@ abstract class AddAccountFragmentComponentBase extends BaseFragment implements G
 	@Override
 	public Context getContext(){
 		// Null until onAttach has created the wrapper.
+		if (super.getContext() == null) {
+			return null;
+		}
 		return contextWrapper;
 	}
 }

@@ -88,6 +88,9 @@ abstract class AccountInitLoginFragmentBase extends EmptyFragment implements dag
 
   @Override
   public Context getContext() {
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 }

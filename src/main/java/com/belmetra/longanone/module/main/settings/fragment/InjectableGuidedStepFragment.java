@@ -33,6 +33,9 @@ abstract class InjectableGuidedStepFragment extends GuidedStepSupportFragment
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 
