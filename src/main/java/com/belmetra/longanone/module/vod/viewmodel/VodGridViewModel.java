@@ -26,6 +26,7 @@ public class VodGridViewModel extends ViewModel {
     protected final IRepository repository;
     protected final VodListModel gridSource;
     protected final LiveData<List<Vod>> vodList;
+    protected final LiveData<Boolean> emptyState;
     protected Vod currentVod;
 
     public VodGridViewModel(IAppExecutors executors, IRepository repository, VodListModel model) {
@@ -35,6 +36,7 @@ public class VodGridViewModel extends ViewModel {
 
         // Follows the model's data and exposes only each snapshot's item list.
         vodList = Transformations.map(model.getData(), PagedItems::getItems);
+        emptyState = Transformations.map(vodList, ValueUtil::isListEmpty);
     }
 
     /**
@@ -57,7 +59,7 @@ public class VodGridViewModel extends ViewModel {
     }
 
     public LiveData<Boolean> getEmptyState() {
-        return gridSource.getLoadingMore();
+        return emptyState;
     }
 
     public LiveData<Vod> getSelectedVod() {

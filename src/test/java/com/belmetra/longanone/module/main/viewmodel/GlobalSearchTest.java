@@ -94,6 +94,15 @@ public class GlobalSearchTest {
     }
 
     @Test
+    public void aKeywordWithoutResultsShowsTheEmptyState() throws Exception {
+        viewModel.getEmptyState().observeForever(it -> { });
+        viewModel.getKeyword().setValue("Nothing like this");
+        viewModel.search();
+        fixture.settle(() -> Boolean.FALSE.equals(viewModel.getLoading().getValue()));
+        assertTrue(viewModel.getEmptyState().getValue());
+    }
+
+    @Test
     public void spokenSearchAsksTheUserForTheMicrophone() {
         viewModel.observeSearch();
         // the permission the manifest declares is asked of the user, through utilcode's screen
