@@ -53,6 +53,7 @@ public class VodSearchViewModel extends ViewModel {
     protected int page = 0;
     protected boolean exhausted = false;
     protected String lastKeyword = "";
+    private volatile int searchGeneration = 0;
 
     public VodSearchViewModel(Context appContext, IAppExecutors executors, IRepository repository, NavigationRouter messenger, ISettings settings, VoiceRecognizer searchInput) {
         this.context = appContext;
@@ -68,6 +69,7 @@ public class VodSearchViewModel extends ViewModel {
      * it loads one page per call. page ends one past the last page loaded.
      */
     private void loadResults() {
+        final int generation = searchGeneration;
         try {
             boolean showAdult = settings.getBoolean(SettingKeys.ShowAdult);
             // the list built here: a page posted before the last one was delivered keeps it
@@ -103,6 +105,9 @@ public class VodSearchViewModel extends ViewModel {
 
                 // An empty page ends paging. Only an empty first page shows the empty state.
                 if (ValueUtil.isListEmpty(vods)) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     exhausted = true;
                     if (page == 0) {
                         postEmpty();
@@ -111,19 +116,21 @@ public class VodSearchViewModel extends ViewModel {
                 } else {
                     List<Vod> originList = resultsLiveData.getValue();
                     // A null list, set by resetSearch or postEmpty, drops this page.
-                    if (null == originList) {
+                    if (null == originList || generation != searchGeneration) {
                         return;
                     }
                     results = new ArrayList<>(results != null ? results : originList);
                     results.addAll(vods);
                     resultsLiveData.postValue(results);
                 }
-            } while (1 >= (++page));
+            } while (generation == searchGeneration && 1 >= (++page));
         } catch (ApiError e) {
             messenger.showToastResource(R.string.error_failure_to_load_data);
         } finally {
             // Loading is cleared on every exit, including errors, so searchIfNeeded can run again.
-            loadingState.postValue(false);
+            if (generation == searchGeneration) {
+                loadingState.postValue(false);
+            }
         }
     }
 
@@ -225,6 +232,7 @@ public class VodSearchViewModel extends ViewModel {
     }
 
     protected void resetSearch() {
+        searchGeneration++;
         cancelSearch();
         loadingState.setValue(false);
         emptyState.setValue(false);
