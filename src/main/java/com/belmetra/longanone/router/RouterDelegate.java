@@ -666,7 +666,7 @@ public class RouterDelegate implements NavigationRouter {
         // entry.
         this.removeActivity(activity);
         this.activityStack.add(activity);
-        // Runs after removeActivity has passed null to the router, so the router is left holding
+        // Runs after removeActivity has updated the router, so the router is left holding
         // the new top activity.
         this.currentRouter.setTopActivity(activity);
     }
@@ -702,9 +702,8 @@ public class RouterDelegate implements NavigationRouter {
         // as it was.
         if (!this.activityStack.contains(activity)) return;
         this.activityStack.remove(activity);
-        // The router's top activity is cleared whichever entry was removed, even one below the
-        // top.
-        this.currentRouter.setTopActivity(null);
+        // The router's top activity is set to the remaining top, or null when the stack is empty.
+        this.currentRouter.setTopActivity(this.getTopActivity());
     }
 
     // A null activity clears the whole stack.
@@ -727,9 +726,9 @@ public class RouterDelegate implements NavigationRouter {
 
     @Override
     public void switchRouter(RouterType routerType) {
-        // The new router is built from scratch. Its top activity is not set until the next
-        // addActivity.
+        // The new router is built from scratch and is given the current top activity.
         currentRouter = factory.createRouter(routerType);
+        currentRouter.setTopActivity(this.getTopActivity());
         QLog.e("Router", "change to: " + currentRouter.getRouterType());
         // Stores the requested type's name so that resolve reads it on the next start. For
         // example, switchRouter(NewFormuler) stores "NewFormuler". This happens even when the
