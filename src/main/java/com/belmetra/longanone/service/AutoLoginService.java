@@ -72,7 +72,7 @@ public class AutoLoginService extends Service {
     }
 
     /**
-     * Does nothing and returns false when no account is connected.
+     * Throws when no account is connected, so a failure is reported.
      */
     protected Boolean loginConnectedAccount() throws Exception {
         // The licence is checked as the start-up screen does; a refusal logs nothing in.
@@ -84,7 +84,8 @@ public class AutoLoginService extends Service {
         }
         if (!licensed) throw new ApiError(getString(R.string.msg_auth_error));
         Account account = repository.getConnectedAccount();
-        if (account == null) return false;
+        if (account == null) throw new IllegalStateException(
+                getString(R.string.msg_account_is_disconnected_please_choose_a_account_and_connect_at_first));
         broadcastCallbacks.release();
         repository.createLoginHandler(account, new MutableLiveData<>(0)).login();
         broadcastCallbacks.onAccountConnected(account);

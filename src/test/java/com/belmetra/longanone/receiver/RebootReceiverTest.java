@@ -15,6 +15,7 @@ import com.belmetra.longanone.module.account.AccountTestKit;
 import com.belmetra.longanone.service.AutoLoginService;
 import com.belmetra.longanone.service.AutoLoginServiceInjections;
 import com.belmetra.longanone.settings.SettingKeys;
+import com.belmetra.longanone.xtream_pure.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,5 +114,16 @@ public class RebootReceiverTest {
         assertFalse(kit.names(kit.broadcastCalls).contains("onAccountConnected"));
         assertEquals(EventType.FailureConnectAccount, events.get(0).getType());
         assertTrue(events.get(0).getPayload() instanceof String);
+    }
+
+    @Test
+    public void aHomeLinkStartWithNoConnectedAccountReportsAFailure() throws Exception {
+        AutoLoginService service = service();
+        service.onStartCommand(new Intent(), 0, 1);
+        kit.await(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(EventType.FailureConnectAccount, events.get(0).getType());
+        assertEquals(kit.app.getString(
+                R.string.msg_account_is_disconnected_please_choose_a_account_and_connect_at_first),
+                events.get(0).getPayload());
     }
 }
