@@ -40,10 +40,29 @@ public class SidebarFragment extends SidebarFragmentBase {
      * This decides which entries are listed, what Edit Category edits, and whether VOD, Series and
      * Radio finish the top activity first.
      */
-    private final SidebarItem selectedItem;
+    private SidebarItem selectedItem;
+
+    private static final String KEY_SELECTED_ITEM = "sidebar_selected_item";
+
+    public SidebarFragment() {
+    }
 
     public SidebarFragment(SidebarItem category) {
         selectedItem = category;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_SELECTED_ITEM)) {
+            selectedItem = (SidebarItem) savedInstanceState.getSerializable(KEY_SELECTED_ITEM);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_SELECTED_ITEM, selectedItem);
     }
 
     @Override
