@@ -62,6 +62,12 @@ public class ViewWidthAnimator implements ValueAnimator.AnimatorUpdateListener {
         if (listener != null) {
             this.animator.addListener(listener);
             activeAnimators.add(this.animator);
+            this.animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    activeAnimators.remove(animation);
+                }
+            });
         }
     }
 
