@@ -36,7 +36,9 @@ public class HeaderPresenter extends RowHeaderPresenter {
      */
     private void dispatchFocus(
             View.OnFocusChangeListener listener, NavHeader header, View v, boolean hasFocus) {
-        listener.onFocusChange(v, hasFocus);
+        if (listener != null) {
+            listener.onFocusChange(v, hasFocus);
+        }
         focusListener.onFocusChanged(this, header, v, hasFocus);
     }
 
