@@ -59,7 +59,7 @@ public class VoiceRecognizerImpl implements VoiceRecognizer, RecognitionListener
         // destroyed recognizer.
         handler.removeCallbacksAndMessages(null);
         if (recognizer == null) return;
-        // Any running session is cancelled before destroy.
+        // Any running session is stopped before destroy.
         stop();
         recognizer.destroy();
     }
@@ -131,6 +131,10 @@ public class VoiceRecognizerImpl implements VoiceRecognizer, RecognitionListener
             case startMessage: {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
+                if (recognizer == null) {
+                    logger.e("SpeechRecognizer is not created");
+                    break;
+                }
                 recognizer.startListening(intent);
                 handler.removeMessages(stopMessage);
                 handler.sendEmptyMessageDelayed(stopMessage, listenTimeoutMillis);
@@ -237,7 +241,7 @@ public class VoiceRecognizerImpl implements VoiceRecognizer, RecognitionListener
 
     @Override
     public void start() {
-        // A restart cancels the current session first.
+        // A restart stops the current session first.
         if (listening) stop();
         handler.removeMessages(startMessage);
         // The start is deferred by 200 ms and any earlier pending start is dropped, so rapid
@@ -250,7 +254,6 @@ public class VoiceRecognizerImpl implements VoiceRecognizer, RecognitionListener
         // The pending timeout message is cancelled too, even when no recognizer exists.
         handler.removeMessages(stopMessage);
         if (recognizer == null) return;
-        recognizer.cancel();
         recognizer.stopListening();
     }
 }
