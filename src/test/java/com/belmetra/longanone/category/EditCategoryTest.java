@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
- * Job 5: live categories reordered and hidden in the editor, saved and kept by the repository.
+ * Live categories reordered and hidden in the editor, saved and kept by the repository.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

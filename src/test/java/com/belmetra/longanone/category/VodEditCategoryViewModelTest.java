@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 6: the VOD categories reordered and one hidden, saved and read back (the move methods are
+ * The VOD categories reordered and one hidden, saved and read back (the move methods are
  * the ones ReorderFragment calls, hence this package).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 5: on first start the legacy databases (login.db, the per-account Room store and the
+ * On first start the legacy databases (login.db, the per-account Room store and the
  * per-account VOD file), made here by the test, move into the repository.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 4: BOOT_COMPLETED reaches RebootReceiver, which starts AutoLoginService; the service logs
+ * BOOT_COMPLETED reaches RebootReceiver, which starts AutoLoginService; the service logs
  * in the connected account when AutoConnectToLastPortal is set, reports a failed login on the bus,
  * and stops itself.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Job 1: the first-login form. A login per portal kind against the stand-in portal, the kinds
+ * The first-login form. A login per portal kind against the stand-in portal, the kinds
  * offered per start mode, each of the form's own checks, and a refused login.
  */
 @RunWith(RobolectricTestRunner.class)

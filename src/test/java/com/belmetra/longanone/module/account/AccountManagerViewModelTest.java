@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2: the account manager's list, add, edit, delete and connect, accounts arriving from web
- * add (job 6), and the connect and refresh screens' view models.
+ * The account manager's list, add, edit, delete and connect, accounts arriving from web
+ * add, and the connect and refresh screens' view models.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: a Stalker portal's watchdog notice reaches the router as a notice dialog, and the
+ * A Stalker portal's watchdog notice reaches the router as a notice dialog, and the
  * dialog's OK acknowledges it to the portal. Other protocols get no watchdog.
  */
 @RunWith(RobolectricTestRunner.class)

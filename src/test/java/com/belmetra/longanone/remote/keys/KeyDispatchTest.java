@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: remote keys reach their handlers through the controller the settings' router type picks.
+ * Remote keys reach their handlers through the controller the settings' router type picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

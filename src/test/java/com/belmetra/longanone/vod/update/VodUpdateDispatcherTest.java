@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 7: the background refresh of the VOD categories, queued per type as the home screen queues
+ * The background refresh of the VOD categories, queued per type as the home screen queues
  * it (each category's first page fetched from the portal and handed to the result callback on the
  * main looper).
  */

@@ -38,7 +38,7 @@ import app.player.api.PlayerType;
 import app.player.exo.ExoPlayerAdapter;
 
 /**
- * Job 3's catch-up: IptvEpgPlayerViewModel decodes a past programme's address and the player the
+ * The catch-up: IptvEpgPlayerViewModel decodes a past programme's address and the player the
  * factory builds from its PlaybackState plays it.
  */
 @RunWith(RobolectricTestRunner.class)

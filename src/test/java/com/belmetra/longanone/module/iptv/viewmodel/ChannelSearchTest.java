@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 6: channels found by a part of their name.
+ * Channels found by a part of their name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

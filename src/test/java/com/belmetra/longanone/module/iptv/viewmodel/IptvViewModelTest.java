@@ -105,7 +105,7 @@ public class IptvViewModelTest {
                 && viewModel.getCurrentChannel().getValue() == channel);
     }
 
-    /** Job 1: built-in and portal categories, a category's channels, a channel played and zapping. */
+    /** Built-in and portal categories, a category's channels, a channel played and zapping. */
     @Test
     public void categoryChannelsPlayAndZap() throws Exception {
         List<String> categories = viewModel.getCategories().getValue().getItems().stream()
@@ -133,7 +133,7 @@ public class IptvViewModelTest {
         fixture.settle(() -> "Arena Sport 1".equals(viewModel.getCurrentChannel().getValue().name));
     }
 
-    /** Job 3: the banner's programme on air and next, a channel's EPG for another day, catch-up, time shift. */
+    /** The banner's programme on air and next, a channel's EPG for another day, catch-up, time shift. */
     @Test
     public void epgNowNextAndDay() throws Exception {
         TvChannel news = channel("Loop News 24");
@@ -143,7 +143,7 @@ public class IptvViewModelTest {
         List<TvEpg> today = viewModel.getEpgs().getValue().getItems();
         TvEpg onAir = today.stream().filter(e -> e.checkIsNow(now)).findFirst().orElseThrow(AssertionError::new);
         assertEquals(onAir.title, viewModel.currentEpgTitle.getValue());
-        // job 2: the banner's progress of the show on air
+        // The banner's progress of the show on air
         assertEquals(onAir.calProcess(now), viewModel.getProgress().getValue(), 1);
         assertTrue(viewModel.getInfoVisible().getValue());
         assertEquals(today.get(today.indexOf(onAir) + 1).title, viewModel.nextEpgTitle.getValue());
@@ -176,7 +176,7 @@ public class IptvViewModelTest {
         assertEquals(200, fixture.portal.status(timeShift.url));
     }
 
-    /** Job 4: favourite on and off, kept by the repository; the aspect ratio kept with the channel. */
+    /** Favourite on and off, kept by the repository; the aspect ratio kept with the channel. */
     @Test
     public void favouriteAndAspectRatioKept() throws Exception {
         TvChannel court = channel("Court Side");
@@ -234,7 +234,7 @@ public class IptvViewModelTest {
         }
     }
 
-    /** Job 7: adult categories only when the ShowAdult setting allows them. */
+    /** Adult categories only when the ShowAdult setting allows them. */
     @Test
     public void adultCategoriesFollowTheSetting() throws Exception {
         ChannelCategoryLoader loader = new ChannelCategoryLoader(fixture.context, fixture.portal.executors,
@@ -281,7 +281,7 @@ public class IptvViewModelTest {
         assertEquals(List.of("Court Side"), channelNames());
     }
 
-    /** Job 2: digits typed on the keypad choose the channel of that number. */
+    /** Digits typed on the keypad choose the channel of that number. */
     @Test
     public void numberInputChoosesChannel() throws Exception {
         IptvInputNumberViewModel input = new IptvInputNumberViewModel(fixture.portal.repository,
@@ -408,7 +408,7 @@ public class IptvViewModelTest {
         fixture.settle(() -> !channelNames().contains("Loop News 24"));
     }
 
-    /** Job 9: the channel menu turns the screensaver on. */
+    /** The channel menu turns the screensaver on. */
     @Test
     public void screensaverOption() throws Exception {
         assertTrue(viewModel.getMenuItems().contains(ChannelMenuItem.Screensaver));

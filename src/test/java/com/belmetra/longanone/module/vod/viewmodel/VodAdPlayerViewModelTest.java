@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import app.player.vlc.VlcPlayerAdapter;
 
 /**
- * Job 4: the pre-roll ad of a Stalker portal's movie link, played on the app's own player before
+ * The pre-roll ad of a Stalker portal's movie link, played on the app's own player before
  * the film; links without one carry no ad.
  */
 @RunWith(RobolectricTestRunner.class)

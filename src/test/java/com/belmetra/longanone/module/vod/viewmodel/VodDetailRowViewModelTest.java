@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 2: a series' seasons (SeasonListModel) and a season row's episodes (VodDetailRowViewModel).
+ * A series' seasons (SeasonListModel) and a season row's episodes (VodDetailRowViewModel).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 1: a category's grid, paged by VodListModel from the stand-in portal.
+ * A category's grid, paged by VodListModel from the stand-in portal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 1: the VOD main screen's categories and rows for a logged-in Xtream account; the screen
+ * The VOD main screen's categories and rows for a logged-in Xtream account; the screen
  * itself (PlainVodMain) over the app's own repository, view model factory and router.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import java.util.function.Consumer;
 import app.player.vlc.VlcPlayerAdapter;
 
 /**
- * Job 3: an episode plays from its portal URL on the VLC engine, resumes at the saved position and
+ * An episode plays from its portal URL on the VLC engine, resumes at the saved position and
  * the next episode follows near the end. Harbor Lights' first season has 20 episodes here, two
  * pages of 14.
  */

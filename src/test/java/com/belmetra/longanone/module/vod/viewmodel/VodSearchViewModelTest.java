@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 5: searching movies and series by keyword, typed and from the speech recognizer's result.
+ * Searching movies and series by keyword, typed and from the speech recognizer's result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
