@@ -9,13 +9,13 @@ import android.database.sqlite.SQLiteOpenHelper;
  * fav tables.
  */
 public class FavoriteHistoryOpenHelper extends SQLiteOpenHelper {
-    private static final int SataBaseVersion = 15;
+    private static final int DataBaseVersion = 15;
 
     // True while an upgrade runs in which step 8 created fav with the current columns.
     private boolean favCreatedWithCurrentColumns;
 
     FavoriteHistoryOpenHelper(Context context, String dbName) {
-        super(context, dbName, null, SataBaseVersion);
+        super(context, dbName, null, DataBaseVersion);
     }
 
     @Override
