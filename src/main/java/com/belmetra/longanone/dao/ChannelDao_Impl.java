@@ -37,53 +37,53 @@ public final class ChannelDao_Impl implements ChannelDao {
       // names. A renamed column throws at lookup.
       final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
-      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
-      final int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgOwnerId");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfEpgOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "epgOwnerId");
       final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logo");
-      final int _cursorIndexOfEpgId = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDvr");
-      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdult");
-      final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfHasDvr = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDvr");
+      final int _cursorIndexOfIsAdult = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdult");
+      final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "isPlaying");
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Channel _item;
         _item = new Channel();
         // The primitive fields here and below are read without a NULL check, unlike name, logoUrl
-        // and epgId.
+        // and url.
         _item.channelId = _cursor.getLong(_cursorIndexOfChannelId);
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfEnabled);
         _item.enabled = _tmp != 0;
-        _item.groupId = _cursor.getInt(_cursorIndexOfGroupId);
+        _item.number = _cursor.getInt(_cursorIndexOfNumber);
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.name = null;
         } else {
           _item.name = _cursor.getString(_cursorIndexOfName);
         }
-        _item.sortOrder = _cursor.getInt(_cursorIndexOfSortOrder);
-        _item.streamId = _cursor.getLong(_cursorIndexOfStreamId);
+        _item.categoryId = _cursor.getInt(_cursorIndexOfCategoryId);
+        _item.epgOwnerId = _cursor.getLong(_cursorIndexOfEpgOwnerId);
         if (_cursor.isNull(_cursorIndexOfLogoUrl)) {
           _item.logoUrl = null;
         } else {
           _item.logoUrl = _cursor.getString(_cursorIndexOfLogoUrl);
         }
-        if (_cursor.isNull(_cursorIndexOfEpgId)) {
-          _item.epgId = null;
+        if (_cursor.isNull(_cursorIndexOfUrl)) {
+          _item.url = null;
         } else {
-          _item.epgId = _cursor.getString(_cursorIndexOfEpgId);
+          _item.url = _cursor.getString(_cursorIndexOfUrl);
         }
         final int _tmp_1;
         // Boolean flags treat any non-zero integer as true.
-        _tmp_1 = _cursor.getInt(_cursorIndexOfLocked);
-        _item.locked = _tmp_1 != 0;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfHasDvr);
+        _item.hasDvr = _tmp_1 != 0;
         final int _tmp_2;
-        _tmp_2 = _cursor.getInt(_cursorIndexOfFavorite);
-        _item.favorite = _tmp_2 != 0;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfIsAdult);
+        _item.isAdult = _tmp_2 != 0;
         final int _tmp_3;
-        _tmp_3 = _cursor.getInt(_cursorIndexOfHidden);
-        _item.hidden = _tmp_3 != 0;
+        _tmp_3 = _cursor.getInt(_cursorIndexOfIsPlaying);
+        _item.isPlaying = _tmp_3 != 0;
         _result.add(_item);
       }
       return _result;

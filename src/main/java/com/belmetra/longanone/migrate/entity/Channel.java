@@ -5,25 +5,25 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Table "channel". groupId and enabled are indexed, and sortOrder starts at -1 until a position is
+ * Table "channel". number and enabled are indexed, and categoryId starts at -1 until a category is
  * set.
  */
 @Entity(tableName = "channel")
 public class Channel {
     @PrimaryKey
     public long channelId;// 频道Id
-    public long streamId;// 流Id
+    public long epgOwnerId;// 频道EPG标识ID
     @ColumnInfo(index = true)
-    public int groupId;// 分组Id
+    public int number;// 频道号
     public String name;// 频道名称
-    public String epgId;// 频道EPG标识ID
+    public String url;// 播放地址
     public String logoUrl;// 频道客标URL
 
     @ColumnInfo(index = true)
     public boolean enabled = true;// 启用状态
     @ColumnInfo(index = true)
-    public int sortOrder = -1;// 分组内排序
-    public boolean locked = false;// 锁定状态
-    public boolean favorite = false;// 收藏状态
-    public boolean hidden = false;// 是否隐藏
+    public int categoryId = -1;// 分类Id
+    public boolean hasDvr = false;// 是否支持回看
+    public boolean isAdult = false;// 是否成人内容
+    public boolean isPlaying = false;// 是否正在播放
 }

@@ -207,14 +207,14 @@ public class AccountMigrator {
             TvChannel channel = new TvChannel();
             channel.id = oc.channelId;
             channel.name = oc.name;
-            channel.number = oc.groupId;
-            channel.categoryId = oc.sortOrder;
-            channel.epgId = oc.streamId + "";
+            channel.number = oc.number;
+            channel.categoryId = oc.categoryId;
+            channel.epgId = oc.epgOwnerId + "";
             channel.logo = oc.logoUrl;
-            channel.url = oc.epgId;
-            channel.hasDvr = oc.locked;
-            channel.isAdult = oc.favorite;
-            channel.isPlaying = oc.hidden;
+            channel.url = oc.url;
+            channel.hasDvr = oc.hasDvr;
+            channel.isAdult = oc.isAdult;
+            channel.isPlaying = oc.isPlaying;
             ChannelRecord record = migrateDao.findRecordByChannelId(oc.channelId);
             if (record != null) { // watch time and fav
                 // The legacy value is treated as minutes and stored as milliseconds; for example,
