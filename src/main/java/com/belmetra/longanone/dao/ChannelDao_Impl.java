@@ -105,9 +105,9 @@ public final class ChannelDao_Impl implements ChannelDao {
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
-      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "lastWatch");
-      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "totalWatch");
-      final int _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+      final int _cursorIndexOfLastWatch = CursorUtil.getColumnIndexOrThrow(_cursor, "lastWatch");
+      final int _cursorIndexOfTotalWatch = CursorUtil.getColumnIndexOrThrow(_cursor, "totalWatch");
+      final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
       final int _cursorIndexOfScaleType = CursorUtil.getColumnIndexOrThrow(_cursor, "scale_type");
       final int _cursorIndexOfAudioTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "audio");
       final int _cursorIndexOfSubtitleTrack = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
@@ -118,11 +118,11 @@ public final class ChannelDao_Impl implements ChannelDao {
         _result = new ChannelRecord();
         _result.id = _cursor.getLong(_cursorIndexOfId);
         _result.channelId = _cursor.getLong(_cursorIndexOfChannelId);
-        _result.duration = _cursor.getLong(_cursorIndexOfDuration);
-        _result.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _result.lastWatch = _cursor.getLong(_cursorIndexOfLastWatch);
+        _result.totalWatch = _cursor.getLong(_cursorIndexOfTotalWatch);
         final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfFinished);
-        _result.finished = _tmp != 0;
+        _tmp = _cursor.getInt(_cursorIndexOfIsFav);
+        _result.isFav = _tmp != 0;
         _result.scaleType = _cursor.getInt(_cursorIndexOfScaleType);
         _result.audioTrack = _cursor.getInt(_cursorIndexOfAudioTrack);
         _result.subtitleTrack = _cursor.getInt(_cursorIndexOfSubtitleTrack);

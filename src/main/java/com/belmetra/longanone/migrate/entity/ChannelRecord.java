@@ -10,10 +10,10 @@ public class ChannelRecord {
     public long id;
     @ColumnInfo(index = true)
     public long channelId;// 频道Id
-    public long duration = 0;// 播放总时长
+    public long lastWatch = 0;// 最后观看时间
     @ColumnInfo(index = true)
-    public long timestamp = 0;// 最后播放时间戳
-    public boolean finished = false;// 是否已播放完成
+    public long totalWatch = 0;// 观看总时长
+    public boolean isFav = false;// 是否收藏
     @ColumnInfo(name = "scale_type")
     public int scaleType = 1;
     public int audioTrack = -1;// 音轨索引

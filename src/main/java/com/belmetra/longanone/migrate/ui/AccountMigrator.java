@@ -219,8 +219,8 @@ public class AccountMigrator {
             if (record != null) { // watch time and fav
                 // The legacy value is treated as minutes and stored as milliseconds; for example,
                 // 3 becomes 180000.
-                channel.totalWatch = record.timestamp * 60L * 1000L;
-                channel.isFav = record.finished;
+                channel.totalWatch = record.totalWatch * 60L * 1000L;
+                channel.isFav = record.isFav;
             }
             updateList.add(channel);
             // Channels are saved in batches of 500 to bound memory, and the remainder is saved
