@@ -38,8 +38,8 @@ public final class CategoryDao_Impl implements CategoryDao {
       final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
-      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
-      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "censored");
+      final int _cursorIndexOfIsShow = CursorUtil.getColumnIndexOrThrow(_cursor, "isShow");
+      final int _cursorIndexOfCensored = CursorUtil.getColumnIndexOrThrow(_cursor, "censored");
       final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Category _item;
@@ -59,13 +59,13 @@ public final class CategoryDao_Impl implements CategoryDao {
         } else {
           _item.title = _cursor.getString(_cursorIndexOfTitle);
         }
-        // sortIndex and rank are primitive ints read without a NULL check, unlike the string
+        // sortIndex and censored are primitive ints read without a NULL check, unlike the string
         // fields.
         _item.sortIndex = _cursor.getInt(_cursorIndexOfSortIndex);
         final int _tmp_1;
-        _tmp_1 = _cursor.getInt(_cursorIndexOfSelected);
-        _item.selected = _tmp_1 != 0;
-        _item.rank = _cursor.getInt(_cursorIndexOfRank);
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsShow);
+        _item.isShow = _tmp_1 != 0;
+        _item.censored = _cursor.getInt(_cursorIndexOfCensored);
         _result.add(_item);
       }
       return _result;

@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Table "category". New rows start enabled and selected, with rank 0.
+ * Table "category". New rows start enabled and shown, with censored 0.
  */
 @Entity(tableName = "category")
 public class Category {
@@ -22,7 +22,7 @@ public class Category {
     @ColumnInfo(index = true)
     public boolean enabled = true;// 启用、禁用状态
 
-    public boolean selected = true;// 选中状态
+    public boolean isShow = true;// 是否显示
 
-    public int rank = 0;
+    public int censored = 0;
 }

@@ -181,9 +181,9 @@ public class AccountMigrator {
             TvCategory category = new TvCategory();
             category.id = Long.parseLong(oc.categoryKey);
             category.name = oc.title;
-            category.isShow = oc.selected;
+            category.isShow = oc.isShow;
             category.number = oc.sortIndex;
-            category.isAdult = oc.rank == 1;
+            category.isAdult = oc.censored == 1;
             return category;
         }).collect(Collectors.toList());
         categoryList.add(0, favCategory);
