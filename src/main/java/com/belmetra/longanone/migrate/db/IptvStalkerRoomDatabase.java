@@ -18,8 +18,8 @@ import com.belmetra.longanone.migrate.entity.IptvSetting;
  */
 @Database(entities = {Channel.class, Category.class, Epg.class, ChannelRecord.class, IptvInfo.class, IptvSetting.class}, exportSchema = false, version = 5)
 public abstract class IptvStalkerRoomDatabase extends RoomDatabase {
-    public abstract ChannelDao getMigrateDao();
+    public abstract ChannelDao getChannelDao();
 
-    public abstract CategoryDao getStalkerDao();
+    public abstract CategoryDao getCategoryDao();
 
 }

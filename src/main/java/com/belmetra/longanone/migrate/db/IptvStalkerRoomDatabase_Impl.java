@@ -27,7 +27,7 @@ public final class IptvStalkerRoomDatabase_Impl extends IptvStalkerRoomDatabase 
     private volatile CategoryDao categoryDao;
 
     @Override
-    public ChannelDao getMigrateDao() {
+    public ChannelDao getChannelDao() {
         if (channelDao == null) {
             synchronized (this) {
                 if (channelDao == null) channelDao = new ChannelDao_Impl(this);
@@ -37,7 +37,7 @@ public final class IptvStalkerRoomDatabase_Impl extends IptvStalkerRoomDatabase 
     }
 
     @Override
-    public CategoryDao getStalkerDao() {
+    public CategoryDao getCategoryDao() {
         if (categoryDao == null) {
             synchronized (this) {
                 if (categoryDao == null) categoryDao = new CategoryDao_Impl(this);

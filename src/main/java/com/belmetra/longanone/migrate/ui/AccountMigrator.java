@@ -161,7 +161,7 @@ public class AccountMigrator {
 
     protected void migrateTvCategory(IptvStalkerRoomDatabase database) {
         logger.e("migrateTvCategory start");
-        List<Category> oldCategoryList = database.getStalkerDao().loadCategories();
+        List<Category> oldCategoryList = database.getCategoryDao().loadCategories();
         if (ValueUtil.isListEmpty(oldCategoryList)) {
             return;
         }
@@ -194,11 +194,11 @@ public class AccountMigrator {
 
     protected void migrateTvChannel(IptvStalkerRoomDatabase database) {
         logger.e("migrateTvChannel start");
-        List<Channel> oldChannelList = database.getMigrateDao().loadChannels();
+        List<Channel> oldChannelList = database.getChannelDao().loadChannels();
         if (ValueUtil.isListEmpty(oldChannelList)) {
             return;
         }
-        ChannelDao migrateDao = database.getMigrateDao();
+        ChannelDao channelDao = database.getChannelDao();
         List<TvChannel> updateList = new ArrayList<>();
         List<TvCategoryItem> categoryItemList = new ArrayList<>();
         // Position of each favorite in the group category, counting from 1 in legacy order.
@@ -215,7 +215,7 @@ public class AccountMigrator {
             channel.hasDvr = oc.hasDvr;
             channel.isAdult = oc.isAdult;
             channel.isPlaying = oc.isPlaying;
-            ChannelRecord record = migrateDao.findRecordByChannelId(oc.channelId);
+            ChannelRecord record = channelDao.findRecordByChannelId(oc.channelId);
             if (record != null) { // watch time and fav
                 // The legacy value is treated as minutes and stored as milliseconds; for example,
                 // 3 becomes 180000.
