@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belmetra.longanone.binding.AccountFormBinding3;
+import com.belmetra.longanone.binding.AddAccountBinding;
 import com.belmetra.longanone.common.BlurHelper;
 import com.belmetra.longanone.module.account.viewmodel.AccountManagerViewModel;
 
 public class AddAccountFragment extends AddAccountFragmentComponentBase {
-    protected AccountFormBinding3 binding;
+    protected AddAccountBinding binding;
     protected AccountManagerViewModel viewModel;
 
     private void onConfirmClick(View view) {
@@ -21,7 +21,7 @@ public class AddAccountFragment extends AddAccountFragmentComponentBase {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = AccountFormBinding3.inflate(layoutInflater, viewGroup, false);
+        this.binding = AddAccountBinding.inflate(layoutInflater, viewGroup, false);
         return this.binding.getRoot();
     }
 

@@ -23,7 +23,7 @@ import eightbitlab.com.blurview.BlurView;
  * cancelButton calls back into onItemClick.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class AccountFormBindingImpl extends com.belmetra.longanone.binding.AccountFormBinding3 implements com.belmetra.longanone.listener.ClickListener.ClickCallback {
+public class AddAccountBindingImpl extends com.belmetra.longanone.binding.AddAccountBinding implements com.belmetra.longanone.listener.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,28 +53,28 @@ public class AccountFormBindingImpl extends com.belmetra.longanone.binding.Accou
     // it.
     private long dirtyFlags = -1L;
 
-    public AccountFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(AccountFormBindingImpl.class, -597463647), sIncludes, sViewsWithIds));
+    public AddAccountBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(AddAccountBindingImpl.class, -597463647), sIncludes, sViewsWithIds));
     }
 
-    private AccountFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count given to ViewDataBinding must cover slots 0 and 1 used by
         // updateLiveDataRegistration.
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1807474588),
-                (BlurView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1785999825)], (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1815188117)]);
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1807474588),
+                (BlurView) bindings[DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1785999825)], (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1815188117)]);
         // Tags used only to find views during mapping are cleared so they don't linger on the
         // views.
         this.blurView.setTag(null);
-        this.errorText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1685508782)];
+        this.errorText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1685508782)];
         this.errorText.setTag(null);
-        this.hintText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1807474588)];
+        this.hintText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1807474588)];
         this.hintText.setTag(null);
-        this.cancelButton = (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1779789171)];
+        this.cancelButton = (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1779789171)];
         this.cancelButton.setTag(null);
         // Links the root back to this binding so DataBindingUtil can find it from the view.
         setRootTag(root);
         // listeners
-        cancelListener = new com.belmetra.longanone.listener.ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, 1685508782));
+        cancelListener = new com.belmetra.longanone.listener.ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AddAccountBindingImpl.class, 1685508782));
         // Schedules the first full bind.
         invalidateAll();
     }

@@ -15,10 +15,10 @@ import eightbitlab.com.blurview.BlurView;
 
 /**
  * Abstract binding for the account form, exposing the blur view and submit button.
- * AccountFormBindingImpl supplies the rest.
+ * AddAccountBindingImpl supplies the rest.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public abstract class AccountFormBinding3 extends ViewDataBinding {
+public abstract class AddAccountBinding extends ViewDataBinding {
 
     private static final int BINDING_VERSION = 2005962696;
 
@@ -29,7 +29,7 @@ public abstract class AccountFormBinding3 extends ViewDataBinding {
 
     public final Button submitButton;
 
-    protected AccountFormBinding3(Object component, View root, int version, BlurView blurView,
+    protected AddAccountBinding(Object component, View root, int version, BlurView blurView,
             Button submitButton) {
         super(component, root, version);
         this.blurView = blurView;
@@ -37,16 +37,16 @@ public abstract class AccountFormBinding3 extends ViewDataBinding {
     }
 
     // Uses the default binding component; attached decides whether the root is added to parent.
-    public static AccountFormBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attached) {
+    public static AddAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attached) {
         return inflate(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static AccountFormBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attached,
+    public static AddAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attached,
             Object component) {
         // The layout id is resolved by class through DataBinderLayoutIdLoader.
-        return (AccountFormBinding3) ViewDataBinding.inflateInternal(inflater,
-                DataBinderLayoutIdLoader.getLayoutId(AccountFormBinding3.class, -613323318), parent, attached,
+        return (AddAccountBinding) ViewDataBinding.inflateInternal(inflater,
+                DataBinderLayoutIdLoader.getLayoutId(AddAccountBinding.class, -613323318), parent, attached,
                 component);
     }
 
