@@ -31,7 +31,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * through onItemClick.
  */
 @SuppressWarnings("unchecked")
-public class AccountFormBinding2 extends AccountFormBinding implements ClickListener.ClickCallback {
+public class AccountFormBindingImpl extends AccountFormBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -55,21 +55,21 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
     private final View.OnClickListener clearClickListener;
     private final View.OnClickListener passwordToggleListener;
 
-    public AccountFormBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(AccountFormBinding2.class, 1360743581), sIncludes, sViewsWithIds));
+    public AccountFormBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(AccountFormBindingImpl.class, 1360743581), sIncludes, sViewsWithIds));
     }
-    private AccountFormBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -727291013)
-            , (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -591484770)], (AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -651251278)], (AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -556970889)], (UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -672334748)], (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -529285472)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -693709594)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -521571943)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -595924084)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -687007019)], (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -727291013)]);
+    private AccountFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -727291013)
+            , (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -591484770)], (AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -651251278)], (AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -556970889)], (UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -672334748)], (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -529285472)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -693709594)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -521571943)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -595924084)], (AppCompatEditText) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -687007019)], (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -727291013)]);
         // Bound views carry layout tags only so that mapBindings can find them. The tags are
         // cleared once the views are mapped.
         this.logoImage.setTag(null);
         this.helpImage.setTag(null);
-        this.rootLayout = (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -550760235)];
+        this.rootLayout = (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -550760235)];
         this.rootLayout.setTag(null);
-        this.clearButton = (AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -690539249)];
+        this.clearButton = (AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -690539249)];
         this.clearButton.setTag(null);
-        this.checkBox = (CheckBox) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -758782480)];
+        this.checkBox = (CheckBox) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -758782480)];
         this.checkBox.setTag(null);
         this.titleText.setTag(null);
         this.nameField.setTag(null);
@@ -78,8 +78,8 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
         this.portField.setTag(null);
         setRootTag(root);
         // listeners
-        this.passwordToggleListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -529285472));
-        this.clearClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountFormBinding2.class, -651251278));
+        this.passwordToggleListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -529285472));
+        this.clearClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -651251278));
         invalidateAll();
     }
 
@@ -535,7 +535,7 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
         public void onChange() {
             // writes the text of serverField back to viewModel.getServerUrl()
             java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(serverField);
-            AccountFormViewModel viewModel = AccountFormBinding2.this.viewModel;
+            AccountFormViewModel viewModel = AccountFormBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             MutableLiveData<String> viewModelServerUrl = null;
             boolean viewModelServerUrlJavaLangObjectNull = false;
@@ -557,7 +557,7 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
         public void onChange() {
             // writes the text of passwordField back to viewModel.getNickname()
             java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(passwordField);
-            AccountFormViewModel viewModel = AccountFormBinding2.this.viewModel;
+            AccountFormViewModel viewModel = AccountFormBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             MutableLiveData<String> viewModelNickname = null;
             boolean viewModelNicknameJavaLangObjectNull = false;
@@ -582,7 +582,7 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
             MutableLiveData<String> viewModelUsername = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelUsernameJavaLangObjectNull = false;
-            AccountFormViewModel viewModel = AccountFormBinding2.this.viewModel;
+            AccountFormViewModel viewModel = AccountFormBindingImpl.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -601,7 +601,7 @@ public class AccountFormBinding2 extends AccountFormBinding implements ClickList
         public void onChange() {
             // writes the text of nameField back to viewModel.getPassword()
             java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(nameField);
-            AccountFormViewModel viewModel = AccountFormBinding2.this.viewModel;
+            AccountFormViewModel viewModel = AccountFormBindingImpl.this.viewModel;
             MutableLiveData<String> viewModelPassword = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelPasswordJavaLangObjectNull = false;
