@@ -23,7 +23,7 @@ import com.belmetra.longanone.module.account.viewmodel.AccountInitLoginViewModel
  * means a new view model and bit 128 a full invalidation. Bits from 256 upward are only ORed into
  * the local copy inside executeBindings.
  */
-public class AccountInitLoginBinding2 extends AccountInitLoginBinding implements ClickListener.ClickCallback {
+public class AccountInitLoginBindingImpl extends AccountInitLoginBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,32 +38,32 @@ public class AccountInitLoginBinding2 extends AccountInitLoginBinding implements
     private final Button submitButton;
     private long mDirtyFlags = -1L;
 
-    public AccountInitLoginBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(AccountInitLoginBinding2.class, 1102641951), sIncludes, sViewsWithIds));
+    public AccountInitLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(AccountInitLoginBindingImpl.class, 1102641951), sIncludes, sViewsWithIds));
     }
 
-    private AccountInitLoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -948640883), (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -945108653)], (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -1016884114)], (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -815072523)], (ContentLoadingProgressBar) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -779673577)]);
+    private AccountInitLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -948640883), (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -945108653)], (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -1016884114)], (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -815072523)], (ContentLoadingProgressBar) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -779673577)]);
         this.primaryButton.setTag((Object) null);
         this.secondaryButton.setTag((Object) null);
         this.tertiaryButton.setTag((Object) null);
-        this.frameContainer = (FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -808861869)];
+        this.frameContainer = (FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -808861869)];
         this.frameContainer.setTag((Object) null);
-        this.titleText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -909352912)];
+        this.titleText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -909352912)];
         this.titleText.setTag((Object) null);
-        this.subtitleText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -787387106)];
+        this.subtitleText = (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -787387106)];
         this.subtitleText.setTag((Object) null);
-        this.buttonContainer = (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -854025718)];
+        this.buttonContainer = (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -854025718)];
         this.buttonContainer.setTag((Object) null);
-        this.submitButton = (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -948640883)];
+        this.submitButton = (Button) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -948640883)];
         this.submitButton.setTag((Object) null);
         this.progressBar.setTag((Object) null);
         setRootTag(root);
         // Each listener passes its own id to onItemClick, which acts only on ids 1 to 4.
-        this.cancelClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -815072523));
-        this.agreeClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -909352912));
-        this.loginClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -779673577));
-        this.registerClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBinding2.class, -787387106));
+        this.cancelClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -815072523));
+        this.agreeClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -909352912));
+        this.loginClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -779673577));
+        this.registerClickListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountInitLoginBindingImpl.class, -787387106));
         // Sets bit 128, which is also the only bit that attaches the click listeners.
         this.invalidateAll();
     }
