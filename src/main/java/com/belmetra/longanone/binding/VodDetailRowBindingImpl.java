@@ -22,7 +22,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * visibility LiveData decides whether the list or the placeholder is shown.
  */
 @SuppressWarnings("unchecked")
-public class VodDetailRowBinding2 extends VodDetailRowBinding {
+public class VodDetailRowBindingImpl extends VodDetailRowBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,16 +41,16 @@ public class VodDetailRowBinding2 extends VodDetailRowBinding {
     @NonNull
     private final TextBinding noMovieLayout;
 
-    public VodDetailRowBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(VodDetailRowBinding2.class, 358688148), sIncludes, sViewsWithIds));
+    public VodDetailRowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(VodDetailRowBindingImpl.class, 358688148), sIncludes, sViewsWithIds));
     }
-    private VodDetailRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBinding2.class, -1653306720),
-            (UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBinding2.class, -1653306720)], (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBinding2.class, -1559026331)]);
+    private VodDetailRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBindingImpl.class, -1653306720),
+            (UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBindingImpl.class, -1653306720)], (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBindingImpl.class, -1559026331)]);
         this.recyclerView.setTag(null);
-        this.containerLayout = (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBinding2.class, -1552815677)];
+        this.containerLayout = (LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBindingImpl.class, -1552815677)];
         this.containerLayout.setTag(null);
-        this.noMovieLayout = (TextBinding) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBinding2.class, -1531340914)];
+        this.noMovieLayout = (TextBinding) bindings[DataBinderLayoutIdLoader.getBindingId2(VodDetailRowBindingImpl.class, -1531340914)];
         // Registers the included binding so that its rebinds and lifecycle owner follow this one.
         setContainedBinding(this.noMovieLayout);
         setRootTag(root);
