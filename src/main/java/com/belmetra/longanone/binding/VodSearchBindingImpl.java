@@ -26,7 +26,7 @@ import eightbitlab.com.blurview.BlurView;
  * Search screen binding. The four observed LiveData values each get their own local field slot and
  * dirty bit. Bits 6 to 11 only record which branch each boolean state took.
  */
-public class VodSearchBinding2 extends VodSearchBinding  {
+public class VodSearchBindingImpl extends VodSearchBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -49,8 +49,8 @@ public class VodSearchBinding2 extends VodSearchBinding  {
      */
     private long dirtyFlags = -1L;
 
-    public VodSearchBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(VodSearchBinding2.class, 1133556222), INCLUDES, VIEWS_WITH_IDS));
+    public VodSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(VodSearchBindingImpl.class, 1133556222), INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
@@ -314,14 +314,14 @@ public class VodSearchBinding2 extends VodSearchBinding  {
         this.requestRebind();
     }
 
-    private VodSearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -748759308), (BlurView)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -777947600)], (UIRecyclerView)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -917726614)], (AppCompatEditText)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -756472837)], (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -878438643)], (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -823111449)]);
+    private VodSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -748759308), (BlurView)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -777947600)], (UIRecyclerView)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -917726614)], (AppCompatEditText)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -756472837)], (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -878438643)], (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -823111449)]);
         // Two-way binding: pushes the edited text back into the view model's keyword.
         this.textListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextViewBindingAdapter.getTextString(VodSearchBinding2.this.searchEditText);
-                VodSearchViewModel model = VodSearchBinding2.this.viewModel;
+                String text = TextViewBindingAdapter.getTextString(VodSearchBindingImpl.this.searchEditText);
+                VodSearchViewModel model = VodSearchBindingImpl.this.viewModel;
                 // Edits made while there is no view model or no keyword LiveData are dropped.
                 if (model != null) {
                     MutableLiveData<String> keywordData = model.getKeywordLiveData();
@@ -334,9 +334,9 @@ public class VodSearchBinding2 extends VodSearchBinding  {
         };
         this.blurView.setTag((Object)null);
         this.searchEditText.setTag((Object)null);
-        this.progressBar = (ContentLoadingProgressBar)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -784158254)];
+        this.progressBar = (ContentLoadingProgressBar)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -784158254)];
         this.progressBar.setTag((Object)null);
-        this.overlay = (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBinding2.class, -748759308)];
+        this.overlay = (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(VodSearchBindingImpl.class, -748759308)];
         this.overlay.setTag((Object)null);
         this.leftContainer.setTag((Object)null);
         this.setRootTag(root);
