@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a linear item layout with no variables. Its only view is the container handed to the
  * superclass.
  */
-public class ListItemBindingImpl2 extends LinearItemBinding {
+public class LinearItemBindingImpl extends LinearItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -24,12 +24,12 @@ public class ListItemBindingImpl2 extends LinearItemBinding {
         viewIds = null;
     }
 
-    public ListItemBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(ListItemBindingImpl2.class,884984526), includes, viewIds));
+    public LinearItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(LinearItemBindingImpl.class,884984526), includes, viewIds));
     }
-    private ListItemBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(ListItemBindingImpl2.class,-1026519302)
-            , (android.widget.LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(ListItemBindingImpl2.class,-1026519302)]
+    private LinearItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(LinearItemBindingImpl.class,-1026519302)
+            , (android.widget.LinearLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(LinearItemBindingImpl.class,-1026519302)]
             );
 
         // The superclass has set container by now, so its tag can be cleared straight after super.
