@@ -19,7 +19,7 @@ import eightbitlab.com.blurview.BlurView;
  * Binding for an option list layout with a blur view, recycler and title. It declares no variables
  * and observes no data.
  */
-public class OptionListBinding3 extends RecyclerBlurBinding  {
+public class RecyclerBlurBindingImpl extends RecyclerBlurBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -35,15 +35,15 @@ public class OptionListBinding3 extends RecyclerBlurBinding  {
     // only bit 0x1 is used, for a full rebind
     private long mDirtyFlags = -1L;
 
-    public OptionListBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(OptionListBinding3.class, 714695636), sIncludes, sViewsWithIds));
+    public RecyclerBlurBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(RecyclerBlurBindingImpl.class, 714695636), sIncludes, sViewsWithIds));
     }
 
-    private OptionListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(OptionListBinding3.class, -1196808190)
-                , (BlurView) bindings[DataBinderLayoutIdLoader.getBindingId2(OptionListBinding3.class, -1196808190)]
-                , (UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(OptionListBinding3.class, -1175333427)]
-                , (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(OptionListBinding3.class, -1297299233)]
+    private RecyclerBlurBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(RecyclerBlurBindingImpl.class, -1196808190)
+                , (BlurView) bindings[DataBinderLayoutIdLoader.getBindingId2(RecyclerBlurBindingImpl.class, -1196808190)]
+                , (UIRecyclerView) bindings[DataBinderLayoutIdLoader.getBindingId2(RecyclerBlurBindingImpl.class, -1175333427)]
+                , (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(RecyclerBlurBindingImpl.class, -1297299233)]
         );
 
         this.blurView.setTag(null);
