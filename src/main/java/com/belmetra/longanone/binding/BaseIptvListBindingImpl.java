@@ -17,7 +17,7 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
 /**
  * Switches between the list and the right container based on the view model's list-hidden state.
  */
-public class IptvListBinding2 extends BaseIptvListBinding  {
+public class BaseIptvListBindingImpl extends BaseIptvListBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -34,8 +34,8 @@ public class IptvListBinding2 extends BaseIptvListBinding  {
      */
     private long dirtyFlags = -1L;
 
-    public IptvListBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(IptvListBinding2.class, -611203591), INCLUDES, VIEWS_WITH_IDS));
+    public BaseIptvListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(BaseIptvListBindingImpl.class, -611203591), INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
@@ -165,12 +165,12 @@ public class IptvListBinding2 extends BaseIptvListBinding  {
         this.requestRebind();
     }
 
-    private IptvListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(IptvListBinding2.class, 1671768836), (UIRecyclerView)bindings[DataBinderLayoutIdLoader.getBindingId2(IptvListBinding2.class, 1671768836)]);
+    private BaseIptvListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(BaseIptvListBindingImpl.class, 1671768836), (UIRecyclerView)bindings[DataBinderLayoutIdLoader.getBindingId2(BaseIptvListBindingImpl.class, 1671768836)]);
         this.recyclerView.setTag((Object)null);
-        this.leftContainer = (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(IptvListBinding2.class, 1772259879)];
+        this.leftContainer = (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(BaseIptvListBindingImpl.class, 1772259879)];
         this.leftContainer.setTag((Object)null);
-        this.rightContainer = (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(IptvListBinding2.class, 1793734642)];
+        this.rightContainer = (FrameLayout)bindings[DataBinderLayoutIdLoader.getBindingId2(BaseIptvListBindingImpl.class, 1793734642)];
         this.rightContainer.setTag((Object)null);
         this.setRootTag(root);
         // Runs last, so all three views are assigned before the first bind is requested.
