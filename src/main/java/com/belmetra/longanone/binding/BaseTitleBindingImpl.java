@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * A single titleText with no bound variables. executeBindings() only clears dirty flags, so any text is set
  * outside this binding.
  */
-public class SingleTextBinding2 extends BaseTitleBinding  {
+public class BaseTitleBindingImpl extends BaseTitleBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -24,12 +24,12 @@ public class SingleTextBinding2 extends BaseTitleBinding  {
     }
 
     private long dirtyFlags = -1L;
-    public SingleTextBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(SingleTextBinding2.class, 985810407), includes, viewsWithIds));
+    public BaseTitleBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(BaseTitleBindingImpl.class, 985810407), includes, viewsWithIds));
     }
-    private SingleTextBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(SingleTextBinding2.class, -925693421)
-                , (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(SingleTextBinding2.class, -925693421)]
+    private BaseTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(BaseTitleBindingImpl.class, -925693421)
+                , (TextView) bindings[DataBinderLayoutIdLoader.getBindingId2(BaseTitleBindingImpl.class, -925693421)]
         );
         // title is the superclass field assigned by the super call above.
         this.title.setTag(null);
