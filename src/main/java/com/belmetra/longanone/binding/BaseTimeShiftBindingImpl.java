@@ -15,7 +15,7 @@ import com.belmetra.longanone.ui.player.viewmodel.BasePlayerViewModel;
  * While buffering, the overlay container is VISIBLE. Dirty bits follow the flag mapping at the end
  * of the class.
  */
-public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
+public class BaseTimeShiftBindingImpl extends BaseTimeShiftBinding  {
 
     @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -41,18 +41,18 @@ public class TimeShiftPlayerBinding2 extends BaseTimeShiftBinding  {
     @androidx.annotation.NonNull
     private final android.widget.FrameLayout playerContainer;
 
-    public TimeShiftPlayerBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(TimeShiftPlayerBinding2.class, 323371975), includes, viewsWithIds));
+    public BaseTimeShiftBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId(BaseTimeShiftBindingImpl.class, 323371975), includes, viewsWithIds));
     }
-    private TimeShiftPlayerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1566657087)
-                , (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1594342504)]
+    private BaseTimeShiftBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, DataBinderLayoutIdLoader.getBindingId2(BaseTimeShiftBindingImpl.class, -1566657087)
+                , (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(BaseTimeShiftBindingImpl.class, -1594342504)]
         );
-        this.playerContainer = (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1588131850)];
+        this.playerContainer = (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(BaseTimeShiftBindingImpl.class, -1588131850)];
         this.playerContainer.setTag(null);
-        this.logoImage = (androidx.appcompat.widget.AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1688622893)];
+        this.logoImage = (androidx.appcompat.widget.AppCompatImageView) bindings[DataBinderLayoutIdLoader.getBindingId2(BaseTimeShiftBindingImpl.class, -1688622893)];
         this.logoImage.setTag(null);
-        this.overlayContainer = (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(TimeShiftPlayerBinding2.class, -1566657087)];
+        this.overlayContainer = (android.widget.FrameLayout) bindings[DataBinderLayoutIdLoader.getBindingId2(BaseTimeShiftBindingImpl.class, -1566657087)];
         this.overlayContainer.setTag(null);
         setRootTag(root);
         // Marks the binding fully dirty with 0x8. Since 0x8 & 0xd and 0x8 & 0xe are both non-zero,
