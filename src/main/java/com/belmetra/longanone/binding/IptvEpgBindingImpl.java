@@ -26,7 +26,7 @@ import com.belmetra.longanone.xtream_pure.R;
  * visibilities.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class IptvEpgBindingImpl extends IptvFragmentBinding3 {
+public class IptvEpgBindingImpl extends IptvEpgBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

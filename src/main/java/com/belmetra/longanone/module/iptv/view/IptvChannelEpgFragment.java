@@ -19,7 +19,7 @@ import com.belmetra.lib.ui.recyclerview.ItemViewHolder;
 import com.belmetra.lib.ui.recyclerview.UIGridLayoutManager;
 import com.belmetra.lib.ui.recyclerview.UIRecyclerView;
 import com.belmetra.lib.ui.recyclerview.data.ListData;
-import com.belmetra.longanone.binding.IptvFragmentBinding3;
+import com.belmetra.longanone.binding.IptvEpgBinding;
 import com.belmetra.longanone.common.ListDataUtil;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModelFactory;
@@ -38,7 +38,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
     protected AppContext appContext;
 
     protected IptvViewModel viewModel;
-    protected IptvFragmentBinding3 binding;
+    protected IptvEpgBinding binding;
 
     protected TvEpgWeekAdapter weekAdapter;
     protected TvEpgAdapter epgAdapter;
@@ -123,7 +123,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = IptvFragmentBinding3.inflate(inflater, container, false);
+        binding = IptvEpgBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

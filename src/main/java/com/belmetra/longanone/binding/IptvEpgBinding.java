@@ -17,7 +17,7 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvViewModel;
  * IptvEpgBindingImpl fills these fields and implements setViewModel.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public abstract class IptvFragmentBinding3 extends ViewDataBinding {
+public abstract class IptvEpgBinding extends ViewDataBinding {
 
     private static final int BINDING_VERSION = 27411479;
 
@@ -29,7 +29,7 @@ public abstract class IptvFragmentBinding3 extends ViewDataBinding {
 
     public final UIRecyclerView epgList;
 
-    protected IptvFragmentBinding3(Object component, View root, int version, UIRecyclerView channelList,
+    protected IptvEpgBinding(Object component, View root, int version, UIRecyclerView channelList,
             TextView emptyText, UIRecyclerView epgList) {
         super(component, root, version);
         this.channelList = channelList;
@@ -37,18 +37,18 @@ public abstract class IptvFragmentBinding3 extends ViewDataBinding {
         this.epgList = epgList;
     }
 
-    public static IptvFragmentBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attached) {
+    public static IptvEpgBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attached) {
         // Uses the default binding component registered with DataBindingUtil.
         return inflate(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static IptvFragmentBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attached,
+    public static IptvEpgBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attached,
             Object component) {
         // The layout id is looked up through DataBinderLayoutIdLoader for this class. When
         // attached is true, the inflated root is added to parent.
-        return (IptvFragmentBinding3) ViewDataBinding.inflateInternal(inflater,
-                DataBinderLayoutIdLoader.getLayoutId(IptvFragmentBinding3.class, 1365227965), parent, attached,
+        return (IptvEpgBinding) ViewDataBinding.inflateInternal(inflater,
+                DataBinderLayoutIdLoader.getLayoutId(IptvEpgBinding.class, 1365227965), parent, attached,
                 component);
     }
 
