@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belmetra.longanone.binding.VodPlayerBinding2;
+import com.belmetra.longanone.binding.VodPlayerControlsBinding;
 import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
 import com.belmetra.longanone.remote.keys.KeyCode;
 
 /**
  * Player controls overlay. The Audio and Subtitle remote keys both open the track picker.
  */
-public class VodPlayerControlsFragment extends VodBindingFragmentBase<VodPlayerViewModel, VodPlayerBinding2> {
+public class VodPlayerControlsFragment extends VodBindingFragmentBase<VodPlayerViewModel, VodPlayerControlsBinding> {
     /**
      * 切换语言或字幕的操作
      */
@@ -35,8 +35,8 @@ public class VodPlayerControlsFragment extends VodBindingFragmentBase<VodPlayerV
     }
 
     @Override
-    protected VodPlayerBinding2 createBinding(LayoutInflater inflater, ViewGroup parent) {
-        return VodPlayerBinding2.inflate(inflater, parent, false);
+    protected VodPlayerControlsBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        return VodPlayerControlsBinding.inflate(inflater, parent, false);
     }
 
     @Override
