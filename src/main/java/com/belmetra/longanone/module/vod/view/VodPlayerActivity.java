@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belmetra.longanone.binding.VodPlayerBinding3;
+import com.belmetra.longanone.binding.VodPlayerActivityBinding;
 import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
 import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.remote.keys.KeyCode;
@@ -17,7 +17,7 @@ import app.player.TimeShiftPlaybackHelper;
  * come up as VodPlayerControlsFragment, and the Menu key opens a series' episode picker.
  */
 public class VodPlayerActivity extends VodPlayerActivityBase<VodPlayerViewModel> {
-    protected VodPlayerBinding3 binding;
+    protected VodPlayerActivityBinding binding;
     protected TimeShiftPlaybackHelper playbackHelper;
     protected NavigationRouter router;
 
@@ -31,8 +31,8 @@ public class VodPlayerActivity extends VodPlayerActivityBase<VodPlayerViewModel>
         viewModel.setPlaybackContext((PlaybackSelection) getSerializableArg());
     }
 
-    protected VodPlayerBinding3 createBinding() {
-        return VodPlayerBinding3.inflate(getLayoutInflater());
+    protected VodPlayerActivityBinding createBinding() {
+        return VodPlayerActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override

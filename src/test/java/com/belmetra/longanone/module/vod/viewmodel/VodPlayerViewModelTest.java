@@ -21,7 +21,7 @@ import com.belmetra.lib.commons.cherry.api.entiy.VodEpisode;
 import com.belmetra.lib.commons.cherry.api.entiy.VodHistory;
 import com.belmetra.lib.commons.cherry.api.entiy.VodSeason;
 import com.belmetra.longanone.StartTest;
-import com.belmetra.longanone.binding.VodPlayerBinding3;
+import com.belmetra.longanone.binding.VodPlayerActivityBinding;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.common.ListDataUtil;
 import com.belmetra.longanone.module.vod.view.VodEpisodeListFragment;
@@ -235,9 +235,9 @@ public class VodPlayerViewModelTest {
     /** The player over plain views of the kinds its binding holds (its layout is hidden). */
     public static class PlainVodPlayer extends VodPlayerActivity {
         @Override
-        protected VodPlayerBinding3 createBinding() {
+        protected VodPlayerActivityBinding createBinding() {
             FrameLayout container = new FrameLayout(this);
-            return new VodPlayerBinding3(null, container, 0, container) {
+            return new VodPlayerActivityBinding(null, container, 0, container) {
                 @Override protected void executeBindings() { }
                 @Override public boolean hasPendingBindings() { return false; }
                 @Override public void invalidateAll() { }

@@ -15,11 +15,11 @@ import com.belmetra.longanone.module.vod.viewmodel.VodPlayerViewModel;
 /**
  * Abstract binding for a layout with one container frame and a VodPlayerViewModel.
  */
-public abstract class VodPlayerBinding3 extends ViewDataBinding {
+public abstract class VodPlayerActivityBinding extends ViewDataBinding {
     public final FrameLayout container;
     protected VodPlayerViewModel viewModel;
 
-    protected VodPlayerBinding3(Object obj, View view, int i, FrameLayout frameLayout1) {
+    protected VodPlayerActivityBinding(Object obj, View view, int i, FrameLayout frameLayout1) {
         super(obj, view, i);
         this.container = frameLayout1;
     }
@@ -31,13 +31,13 @@ public abstract class VodPlayerBinding3 extends ViewDataBinding {
     /**
      * Inflated with no parent and not attached. The caller must add the root to its container.
      */
-    public static VodPlayerBinding3 inflate(@NonNull LayoutInflater layoutInflater) {
+    public static VodPlayerActivityBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateInternal(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VodPlayerBinding3 inflateInternal(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (VodPlayerBinding3) ViewDataBinding.inflateInternal(layoutInflater, DataBinderLayoutIdLoader.getLayoutId(VodPlayerBinding3.class, -352681319), null, false, obj);
+    public static VodPlayerActivityBinding inflateInternal(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (VodPlayerActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, DataBinderLayoutIdLoader.getLayoutId(VodPlayerActivityBinding.class, -352681319), null, false, obj);
     }
 
     public abstract void setViewModel(@Nullable VodPlayerViewModel vodPlayerViewModel);
