@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
-import com.belmetra.longanone.binding.IptvEpgPlayerBinding2;
+import com.belmetra.longanone.binding.IptvEpgPlayerActivityBinding;
 import com.belmetra.longanone.module.iptv.viewmodel.IptvEpgPlayerViewModel;
 import com.belmetra.longanone.router.NavigationRouter;
 
@@ -19,11 +19,11 @@ import app.player.TimeShiftPlaybackHelper;
 public class IptvEpgPlayerActivity extends IptvEpgPlayerActivityBase<IptvEpgPlayerViewModel> {
     TimeShiftPlaybackHelper playbackHelper;
     NavigationRouter router;
-    protected IptvEpgPlayerBinding2 binding;
+    protected IptvEpgPlayerActivityBinding binding;
 
     @Override
     protected void initViews() {
-        binding = IptvEpgPlayerBinding2.inflate(getLayoutInflater());
+        binding = IptvEpgPlayerActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.setLifecycleOwner(this);
         super.initViews();

@@ -15,27 +15,27 @@ import com.belmetra.longanone.module.iptv.viewmodel.IptvEpgPlayerViewModel;
  * Abstract binding that exposes the logo image and player container. The view model is stored only
  * through the subclass's setViewModel.
  */
-public abstract class IptvEpgPlayerBinding2 extends ViewDataBinding {
+public abstract class IptvEpgPlayerActivityBinding extends ViewDataBinding {
 
     public final AppCompatImageView logoImage;
     public final FrameLayout playerContainer;
     protected IptvEpgPlayerViewModel viewModel;
 
-    protected IptvEpgPlayerBinding2(Object obj, View view, int localFieldCount, AppCompatImageView logoImage, FrameLayout playerContainer) {
+    protected IptvEpgPlayerActivityBinding(Object obj, View view, int localFieldCount, AppCompatImageView logoImage, FrameLayout playerContainer) {
         super(obj, view, localFieldCount);
         this.logoImage = logoImage;
         this.playerContainer = playerContainer;
     }
 
-    public static IptvEpgPlayerBinding2 inflate(LayoutInflater layoutInflater) {
+    public static IptvEpgPlayerActivityBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static IptvEpgPlayerBinding2 inflate(LayoutInflater layoutInflater, Object obj) {
+    public static IptvEpgPlayerActivityBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflates with no parent and attachToParent set to false, so the caller must add the root
         // view to a container itself.
-        return (IptvEpgPlayerBinding2) ViewDataBinding.inflateInternal(layoutInflater, DataBinderLayoutIdLoader.getLayoutId(IptvEpgPlayerBinding2.class, 14335273), null, false, obj);
+        return (IptvEpgPlayerActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, DataBinderLayoutIdLoader.getLayoutId(IptvEpgPlayerActivityBinding.class, 14335273), null, false, obj);
     }
 
     public static int getLayoutId() {
