@@ -30,10 +30,10 @@ public class OnWebFragmentBindingImpl extends OnWebFragmentBinding {
   private final LinearLayout container;
 
   @NonNull
-  private final TextView accessCodeText;
+  private final TextView urlText;
 
   @NonNull
-  private final TextView urlText;
+  private final TextView accessCodeText;
 
   private long mDirtyFlags = -1L;
 
@@ -47,10 +47,10 @@ public class OnWebFragmentBindingImpl extends OnWebFragmentBinding {
         );
     this.container = (android.widget.LinearLayout) bindings[0];
     this.container.setTag(null);
-    this.accessCodeText = (android.widget.TextView) bindings[1];
-    this.accessCodeText.setTag(null);
-    this.urlText = (android.widget.TextView) bindings[2];
+    this.urlText = (android.widget.TextView) bindings[1];
     this.urlText.setTag(null);
+    this.accessCodeText = (android.widget.TextView) bindings[2];
+    this.accessCodeText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -154,8 +154,8 @@ public class OnWebFragmentBindingImpl extends OnWebFragmentBinding {
     }
     // The same mask guards the writes, so a pass with no relevant change leaves the texts alone.
     if ((dirtyFlags & 7L) != 0) {
-      TextViewBindingAdapter.setText(this.accessCodeText, dataWebsiteUrl);
-      TextViewBindingAdapter.setText(this.urlText, dataAccessCode);
+      TextViewBindingAdapter.setText(this.urlText, dataWebsiteUrl);
+      TextViewBindingAdapter.setText(this.accessCodeText, dataAccessCode);
     }
   }
 }
