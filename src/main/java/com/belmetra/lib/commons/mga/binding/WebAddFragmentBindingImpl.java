@@ -56,7 +56,7 @@ public class WebAddFragmentBindingImpl extends WebAddButtonBinding implements In
   private final LinearLayout buttonLayout;
 
   @NonNull
-  private final TextView titleText;
+  private final TextView errorText;
 
   @NonNull
   private final LinearLayout inputLayout;
@@ -74,10 +74,10 @@ public class WebAddFragmentBindingImpl extends WebAddButtonBinding implements In
   private final ScanQrCodeFragmentBinding scanQrCodeFragment;
 
   @NonNull
-  private final TextView urlText;
+  private final TextView versionText;
 
   @NonNull
-  private final TextView accessCodeText;
+  private final TextView macAddressText;
 
   @Nullable
   private final View.OnClickListener onClickListener;
@@ -106,8 +106,8 @@ public class WebAddFragmentBindingImpl extends WebAddButtonBinding implements In
     this.contentLayout.setTag(null);
     this.buttonLayout = (android.widget.LinearLayout) bindings[3];
     this.buttonLayout.setTag(null);
-    this.titleText = (android.widget.TextView) bindings[4];
-    this.titleText.setTag(null);
+    this.errorText = (android.widget.TextView) bindings[4];
+    this.errorText.setTag(null);
     this.inputLayout = (android.widget.LinearLayout) bindings[5];
     this.inputLayout.setTag(null);
     this.qrContainer = (android.widget.FrameLayout) bindings[6];
@@ -119,10 +119,10 @@ public class WebAddFragmentBindingImpl extends WebAddButtonBinding implements In
     this.scanContainer.setTag(null);
     this.scanQrCodeFragment = (com.belmetra.lib.commons.mga.binding.ScanQrCodeFragmentBinding) bindings[12];
     setContainedBinding(this.scanQrCodeFragment);
-    this.urlText = (android.widget.TextView) bindings[8];
-    this.urlText.setTag(null);
-    this.accessCodeText = (android.widget.TextView) bindings[9];
-    this.accessCodeText.setTag(null);
+    this.versionText = (android.widget.TextView) bindings[8];
+    this.versionText.setTag(null);
+    this.macAddressText = (android.widget.TextView) bindings[9];
+    this.macAddressText.setTag(null);
     this.button.setTag(null);
     setRootTag(root);
     // Index 1 is handed back to onItemClick. There is only one listener, so the index is not
@@ -369,10 +369,10 @@ public class WebAddFragmentBindingImpl extends WebAddButtonBinding implements In
       this.contentLayout.setVisibility(viewModelLoadingViewGONEViewVISIBLE);
     }
     // A null error message hides buttonLayout and shows inputLayout, and a non-null one reverses
-    // both. titleText shows the message itself and is set to null when there is none.
+    // both. errorText shows the message itself and is set to null when there is none.
     if ((dirtyFlags & 52L) != 0) {
       this.buttonLayout.setVisibility(viewModelErrorMessageNullViewGONEViewVISIBLE);
-      TextViewBindingAdapter.setText(this.titleText, viewModelErrorMessageValue);
+      TextViewBindingAdapter.setText(this.errorText, viewModelErrorMessageValue);
       this.inputLayout.setVisibility(viewModelErrorMessageNotNullViewGONEViewVISIBLE);
       TextViewBindingAdapter.setText(this.button, viewModelErrorMessageButtonResourcesGetStringButtonError_NONEButtonResourcesGetStringButtonError_RETRY);
     }
@@ -383,10 +383,10 @@ public class WebAddFragmentBindingImpl extends WebAddButtonBinding implements In
           this.scanQrCodeFragment.setViewModel(viewModel);
     }
     if ((dirtyFlags & 49L) != 0) {
-          TextViewBindingAdapter.setText(this.urlText, viewModelTitleValue);
+          TextViewBindingAdapter.setText(this.versionText, viewModelTitleValue);
     }
     if ((dirtyFlags & 50L) != 0) {
-          TextViewBindingAdapter.setText(this.accessCodeText, viewModelServerAddressValue);
+          TextViewBindingAdapter.setText(this.macAddressText, viewModelServerAddressValue);
     }
     // The listener never changes, so it is attached only on a full rebind.
     if ((dirtyFlags & 32L) != 0) {
