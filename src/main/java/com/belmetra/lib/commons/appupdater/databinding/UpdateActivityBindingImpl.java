@@ -18,8 +18,8 @@ import com.belmetra.lib.commons.appupdater.ui.DownloadViewModel2;
 import com.belmetra.lib.commons.filedownloader.DownloadInfo;
 
 /**
- * LiveData slots: 0 mac to titleText, 1 version to statusText, 2 serial to md5Text, 3 versionName
- * to sizeText, 4 downloadInfo to error and progress visibility.
+ * LiveData slots: 0 mac to macText, 1 version to statusText, 2 serial to serialText, 3 versionName
+ * to versionNameText, 4 downloadInfo to error and progress visibility.
  */
 public class UpdateActivityBindingImpl extends UpdateActivityBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,11 +35,11 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding {
 
     private final TextView errorText;
 
-    private final TextView sizeText;
+    private final TextView versionNameText;
 
-    private final TextView titleText;
+    private final TextView macText;
 
-    private final TextView md5Text;
+    private final TextView serialText;
 
     static {
         // The button is found by its id rather than a binding tag and lands in slot 7.
@@ -63,12 +63,12 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding {
         statusText.setTag(null);
         errorText = (TextView) bindings[3];
         errorText.setTag(null);
-        sizeText = (TextView) bindings[4];
-        sizeText.setTag(null);
-        titleText = (TextView) bindings[5];
-        titleText.setTag(null);
-        md5Text = (TextView) bindings[6];
-        md5Text.setTag(null);
+        versionNameText = (TextView) bindings[4];
+        versionNameText.setTag(null);
+        macText = (TextView) bindings[5];
+        macText.setTag(null);
+        serialText = (TextView) bindings[6];
+        serialText.setTag(null);
         progressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -286,13 +286,13 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding {
             this.progressBar.setVisibility(viewModelDownloadInfoStateErrorViewError2);
         }
         if((dirtyFlags & 0x68L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, viewModelVersionNameLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionNameText, viewModelVersionNameLiveDataGetValue);
         }
         if((dirtyFlags & 0x61L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelMacLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macText, viewModelMacLiveDataGetValue);
         }
         if((dirtyFlags & 0x64L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.md5Text, viewModelSerialLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialText, viewModelSerialLiveDataGetValue);
         }
     }
 
