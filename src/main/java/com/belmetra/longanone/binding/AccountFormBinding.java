@@ -26,10 +26,10 @@ public abstract class AccountFormBinding extends ViewDataBinding {
     public final AppCompatImageView helpImage;
     public final UIRecyclerView accountList;
     public final TextView titleText;
-    public final AppCompatEditText nameField;
     public final AppCompatEditText passwordField;
+    public final AppCompatEditText nicknameField;
     public final AppCompatEditText serverField;
-    public final AppCompatEditText portField;
+    public final AppCompatEditText usernameField;
     public final LinearLayout buttonLayout;
 
     /**
@@ -38,19 +38,19 @@ public abstract class AccountFormBinding extends ViewDataBinding {
      */
     protected AccountFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout formLayout, AppCompatImageView logoImage, AppCompatImageView helpImage,
-            UIRecyclerView accountList, TextView titleText, AppCompatEditText nameField,
-            AppCompatEditText passwordField, AppCompatEditText serverField,
-            AppCompatEditText portField, LinearLayout buttonLayout) {
+            UIRecyclerView accountList, TextView titleText, AppCompatEditText passwordField,
+            AppCompatEditText nicknameField, AppCompatEditText serverField,
+            AppCompatEditText usernameField, LinearLayout buttonLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.formLayout = formLayout;
         this.logoImage = logoImage;
         this.helpImage = helpImage;
         this.accountList = accountList;
         this.titleText = titleText;
-        this.nameField = nameField;
         this.passwordField = passwordField;
+        this.nicknameField = nicknameField;
         this.serverField = serverField;
-        this.portField = portField;
+        this.usernameField = usernameField;
         this.buttonLayout = buttonLayout;
     }
 

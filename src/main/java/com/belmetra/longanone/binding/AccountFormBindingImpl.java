@@ -72,10 +72,10 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
         this.checkBox = (CheckBox) bindings[DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -758782480)];
         this.checkBox.setTag(null);
         this.titleText.setTag(null);
-        this.nameField.setTag(null);
         this.passwordField.setTag(null);
+        this.nicknameField.setTag(null);
         this.serverField.setTag(null);
-        this.portField.setTag(null);
+        this.usernameField.setTag(null);
         setRootTag(root);
         // listeners
         this.passwordToggleListener = new ClickListener(this, DataBinderLayoutIdLoader.getBindingId2(AccountFormBindingImpl.class, -529285472));
@@ -460,12 +460,12 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
             this.clearButton.setOnClickListener(clearClickListener);
             this.checkBox.setOnClickListener(passwordToggleListener);
             // Each watcher writes to the same LiveData whose value is put into that field below:
-            // nameField to password, passwordField to nickname, serverField to serverUrl,
-            // portField to username.
-            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, emailTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, passwordTextAttrChanged);
+            // passwordField to password, nicknameField to nickname, serverField to serverUrl,
+            // usernameField to username.
+            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, emailTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nicknameField, null, null, null, passwordTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.serverField, null, null, null, usernameTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.portField, null, null, null, phoneTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, phoneTextAttrChanged);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
             this.clearButton.setVisibility(isServerButtonVisibility);
@@ -484,10 +484,10 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
         if ((dirtyFlags & 0xc04L) != 0) {
             // TextViewBindingAdapter.setText skips text that is unchanged. A value the watcher has
             // just written back therefore does not reset the field or start a loop.
-            TextViewBindingAdapter.setText(this.nameField, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.passwordField, viewModelPasswordGetValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextViewBindingAdapter.setText(this.passwordField, viewModelNicknameGetValue);
+            TextViewBindingAdapter.setText(this.nicknameField, viewModelNicknameGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             this.serverField.setHint(viewModelServerUrlTipGetValue);
@@ -496,7 +496,7 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
             TextViewBindingAdapter.setText(this.serverField, viewModelServerUrlGetValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            TextViewBindingAdapter.setText(this.portField, viewModelUsernameGetValue);
+            TextViewBindingAdapter.setText(this.usernameField, viewModelUsernameGetValue);
         }
     }
 
@@ -555,8 +555,8 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
     private InverseBindingListener passwordTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // writes the text of passwordField back to viewModel.getNickname()
-            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(passwordField);
+            // writes the text of nicknameField back to viewModel.getNickname()
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(nicknameField);
             AccountFormViewModel viewModel = AccountFormBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             MutableLiveData<String> viewModelNickname = null;
@@ -577,8 +577,8 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
     private InverseBindingListener phoneTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // writes the text of portField back to viewModel.getUsername()
-            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(portField);
+            // writes the text of usernameField back to viewModel.getUsername()
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(usernameField);
             MutableLiveData<String> viewModelUsername = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelUsernameJavaLangObjectNull = false;
@@ -599,8 +599,8 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
     private InverseBindingListener emailTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // writes the text of nameField back to viewModel.getPassword()
-            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(nameField);
+            // writes the text of passwordField back to viewModel.getPassword()
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(passwordField);
             AccountFormViewModel viewModel = AccountFormBindingImpl.this.viewModel;
             MutableLiveData<String> viewModelPassword = null;
             boolean viewModelJavaLangObjectNull = false;
