@@ -462,10 +462,10 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
             // Each watcher writes to the same LiveData whose value is put into that field below:
             // passwordField to password, nicknameField to nickname, serverField to serverUrl,
             // usernameField to username.
-            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, emailTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.nicknameField, null, null, null, passwordTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.serverField, null, null, null, usernameTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, phoneTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, passwordTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nicknameField, null, null, null, nicknameTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.serverField, null, null, null, serverUrlTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, usernameTextAttrChanged);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
             this.clearButton.setVisibility(isServerButtonVisibility);
@@ -530,7 +530,7 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
      * view model and its LiveData are non-null. setValue is the main-thread setter, and the text
      * watchers fire on the UI thread.
      */
-    private InverseBindingListener usernameTextAttrChanged = new InverseBindingListener(){
+    private InverseBindingListener serverUrlTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
             // writes the text of serverField back to viewModel.getServerUrl()
@@ -552,7 +552,7 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
             }
         }
     };
-    private InverseBindingListener passwordTextAttrChanged = new InverseBindingListener(){
+    private InverseBindingListener nicknameTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
             // writes the text of nicknameField back to viewModel.getNickname()
@@ -574,7 +574,7 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
             }
         }
     };
-    private InverseBindingListener phoneTextAttrChanged = new InverseBindingListener(){
+    private InverseBindingListener usernameTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
             // writes the text of usernameField back to viewModel.getUsername()
@@ -596,7 +596,7 @@ public class AccountFormBindingImpl extends AccountFormBinding implements ClickL
             }
         }
     };
-    private InverseBindingListener emailTextAttrChanged = new InverseBindingListener(){
+    private InverseBindingListener passwordTextAttrChanged = new InverseBindingListener(){
         @Override
         public void onChange() {
             // writes the text of passwordField back to viewModel.getPassword()
