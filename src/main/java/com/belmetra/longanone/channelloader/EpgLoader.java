@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Caches loaded EPG lists per channel and week. Loads run one at a time on a single-thread
@@ -29,7 +28,7 @@ public class EpgLoader extends PagedListLoader<TvEpg> {
 
   public EpgLoader(IRepository repository) {
     super(MoreExecutors.listeningDecorator(
-        (ExecutorService) AppExecutors.newExecutorService(1)));
+        AppExecutors.newExecutorService(1)));
     this.repository = repository;
 
     setPrefetchDistance(10);

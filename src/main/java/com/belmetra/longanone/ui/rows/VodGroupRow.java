@@ -200,7 +200,7 @@ public class VodGroupRow extends VodRow {
      * rowId is a category id. Hidden or unknown categories are ignored.
      */
     public void setVodsForRow(VodType vodType, long rowId, List<Vod> vods) {
-        int index = ValueUtil.index(rows, (i, r) -> ((VodRow) r).rowId == rowId);
+        int index = ValueUtil.index(rows, (i, r) -> r.rowId == rowId);
         if (index < 0) return;
 
         VodRow row = rows.get(index);

@@ -17,8 +17,6 @@ import com.belmetra.lib.commons.future.IAppExecutors;
 import com.belmetra.longanone.broadcast.BroadcastCallbacks;
 import com.belmetra.longanone.router.NavigationRouter;
 
-import java.util.concurrent.ExecutorService;
-
 /**
  * Connects an account in the background and publishes the login progress
  * and the error message of a failed login.
@@ -55,7 +53,7 @@ public class ConnectingAccountViewModel extends ViewModel
         this.navigator = navigator;
         this.accountHelper = accountHelper;
         // This view model owns its executor, and onCleared shuts it down.
-        this.executor = MoreExecutors.listeningDecorator((ExecutorService) AppExecutors.newExecutorService(1));
+        this.executor = MoreExecutors.listeningDecorator(AppExecutors.newExecutorService(1));
     }
 
     public LiveData<Account> getAccount()

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belmetra.lib.commons.cherry.api.AppContext;
-import com.belmetra.lib.commons.cherry.api.entiy.TvChannel;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpg;
 import com.belmetra.lib.commons.cherry.api.entiy.TvEpgWeek;
 import com.belmetra.lib.commons.deviceutil.ValueUtil;
@@ -62,7 +61,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
     private void onWeeksLoaded(UIRecyclerView recyclerView, ListData data) {
         weekAdapter.dispatchUpdates(data);
         recyclerView.focusPositionPosted(ValueUtil.index(weekAdapter.getItems(),
-            (i, item) -> ((TvEpgWeek) item).isToday()));
+            (i, item) -> item.isToday()));
     }
 
     private void onEpgClicked(ItemViewHolder vh) {
@@ -86,7 +85,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
         if (ValueUtil.isListEmpty(ListDataUtil.getItemsOrEmpty(data))) return;
 
         final long now = appContext.now();
-        int index = ValueUtil.index(epgAdapter.getItems(), (i, item) -> ((TvEpg) item).checkIsNow(now), 0);
+        int index = ValueUtil.index(epgAdapter.getItems(), (i, item) -> item.checkIsNow(now), 0);
         // When the airing entry is not the first, scroll three rows above it so it appears with
         // context. For example, index 7 scrolls to 4 and index 2 scrolls to 0. Moving down then
         // starts focus on the airing entry.
@@ -171,7 +170,7 @@ public class IptvChannelEpgFragment extends IptvOverlayFragment {
 
         // Weeks and the current channel's EPG are requested after both observers are registered.
         viewModel.loadEpgWeeks();
-        viewModel.loadChannelEpg((TvChannel) viewModel.getCurrentChannel().getValue());
+        viewModel.loadChannelEpg(viewModel.getCurrentChannel().getValue());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class StalkerIptvViewModel extends IptvViewModel {
         // For example, current at index 3 gives next at index 4. If there is no next entry, the
         // next fields are not touched here.
         int nextEpgPos = curEpgPos + 1;
-        TvEpg curEpg = (TvEpg) ValueUtil.getListValue(tvEpgList, curEpgPos);
+        TvEpg curEpg = ValueUtil.getListValue(tvEpgList, curEpgPos);
         if (curEpg == null) {
             resetEpgInfo();
             return;
@@ -110,7 +110,7 @@ public class StalkerIptvViewModel extends IptvViewModel {
         }
 
         currentEpgProgress.setValue(curEpg.calProcess(timeStamp));
-        TvEpg nextEPG = (TvEpg) ValueUtil.getListValue(tvEpgList, nextEpgPos);
+        TvEpg nextEPG = ValueUtil.getListValue(tvEpgList, nextEpgPos);
         if (nextEPG != null) {
             nextEpgTime.setValue(nextEPG.formatEpgStartTime(context) + " - " + nextEPG.formatEpgStopTime(context));
             nextEpgTitle.setValue(nextEPG.title);
