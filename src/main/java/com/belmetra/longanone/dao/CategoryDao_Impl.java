@@ -51,9 +51,7 @@ public final class CategoryDao_Impl implements CategoryDao {
         }
         // Booleans are stored as integers: any non-zero value is true. This column is read without
         // a NULL check.
-        final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-        _item.enabled = _tmp != 0;
+        _item.enabled = _cursor.getInt(_cursorIndexOfEnabled) != 0;
         if (_cursor.isNull(_cursorIndexOfTitle)) {
           _item.title = null;
         } else {
@@ -62,9 +60,7 @@ public final class CategoryDao_Impl implements CategoryDao {
         // sortIndex and censored are primitive ints read without a NULL check, unlike the string
         // fields.
         _item.sortIndex = _cursor.getInt(_cursorIndexOfSortIndex);
-        final int _tmp_1;
-        _tmp_1 = _cursor.getInt(_cursorIndexOfIsShow);
-        _item.isShow = _tmp_1 != 0;
+        _item.isShow = _cursor.getInt(_cursorIndexOfIsShow) != 0;
         _item.censored = _cursor.getInt(_cursorIndexOfCensored);
         _result.add(_item);
       }

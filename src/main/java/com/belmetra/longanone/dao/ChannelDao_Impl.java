@@ -53,9 +53,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         // The primitive fields here and below are read without a NULL check, unlike name, logoUrl
         // and url.
         _item.channelId = _cursor.getLong(_cursorIndexOfChannelId);
-        final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-        _item.enabled = _tmp != 0;
+        _item.enabled = _cursor.getInt(_cursorIndexOfEnabled) != 0;
         _item.number = _cursor.getInt(_cursorIndexOfNumber);
         if (_cursor.isNull(_cursorIndexOfName)) {
           _item.name = null;
@@ -74,16 +72,10 @@ public final class ChannelDao_Impl implements ChannelDao {
         } else {
           _item.url = _cursor.getString(_cursorIndexOfUrl);
         }
-        final int _tmp_1;
         // Boolean flags treat any non-zero integer as true.
-        _tmp_1 = _cursor.getInt(_cursorIndexOfHasDvr);
-        _item.hasDvr = _tmp_1 != 0;
-        final int _tmp_2;
-        _tmp_2 = _cursor.getInt(_cursorIndexOfIsAdult);
-        _item.isAdult = _tmp_2 != 0;
-        final int _tmp_3;
-        _tmp_3 = _cursor.getInt(_cursorIndexOfIsPlaying);
-        _item.isPlaying = _tmp_3 != 0;
+        _item.hasDvr = _cursor.getInt(_cursorIndexOfHasDvr) != 0;
+        _item.isAdult = _cursor.getInt(_cursorIndexOfIsAdult) != 0;
+        _item.isPlaying = _cursor.getInt(_cursorIndexOfIsPlaying) != 0;
         _result.add(_item);
       }
       return _result;
@@ -120,9 +112,7 @@ public final class ChannelDao_Impl implements ChannelDao {
         _result.channelId = _cursor.getLong(_cursorIndexOfChannelId);
         _result.lastWatch = _cursor.getLong(_cursorIndexOfLastWatch);
         _result.totalWatch = _cursor.getLong(_cursorIndexOfTotalWatch);
-        final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfIsFav);
-        _result.isFav = _tmp != 0;
+        _result.isFav = _cursor.getInt(_cursorIndexOfIsFav) != 0;
         _result.scaleType = _cursor.getInt(_cursorIndexOfScaleType);
         _result.audioTrack = _cursor.getInt(_cursorIndexOfAudioTrack);
         _result.subtitleTrack = _cursor.getInt(_cursorIndexOfSubtitleTrack);

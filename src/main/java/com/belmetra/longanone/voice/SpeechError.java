@@ -29,8 +29,7 @@ public enum SpeechError {
 
     public static SpeechError fromCode(int code) {
         // This is a linear search over the entries, matching on the numeric code.
-        SpeechError error = ValueUtil.find(values(), (i, e) -> e.getCode() == code);
-        return error;
+        return ValueUtil.find(values(), (i, e) -> e.getCode() == code);
     }
 
     public int getCode() {

@@ -8,7 +8,6 @@ public class StalkerIptvViewModelFactory implements IptvViewModelFactory {
     public IptvViewModel create(ViewModelStoreOwner owner) {
         // ViewModelProvider returns the instance already stored for this owner, creating one only
         // on the first request.
-        final ViewModelProvider viewModelProvider = new ViewModelProvider(owner);
-        return viewModelProvider.get(StalkerIptvViewModel.class);
+        return new ViewModelProvider(owner).get(StalkerIptvViewModel.class);
     }
 }
