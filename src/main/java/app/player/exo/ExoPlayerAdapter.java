@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -183,8 +184,7 @@ public class ExoPlayerAdapter implements Player {
 
                 String trackTitle;
                 if (format.label == null) {
-                    // track type 3 is text
-                    trackTitle = trackType == 3 ? "Subtitle - " + indexedLanguage : "Track - " + indexedLanguage;
+                    trackTitle = trackType == C.TRACK_TYPE_TEXT ? "Subtitle - " + indexedLanguage : "Track - " + indexedLanguage;
                 } else {
                     trackTitle = format.label + " - " + indexedLanguage;
                 }
@@ -380,17 +380,17 @@ public class ExoPlayerAdapter implements Player {
 
     @Override
     public List<TrackInfo> getAudioTrackList() {
-        return buildTrackList(1);
+        return buildTrackList(C.TRACK_TYPE_AUDIO);
     }
 
     @Override
     public int getCurrentAudioTrackId() {
-        return findCurrentTrackId(1);
+        return findCurrentTrackId(C.TRACK_TYPE_AUDIO);
     }
 
     @Override
     public int getCurrentSubtitleTrackId() {
-        return findCurrentTrackId(3);
+        return findCurrentTrackId(C.TRACK_TYPE_TEXT);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class ExoPlayerAdapter implements Player {
 
     @Override
     public List<TrackInfo> getSubtitleTrackList() {
-        return buildTrackList(3);
+        return buildTrackList(C.TRACK_TYPE_TEXT);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ExoPlayerAdapter implements Player {
 
     @Override
     public void setAudioTrack(final int id) {
-        selectTrackById(1, id);
+        selectTrackById(C.TRACK_TYPE_AUDIO, id);
     }
 
     @Override
@@ -443,7 +443,7 @@ public class ExoPlayerAdapter implements Player {
 
     @Override
     public void setSubtitleTrackId(final int id) {
-        selectTrackById(3, id);
+        selectTrackById(C.TRACK_TYPE_TEXT, id);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class VlcPlayerAdapter extends VlcVideoView implements Player, PlayerView
     }
 
     private void onStop(final VlcVideoView view) {
-        // State 4 is always sent before 1.
-        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, 4));
-        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, 1));
+        // STATE_ENDED is always sent before STATE_IDLE.
+        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, PlayerEvent.STATE_ENDED));
+        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, PlayerEvent.STATE_IDLE));
     }
 
     private void onPrepared(final VlcVideoView view) {
@@ -60,11 +60,11 @@ public class VlcPlayerAdapter extends VlcVideoView implements Player, PlayerView
             subtitlesAdded = true;
         }
 
-        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, 3));
+        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, PlayerEvent.STATE_READY));
     }
 
     private void onCompletion(final VlcVideoView view) {
-        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, 4));
+        dispatchEvent(new PlayerEvent(PlayerEventType.EVENT_PLAYBACK_STATE_CHANGED, PlayerEvent.STATE_ENDED));
     }
 
     private void dispatchEvent(final PlayerEvent event) {

@@ -132,40 +132,39 @@ public class ImageCardView extends BaseCardView {
             }
             this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
             // A title with no content sits on the badge's line, so it is placed after a left badge
-            // or before (16, START_OF) a right one.
+            // or before a right one.
             if (hasTitle && !hasContent && this.badgeView != null) {
                 RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
                 if (left) {
                     mlp.addRule(RelativeLayout.END_OF, this.badgeView.getId());
                 } else {
-                    mlp.addRule(16, this.badgeView.getId());
+                    mlp.addRule(RelativeLayout.START_OF, this.badgeView.getId());
                 }
                 this.titleView.setLayoutParams(mlp);
             }
             if (hasContent) {
                 RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) this.contentView.getLayoutParams();
-                // With no title, rule 10 (ALIGN_PARENT_TOP) moves the content to the top of the
-                // info area.
+                // With no title, ALIGN_PARENT_TOP moves the content to the top of the info area.
                 if (!hasTitle) {
-                    mlp.addRule(10);
+                    mlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
-                // For a left badge the themed start rules (16 START_OF, 20 ALIGN_PARENT_START) are
-                // dropped so rule 17 (END_OF) can place content after the badge.
+                // For a left badge the themed start rules (START_OF, ALIGN_PARENT_START) are
+                // dropped so END_OF can place content after the badge.
                 if (left) {
-                    mlp.removeRule(16);
-                    mlp.removeRule(20);
-                    mlp.addRule(17, this.badgeView.getId());
+                    mlp.removeRule(RelativeLayout.START_OF);
+                    mlp.removeRule(RelativeLayout.ALIGN_PARENT_START);
+                    mlp.addRule(RelativeLayout.END_OF, this.badgeView.getId());
                 }
                 this.contentView.setLayoutParams(mlp);
             }
             if (this.badgeView != null) {
                 RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) this.badgeView.getLayoutParams();
-                // Rule 8 (ALIGN_BOTTOM) lines the badge up with the lowest text: content if
-                // present, otherwise the title.
+                // ALIGN_BOTTOM lines the badge up with the lowest text: content if present,
+                // otherwise the title.
                 if (hasContent) {
-                    mlp.addRule(8, this.contentView.getId());
+                    mlp.addRule(RelativeLayout.ALIGN_BOTTOM, this.contentView.getId());
                 } else if (hasTitle) {
-                    mlp.addRule(8, this.titleView.getId());
+                    mlp.addRule(RelativeLayout.ALIGN_BOTTOM, this.titleView.getId());
                 }
                 this.badgeView.setLayoutParams(mlp);
             }
@@ -173,9 +172,9 @@ public class ImageCardView extends BaseCardView {
             if (drawable != null) {
                 setInfoAreaBackground(drawable);
             }
-            // A badge with no drawable is GONE (8) until setBadgeImage gives it one.
+            // A badge with no drawable is GONE until setBadgeImage gives it one.
             if (!(this.badgeView == null || this.badgeView.getDrawable() != null)) {
-                this.badgeView.setVisibility(8);
+                this.badgeView.setVisibility(View.GONE);
             }
         }
         // All attribute reads happen above, since the array must not be used after recycling.
@@ -283,9 +282,9 @@ public class ImageCardView extends BaseCardView {
         if (this.badgeView != null) {
             this.badgeView.setImageDrawable(image);
             if (image != null) {
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
             } else {
-                this.badgeView.setVisibility(8);
+                this.badgeView.setVisibility(View.GONE);
             }
         }
     }

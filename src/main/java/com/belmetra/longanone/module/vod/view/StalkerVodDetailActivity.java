@@ -24,9 +24,9 @@ public class StalkerVodDetailActivity extends VodDetailActivityBase {
     @Override
     protected void initViews() {
         super.initViews();
-        // -1 is MATCH_PARENT width. The height is the full display height, so the content fills
-        // exactly one screen.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, screenHeight);
+        // The width matches the parent. The height is the full display height, so the content
+        // fills exactly one screen.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
         binding.detailPanel.detailContent.setLayoutParams(layoutParams);
     }
 
