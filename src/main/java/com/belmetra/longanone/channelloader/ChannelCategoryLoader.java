@@ -52,7 +52,7 @@ public class ChannelCategoryLoader extends PagedListLoader<TvCategory> {
       case Radio: {
         list.add(TvCategory.createRadioAllCategory(context));
         list.add(TvCategory.createRadioFavCategory(context));
-        list.add(TvCategory.createRadioOfterCategory(context));
+        list.add(TvCategory.createRadioOftenCategory(context));
         break;
       }
     }

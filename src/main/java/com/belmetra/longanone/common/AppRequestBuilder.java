@@ -153,9 +153,9 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
      * See {@link com.bumptech.glide.RequestBuilder#placeholder(int)}.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> placeholder(int paceholderId) {
+    public AppRequestBuilder<TranscodeType> placeholder(int placeholderId) {
         // The resource id goes through unchanged. A zero id is not rejected here.
-        return (AppRequestBuilder<TranscodeType>) super.placeholder(paceholderId);
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(placeholderId);
     }
 
     /**

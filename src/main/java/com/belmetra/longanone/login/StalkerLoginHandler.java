@@ -28,6 +28,6 @@ public class StalkerLoginHandler extends StalkerLoginDataHandler {
 
     // Radio data is not loaded for Stalker accounts.
     @Override
-    protected void handleRadio(boolean canHav) throws ApiError {
+    protected void handleRadio(boolean canHave) throws ApiError {
     }
 }

@@ -49,10 +49,10 @@ public class UpdateManager implements UpdateStatus {
 
                     var locator = new UpdateFileProvider(context, "update");
 
-                    var defile = locator.locate(updateInfo);
-                    if (defile.exists()) {
+                    var oldFile = locator.locate(updateInfo);
+                    if (oldFile.exists()) {
                         QLog.e("checkIsNeedUpdate", "remove old file");
-                        defile.delete();
+                        oldFile.delete();
                     }
 
                     saveMd5(updateInfo.md5);

@@ -177,7 +177,7 @@ public class IptvViewModel extends ViewModel {
         currentEpgTime.setValue(curEpg.formatEpgStartTime(context) + " - " + curEpg.formatEpgStopTime(context));
         currentEpgTitle.setValue(curEpg.title);
         currentEpgDescription.setValue(curEpg.description);
-        currentEpgProgress.setValue(curEpg.calProcess(now));
+        currentEpgProgress.setValue(curEpg.calcProgress(now));
         TvEpg next = ValueUtil.getListValue(tvEpgList, current + 1);
         if (next != null) {
             nextEpgTime.setValue(next.formatEpgStartTime(context) + " - " + next.formatEpgStopTime(context));

@@ -109,7 +109,7 @@ public class StalkerIptvViewModel extends IptvViewModel {
             currentEpgDescription.setValue(curEpg.description);
         }
 
-        currentEpgProgress.setValue(curEpg.calProcess(timeStamp));
+        currentEpgProgress.setValue(curEpg.calcProgress(timeStamp));
         TvEpg nextEPG = ValueUtil.getListValue(tvEpgList, nextEpgPos);
         if (nextEPG != null) {
             nextEpgTime.setValue(nextEPG.formatEpgStartTime(context) + " - " + nextEPG.formatEpgStopTime(context));

@@ -244,11 +244,11 @@ public class VodDetailViewModel extends ViewModel {
             s = info.season = list.get(0);
 
             // Only the first episode page is fetched; its first item is the one played.
-            List<VodEpisode> ebps = repository.getEpisodeList(v, s, 0, 14);
-            if (ebps.isEmpty()) {
+            List<VodEpisode> episodes = repository.getEpisodeList(v, s, 0, 14);
+            if (episodes.isEmpty()) {
                 return null;
             }
-            e = info.episode = ebps.get(0);
+            e = info.episode = episodes.get(0);
             info.index = 0;
         }
 

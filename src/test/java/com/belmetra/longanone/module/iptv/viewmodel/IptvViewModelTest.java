@@ -144,7 +144,7 @@ public class IptvViewModelTest {
         TvEpg onAir = today.stream().filter(e -> e.checkIsNow(now)).findFirst().orElseThrow(AssertionError::new);
         assertEquals(onAir.title, viewModel.currentEpgTitle.getValue());
         // The banner's progress of the show on air
-        assertEquals(onAir.calProcess(now), viewModel.getProgress().getValue(), 1);
+        assertEquals(onAir.calcProgress(now), viewModel.getProgress().getValue(), 1);
         assertTrue(viewModel.getInfoVisible().getValue());
         assertEquals(today.get(today.indexOf(onAir) + 1).title, viewModel.nextEpgTitle.getValue());
         assertTrue(viewModel.getCatchup().getValue());

@@ -84,7 +84,7 @@ public class RadioViewModelTest {
                 .map(c -> c.name).collect(Collectors.toList());
         assertEquals(List.of(TvCategory.createRadioAllCategory(context).name,
                 TvCategory.createRadioFavCategory(context).name,
-                TvCategory.createRadioOfterCategory(context).name), categories);
+                TvCategory.createRadioOftenCategory(context).name), categories);
         assertEquals(TvCategory.createRadioAllCategory(context).id, viewModel.getCategory().id);
 
         // Showing the station list loads the stations of the current category.

@@ -65,9 +65,9 @@ public class TvCategory implements Serializable {
     }
 
     /**
-     * The radio "often listened" category (the name keeps its historical spelling).
+     * The radio "often listened" category.
      */
-    public static TvCategory createRadioOfterCategory(Context context) {
+    public static TvCategory createRadioOftenCategory(Context context) {
         return create(ID_RADIO_OFTEN, context.getString(R.string.radio_category_often), false);
     }
 

@@ -33,7 +33,7 @@ public class TvEpg implements Serializable {
     /**
      * How far now is into the programme, 0 to 100.
      */
-    public int calProcess(long now) {
+    public int calcProgress(long now) {
         long duration = stopTime - startTime;
         if (duration <= 0 || now <= startTime) {
             return 0;
