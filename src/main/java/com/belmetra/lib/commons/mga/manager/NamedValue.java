@@ -12,12 +12,4 @@ public class NamedValue<T> {
     this.value = value;
   }
 
-  public String getName() {
-    return name;
-  }
-
-  public T getValue() {
-    return value;
-  }
-
 }
