@@ -2,13 +2,14 @@ package com.belmetra.longanone.vod.model;
 
 import com.belmetra.lib.commons.cherry.api.constants.VodType;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Card model shared by the presenters. The id starts at -3 until setId is called. The hidden flag
  * takes part in neither equals nor hashCode.
  */
-public class Movie {
+public class Movie implements Serializable {
     private int id = -3;
     private String title;
     private  String cardImageUrl;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 
@@ -134,5 +136,22 @@ public class VodGridViewModelTest {
         assertTrue(card.view.requestFocus());
         assertTrue(((ImageCardView) card.view).getTitleView().isSelected());
         assertEquals("Parking Kings", ((ImageCardView) card.view).getTitleView().getText().toString());
+    }
+
+    @Test
+    public void aGridCardPassedToAnotherScreenKeepsItsFields() throws Exception {
+        viewModel.setCategory(category(VodType.Movie, 11));
+        settle();
+        VodMovie card = VodMovie.fromVod(viewModel.getVodList().getValue().get(0));
+        Bundle extras = new Bundle();
+        extras.putSerializable("card", card);
+        Parcel parcel = Parcel.obtain();
+        extras.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        VodMovie passed = (VodMovie) parcel.readBundle(getClass().getClassLoader()).getSerializable("card");
+
+        assertEquals(card.getId(), passed.getId());
+        assertEquals("Parking Kings", passed.getTitle());
+        assertEquals(card.getCardImageUrl(), passed.getCardImageUrl());
     }
 }
