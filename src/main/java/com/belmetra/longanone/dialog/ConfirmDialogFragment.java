@@ -25,6 +25,10 @@ public class ConfirmDialogFragment extends InjectableDialogFragment {
   private BaseDialogBinding binding;
   private DialogParams params;
 
+  /** For the system's re-creation of a shown dialog: the params did not survive it. */
+  public ConfirmDialogFragment() {
+  }
+
   public ConfirmDialogFragment(DialogParams dialogParams) {
     super(!dialogParams.closeButtonVisible);
     params = dialogParams;
@@ -36,6 +40,10 @@ public class ConfirmDialogFragment extends InjectableDialogFragment {
 
   @Override
   protected void setupDialogViews() {
+    if (params == null) {
+      dismiss();
+      return;
+    }
     binding.setLifecycleOwner(this);
     bindIcon(binding.icon, params.iconRes);
     bindText(binding.title, params.title, params.titleRes);

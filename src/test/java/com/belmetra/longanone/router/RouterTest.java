@@ -1,12 +1,14 @@
 package com.belmetra.longanone.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,6 +38,8 @@ import com.belmetra.longanone.playback.PlaybackSelection;
 import com.belmetra.longanone.settings.AppSettings;
 import com.belmetra.longanone.settings.SettingKeys;
 import com.belmetra.longanone.sidebar.ui.SidebarFragment;
+import com.belmetra.longanone.ui.common.request.RouterRequest;
+import com.belmetra.longanone.ui.common.request.RouterRequestBuilder;
 import com.belmetra.longanone.xtream_pure.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -154,6 +159,21 @@ public class RouterTest {
         assertShows(top, IptvSearchFragment.class, router::openSearchPage);
         assertShows(top, VodSourceSelectFragment.class, () -> router.setPlaylist(List.of(), 0, List.of(), 0));
         assertShows(top, FilePickerFragment.class, () -> router.pickFile(".*", file -> { }));
+    }
+
+    /** The MAC-prefix request of the account form over a screen that the system re-creates. */
+    @Test
+    public void aRequestDialogOpenWhenItsScreenIsRecreatedCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewNormalRouter newNormal = new NewNormalRouter(app, settings);
+        newNormal.setTopActivity(screen.get());
+        newNormal.handleRequest(new RouterRequest(R.string.change_id_prefix, R.string.change_id_prefix_label, value -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("RouterRequestBuilder") instanceof RouterRequestBuilder);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("RouterRequestBuilder"));
     }
 
     private static void assertShows(FragmentActivity top, Class<?> type, Runnable call) {

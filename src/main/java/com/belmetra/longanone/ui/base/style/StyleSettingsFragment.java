@@ -27,6 +27,11 @@ public class StyleSettingsFragment extends InjectableFragmentBase {
 
     protected StyleAdapter adapter;
 
+    /** For the system's re-creation of a shown dialog, opaque as MainFragment opens it. */
+    public StyleSettingsFragment() {
+        this(false);
+    }
+
     public StyleSettingsFragment(boolean transparent) {
         super(transparent);
     }

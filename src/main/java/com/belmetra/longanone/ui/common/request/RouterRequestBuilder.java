@@ -15,6 +15,11 @@ import androidx.fragment.app.DialogFragment;
 public class RouterRequestBuilder extends DialogFragment {
     private final RouterRequest request;
 
+    /** For the system's re-creation of a shown dialog: the request did not survive it. */
+    public RouterRequestBuilder() {
+        this(null);
+    }
+
     public RouterRequestBuilder(RouterRequest request) {
         this.request = request;
     }
@@ -22,6 +27,10 @@ public class RouterRequestBuilder extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (request == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         EditText input = new EditText(requireContext());
         input.setHint(request.getLabelRes());
         AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle(request.getTitleRes()).setView(input)

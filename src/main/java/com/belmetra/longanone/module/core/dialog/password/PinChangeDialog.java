@@ -25,6 +25,12 @@ public class PinChangeDialog extends PinChangeDialogBase {
     private boolean newPinEntered;
 
     private final boolean blurBackground;
+
+    /** For the system's re-creation of a shown dialog, blurred as ParentLockFragment opens it. */
+    public PinChangeDialog() {
+        this(true);
+    }
+
     public PinChangeDialog(boolean blurBackground) {
         // The base receives the inverse flag: blurBackground true passes withoutBlur false.
         super(!blurBackground);

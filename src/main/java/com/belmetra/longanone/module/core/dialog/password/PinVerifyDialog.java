@@ -20,6 +20,12 @@ public class PinVerifyDialog extends PinVerifyDialogBase {
     private Callback successCallback;
     private String storedPin;
     private final boolean blurBackground;
+
+    /** For the system's re-creation of a shown dialog, blurred as MainFragment opens it. */
+    public PinVerifyDialog() {
+        this(true);
+    }
+
     public PinVerifyDialog(boolean blurBackground) {
         // The base receives the inverse flag: blurBackground true passes withoutBlur false.
         super(!blurBackground);
