@@ -48,6 +48,11 @@ public abstract class OptionDialog<T, B extends ViewDataBinding> extends BaseFra
 
     @Override
     protected void setupDialogViews() {
+        // Re-created by the system: the options did not survive it.
+        if (options == null) {
+            dismiss();
+            return;
+        }
         View root = binding.getRoot();
         TextView titleView = root.findViewById(com.belmetra.lib.commons.webapi.R.id.title);
         UiUtils.setTextOrHide(titleView, options.getTitle(), options.getTitleRes());

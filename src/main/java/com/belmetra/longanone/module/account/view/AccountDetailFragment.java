@@ -11,6 +11,11 @@ import com.belmetra.longanone.ui.options.OptionModel;
  */
 public class AccountDetailFragment extends HiltBindingListFragment {
 
+    /** For the system's re-creation of a shown dialog, which then closes (see OptionDialog). */
+    public AccountDetailFragment() {
+        this(null);
+    }
+
     public AccountDetailFragment(OptionModel accountDetailViewModel) {
         super(accountDetailViewModel);
     }

@@ -11,6 +11,11 @@ import com.belmetra.longanone.ui.options.OptionModel;
  */
 public class AccountSettingsFragment extends HiltBindingFragment {
 
+    /** For the system's re-creation of a shown dialog, which then closes (see OptionDialog). */
+    public AccountSettingsFragment() {
+        this(null);
+    }
+
     public AccountSettingsFragment(OptionModel accountOptionsViewModel) {
         super(accountOptionsViewModel);
     }

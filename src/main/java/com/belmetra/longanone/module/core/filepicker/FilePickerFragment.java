@@ -40,6 +40,11 @@ public class FilePickerFragment extends BaseFragment implements GeneratedCompone
     private boolean injected;
     private FragmentComponentManager component;
 
+    /** For the system's re-creation of a shown picker: the callback did not survive it. */
+    public FilePickerFragment() {
+        this(null, null);
+    }
+
     public FilePickerFragment(String pattern, Consumer<File> callback) {
         super(false);
         this.pattern = pattern;
@@ -90,6 +95,10 @@ public class FilePickerFragment extends BaseFragment implements GeneratedCompone
 
     @Override
     protected void setupDialogViews() {
+        if (callback == null) {
+            dismiss();
+            return;
+        }
         viewModel.setPattern(pattern);
         viewModel.setCallback(file -> {
             dismiss();

@@ -11,6 +11,11 @@ import com.belmetra.longanone.ui.options.OptionModel;
  * attaches.
  */
 public class VodDetailFragmentBase extends HiltFragmentBase {
+    /** For the system's re-creation of a shown dialog, which then closes (see OptionDialog). */
+    public VodDetailFragmentBase() {
+        this(null);
+    }
+
     public VodDetailFragmentBase(OptionModel data) {
         super(data);
     }

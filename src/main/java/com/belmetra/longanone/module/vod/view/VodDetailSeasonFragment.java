@@ -10,6 +10,11 @@ import com.belmetra.longanone.ui.options.OptionModel;
  * Option dialog that shows season data in a RecyclerBlurBinding layout.
  */
 public class VodDetailSeasonFragment extends HiltBindingFragment<Object, RecyclerBlurBinding> {
+    /** For the system's re-creation of a shown dialog, which then closes (see OptionDialog). */
+    public VodDetailSeasonFragment() {
+        this(null);
+    }
+
     public VodDetailSeasonFragment(OptionModel data) {
         super(data);
     }

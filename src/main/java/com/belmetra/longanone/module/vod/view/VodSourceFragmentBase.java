@@ -10,6 +10,11 @@ import com.belmetra.longanone.ui.options.OptionModel;
  * List option dialog that uses the BlurRecyclerTitleBinding layout.
  */
 public class VodSourceFragmentBase extends VodBindingListFragmentBase<Object, BlurRecyclerTitleBinding> {
+    /** For the system's re-creation of a shown dialog, which then closes (see OptionDialog). */
+    public VodSourceFragmentBase() {
+        this(null);
+    }
+
     public VodSourceFragmentBase(OptionModel data) {
         super(data);
     }
